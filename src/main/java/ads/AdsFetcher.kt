@@ -1,0 +1,18 @@
+package ads
+
+import app.ads.loader.AdLoader
+import app.ads3.FullScreenAd
+
+/**
+ * Fetches an ad from the ads repository.
+ */
+class AdsFetcher (
+    private val adsRepository: AdLoader
+) {
+
+    /**
+     * Suspends until the loader returns an ad.
+     */
+    suspend fun fetchAds() : FullScreenAd = adsRepository.loadAd()
+
+}

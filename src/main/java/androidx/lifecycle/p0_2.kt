@@ -1,0 +1,14 @@
+@file:JvmName("p0_2")
+
+package androidx.lifecycle
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+fun a(owner: ViewModelStoreOwner): CreationExtras {
+    // Owners without a default factory get empty extras instead of failing.
+    return if (owner is HasDefaultViewModelProviderFactory) {
+        owner.defaultViewModelCreationExtras
+    } else {
+        CreationExtras.Empty
+    }
+}

@@ -1,0 +1,870 @@
+package app.accessibility.mode;
+
+import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+import com.zalnera.eva_facial_mouse.R;
+import com.zalnera.ease_lib.features.scroll_buttons.ScrollButtonsController;
+import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt;
+import com.zalnera.ease_lib.support.a11y.AccessibilitySupport;
+import com.zalnera.eviacam.engine.cursor.CursorService;
+
+import c5.Analytics;
+import app.gesture.GestureActionQueue;
+import f5.CameraController;
+import app.gesture2.GestureController;
+import appstate.AppState;
+import accessibility.AccessibilityServiceHolder;
+import app.menu.ActionButtonFactory;
+import app.menu.ButtonGroup.ActionButton;
+import app.menu.MenuHost;
+import app.menu.MenuListener;
+import app.menu.MenuView;
+import app.menu2.MenuEntries;
+import app.menu2.MenuEntry;
+import app.state.ObserveAppState;
+import geometry2.PointPair;
+import r5.ToastHelper;
+import app.engine.PointerEngine;
+import t4.PointerMenuEntry;
+import t4.RestModeMenuEntry;
+import u4.EventRegistrar;
+import u4.MakeClickCommand;
+import u4.ToggleRestModeCommand;
+import billing2.LicenseStatus;
+import v5.VibrationHelper;
+import w4.RestModeController;
+import w5.LicenseDialogLauncher;
+import x2.GetLicenseStateFlow;
+import x3.EaseLibPreferences;
+import x4.ClickEngine;
+import xe.r_2;
+import y4.PointerMenuController;
+import app.camera.view.CameraPreviewView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Routes cursor motion to listeners, the on-screen menus and the click engine, and saves or
+ * restores its settings through EngineMemento.
+ */
+public class AccessibilityModeEngine extends PointerEngine implements MenuListener,
+        SharedPreferences.OnSharedPreferenceChangeListener,
+        AccessibilityServiceExt.AccessibilityEventListener,
+        RestModeController.RestModeListener {
+    private static final String TAG2 = "j";
+
+    /**
+     * Click handling, hover updates and listener dispatch are posted here so they run on the main
+     * thread.
+     */
+    private final Handler mainHandler2 = new Handler(Looper.getMainLooper());
+
+    // Whether to play a sound on click
+    private volatile boolean pointerEnabled;
+
+    private CameraController.TriggerMode clickMode;
+    /**
+     * Slowdown percent divided by 100, e.g. 40 gives 0.4; used as the click engine's speed factor
+     * while the cursor is over the input method.
+     */
+    private float consecutiveClicksScale;
+
+    private final CameraController preferences2;
+    private final Analytics analytics;
+    private final AccessibilitySupport cursorPredicate;
+    private final EaseLibPreferences featureFlags;
+    private final ActionButtonFactory menuFactory;
+    private final EventRegistrar actionBus;
+    private final GetLicenseStateFlow licenseStateFlow;
+    private final LicenseDialogLauncher licenseDialogLauncher;
+    private final MenuEntries menuEntries;
+
+    private final AccessibilityServiceHolder serviceReference;
+    private final MenuHost menuView;
+    private final VibrationHelper vibrator;
+    private final ScrollButtonsController scrollButtons;
+    private final AudioManager audioManager;
+    private final PointerMenuController pointerMenu;
+    private final ClickEngine clickEngine;
+    private final GestureController hoverTimer;
+    private final GestureCommandHandler gestureCommandHandler;
+
+    // Mouse listeners list
+    private final List<MotionEventListener> mouseEventListeners =
+            new CopyOnWriteArrayList<>();
+
+    // Cursor event factory
+    private final MotionEventFactory motionEventFactory = new MotionEventFactory();
+    /**
+     * Token for callbacks posted with postAtTime, so onStop can drop them with one
+     * removeCallbacksAndMessages call.
+     */
+    private final Object handlerToken = this;
+
+    /**
+     * Starting at true means loadPreferences in the constructor hides the buttons when the flag is
+     * off, and when it is on skips show() and leaves showing to onStart.
+     */
+    private boolean scrollButtonsEnabled = true;
+    private String nodeClassNameFilter;
+    // bit mask of the supported node actions
+    private int supportedActionsFilter = 1949744;
+
+    /**
+     * When set, cursor motion outside it is ignored completely and touches outside it are refused;
+     * null means no clipping.
+     */
+    private Rect clipRect = null;
+    private final List<ActionMenuListener> actionMenuListeners = new ArrayList<>();
+    private final Point tmpPoint = new Point(); // auxiliary point recycled
+    private final Point cursorPoint = new Point();  // current cursor position
+
+    /**
+     * Requires a service from the observed app state, or throws IllegalStateException after the
+     * plain fields are assigned. scrollButtons must exist before loadPreferences runs, since that
+     * call shows or hides them.
+     */
+    public AccessibilityModeEngine(ObserveAppState observeAppState,
+                                   RestModeController restModeController,
+                                   CameraController preferences2,
+                                   GestureActionQueue gestureActionQueue,
+                                   Analytics mainTracker,
+                                   AccessibilitySupport cursorPredicate,
+                                   CursorService cursorService,
+                                   EaseLibPreferences featureFlags,
+                                   ActionButtonFactory menuFactory,
+                                   EventRegistrar actionBus,
+                                   PointPair getPointPair,
+                                   GetLicenseStateFlow licenseStateFlow,
+                                   LicenseDialogLauncher licenseDialogLauncher,
+                                   MenuEntries menuEntries,
+                                   AppState appState) {
+        super(restModeController, observeAppState, preferences2);
+        serviceReference = observeAppState.observe().getValue();
+        AccessibilityServiceExt service = (AccessibilityServiceExt) serviceReference.getService();
+        this.preferences2 = preferences2;
+        this.analytics = mainTracker;
+        this.cursorPredicate = cursorPredicate;
+        this.featureFlags = featureFlags;
+        this.menuFactory = menuFactory;
+        this.actionBus = actionBus;
+        this.licenseStateFlow = licenseStateFlow;
+        this.licenseDialogLauncher = licenseDialogLauncher;
+        this.menuEntries = menuEntries;
+
+        if (service == null) {
+            throw new IllegalStateException("service is null");
+        }
+
+        service.addEventListener(this);
+
+        this.hoverTimer = new GestureController(gestureActionQueue,
+                this.getCameraOverlay(), 11, this::cancelHoverTimer);
+
+        this.menuView = new MenuHost(this.getCameraOverlay(), this,
+                this.buildMenuItems(), this.featureFlags, 13);
+        this.menuView.show();
+
+        this.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        this.vibrator = new VibrationHelper(service);
+
+        this.scrollButtons = new ScrollButtonsController(service, cursorPredicate,
+                this.getCameraOverlay(),
+                mainTracker, this.featureFlags, 12);
+        this.pointerMenu = new PointerMenuController(service, this.getCameraOverlay(), 15);
+        this.clickEngine = new ClickEngine(observeAppState, this.getCameraOverlay(),
+                this, cursorService);
+        restModeController.addListener(this);
+        preferences2.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        loadPreferences();
+        this.gestureCommandHandler = new GestureCommandHandler(service, this.hoverTimer,
+                this, appState, getPointPair, restModeController, actionBus);
+    }
+
+    /**
+     * Any change to a watched preference rereads all of them and reapplies the scroll-button
+     * state.
+     */
+    private void loadPreferences () {
+        pointerEnabled = preferences2.isSoundOnClick();
+        clickMode = preferences2.getTriggerMode();
+        consecutiveClicksScale = preferences2.getSlowdownPercent() / 100f;
+        if (featureFlags.isScrollButtonsEnabled()) {
+            enableScrollButtons();
+        } else {
+            disableScrollButtonsOnce();
+        }
+    }
+
+    /**
+     * One button per visible entry; pointer-menu and rest-mode entries become toggles, and every
+     * other entry posts its own command.
+     */
+    private List<ActionButton> buildMenuItems() {
+        List<MenuEntry> menuEntries = this.menuEntries.getVisibleEntries();
+        List<ActionButton> buttons = new ArrayList<>();
+
+        for (MenuEntry entry : menuEntries) {
+            ActionButton actionButton = this.menuFactory.createButton(entry);
+            buttons.add(actionButton);
+            // Set the button actions
+            if (entry instanceof PointerMenuEntry) {
+                // The tag is this button's on/off record and is cast to boolean in
+                // togglePointerMenu, so it must be set before any click; only that method flips
+                // it.
+                actionButton.setTag(Boolean.FALSE);
+                actionButton.setOnClickAction((b) -> togglePointerMenu(actionButton, b));
+            } else if (entry instanceof RestModeMenuEntry) {
+                actionButton.setOnClickAction((b) -> toggleRestMode(actionButton, b));
+            } else {
+                actionButton.setOnClickAction((b) -> runMenuAction(entry, actionButton, b));
+            }
+        }
+
+        return buttons;
+    }
+
+    /**
+     * Called when the cursor should be clicked
+     */
+    private void handlePointerClick(Point point, boolean cursorInIME) {
+        if (pointerEnabled) {
+            // play some sound
+            audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, 1.0f);
+        }
+
+        // Consecutive clicks are always on in ALWAYS mode, and in KBD mode only over the input
+        // method; a scroll-button hit in KBD mode also turns them on below.
+        clickEngine.setConsecutiveClicks((clickMode == CameraController.TriggerMode.ALWAYS) ||
+                (cursorInIME && clickMode == CameraController.TriggerMode.KBD));
+
+        // Check pointer menu
+        if (pointerMenu.isOpen()) {
+            int action = pointerMenu.selectAction(cursorPoint);
+            Runnable runnable = pointerMenu::hide;
+            // Hide is posted rather than called, so it runs after getSelectedNode and
+            // performAction below; uptime 0 is already past, so it runs on the next pass of the
+            // main looper.
+            mainHandler2.postAtTime(runnable, handlerToken, 0);
+            AccessibilityNodeInfo node = pointerMenu.getSelectedNode();
+            if (node != null) {
+                analytics.trackEvent(action == AccessibilityNodeInfo.ACTION_LONG_CLICK ?
+                        "pointer_menu_long_press" : "pointer_menu_tap");
+            }
+            cursorPredicate.performAction(node, action);
+            return;
+        }
+
+        // Check menu view
+        if (-1 != this.menuView.handleClick(point.x, point.y)) {
+            return;
+        }
+
+        // Check pointer view
+        if (-1 != this.getPointerView().handleClick(point.x, point.y)) {
+            return;
+        }
+
+        // Check scroll buttons
+        if (this.scrollButtons.handleClick(point.x, point.y)) {
+            // In keyboard mode, also enable consecutive clicks
+            if (clickMode == CameraController.TriggerMode.KBD) {
+                clickEngine.setConsecutiveClicks(true);
+            }
+            return;
+        }
+
+        // Check vibrator pad
+        if (cursorInIME && this.vibrator.handleClick(point.x, point.y)) {
+            return;
+        }
+
+        // Reached only when none of the checks above handled the click.
+        this.mainHandler2.post(this::performPointerClick);
+    }
+
+    /**
+     * Uses target's tag and icon but reports originButton's key to listeners; with no service it
+     * does nothing.
+     */
+    private r_2 togglePointerMenu(ActionButton originButton, ActionButton target) {
+        AccessibilityServiceExt service = this.serviceReference.getService();
+        if (service == null) return r_2.a;
+
+        if ((boolean) target.getTag()) {
+            target.setIconRes(R.drawable.ic_pointer_menu_disabled);
+            this.analytics.trackEvent("action_menu_disable_pointer_menu");
+            ToastHelper.show(service, R.string.service_toast_pointer_menu_disabled);
+            pointerMenu.disable();
+            target.setTag(Boolean.FALSE);
+        } else {
+            target.setIconRes(R.drawable.ic_pointer_menu_enabled);
+            this.analytics.trackEvent("action_menu_enable_pointer_menu");
+            ToastHelper.show(service, R.string.service_toast_pointer_menu_enabled);
+            pointerMenu.enable();
+            target.setTag(Boolean.TRUE);
+        }
+        menuView.close();
+        notifyActionPerformed(originButton.getKey());
+        return r_2.a;
+    }
+
+    private r_2 toggleRestMode(ActionButton originButton, ActionButton target) {
+        if (this.getRestMode().isActive()) {
+            this.analytics.trackEvent("action_menu_disable_rest_mode");
+        } else {
+            this.analytics.trackEvent("action_menu_enable_rest_mode");
+        }
+        actionBus.post(new ToggleRestModeCommand());
+        menuView.close();
+        notifyActionPerformed(originButton.getKey());
+        return r_2.a;
+    }
+
+    /**
+     * While the license is unauthorized, keep-visible entries open the license dialog instead of
+     * posting their command, and listeners hear of no action.
+     */
+    private r_2 runMenuAction(MenuEntry menuItem, ActionButton originButton, ActionButton target) {
+        AccessibilityServiceExt service = this.serviceReference.getService();
+        if (service == null) return r_2.a;
+
+        LicenseStatus licenseStatus = this.licenseStateFlow.getFlow().getValue();
+        if (licenseStatus.isUnauthorized() && menuItem.isKeepVisible()) {
+            this.licenseDialogLauncher.launch(service);
+            this.menuView.close();
+        } else {
+            this.actionBus.post(menuItem.getCommand());
+            this.analytics.trackEvent(menuItem.getKey());
+            this.menuView.close();
+            notifyActionPerformed(originButton.getKey());
+        }
+        return r_2.a;
+    }
+
+    /**
+     * Performs a pointer click
+     */
+    private void performPointerClick() {
+        // Reads cursorPoint when the posted call runs, not when it was posted, so the touch lands
+        // where the cursor is at that moment.
+        this.hoverTimer.handleTouchDown(cursorPoint.x, cursorPoint.y);
+    }
+
+    private r_2 cancelHoverTimer () {
+        this.hoverTimer.useDefaultHandler();
+        return r_2.a;
+    }
+
+    //region startup / shutdown
+
+    @Override
+    protected void onStop() {
+        // Holds the same lock as onMotion, so the click engine is never updated while it is being
+        // released.
+        synchronized (this) {
+            // synchronized with onMotion()
+            this.gestureCommandHandler.unregister();
+            AccessibilityServiceExt service = this.serviceReference.getService();
+            if (service != null) {
+                service.removeEventListener(this);
+            }
+            this.getRestMode().removeListener(this);
+            this.onRelease();
+            this.mainHandler2.removeCallbacksAndMessages(handlerToken);
+            this.preferences2.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+            this.mouseEventListeners.clear();
+            this.hoverTimer.removeActionListener();
+            this.clickEngine.release();
+            this.scrollButtons.release();
+            this.pointerMenu.release();
+            this.vibrator.release();
+            this.menuView.release();
+        }
+    }
+
+    @Override
+    protected void onStandby() {
+        this.onRelease();
+    }
+
+    @Override
+    protected void onPause() {
+        this.onRelease();
+    }
+
+    /**
+     * Scroll buttons show only when enabled and rest mode is off; onResume just calls this method.
+     */
+    @Override
+    protected final void onStart() {
+        this.clickEngine.start();
+        this.menuView.start();
+
+        if (scrollButtonsEnabled && !this.getRestMode().isActive()) {
+            scrollButtons.show();
+        } else {
+            scrollButtons.hide();
+        }
+        this.hoverTimer.useDefaultHandler();
+    }
+
+    @Override
+    protected void onResume() {
+        onStart();
+    }
+
+    @Override
+    protected void onRelease() {
+        this.clickEngine.stop();
+        this.pointerMenu.hide();
+        this.menuView.stop();
+        this.scrollButtons.hide();
+    }
+
+    //endregion
+
+    public void resetAll() {
+        // Ends with pointer and click both on in the click engine, the menu shown, the pointer
+        // menu disabled and the view paused; scroll buttons return only when the feature flag is
+        // on.
+        enableClickMode();
+        enableDragMode();
+        showMenu();
+        if (featureFlags.isScrollButtonsEnabled()) {
+            enableScrollButtons();
+        }
+        disableClickEngine();
+        pauseView();
+    }
+
+    //region PointerEngine & PointerEngine extensions
+
+    @Override
+    public void onCursorMotion(PointF pointF, final boolean clicked) {
+        // update cursor position
+        cursorPoint.x = (int) pointF.x;
+        // Casts truncate toward zero, e.g. 12.9 becomes 12 and -0.7 becomes 0.
+        cursorPoint.y = (int) pointF.y;
+
+        // clip to given rectangle
+        if (clipRect != null && !clipRect.contains(cursorPoint.x, cursorPoint.y)) {
+            // Outside the clip rectangle nothing else runs: no listener event, no hover or click,
+            // and the factory keeps its previous point.
+            return;
+        }
+
+        // Send motion events to the listeners
+        for (MotionEventListener l : mouseEventListeners) {
+            // A separate event for each listener, because dispatchMotionEvent recycles each one
+            // after use; lastPoint changes only after the loop, so every listener gets the same
+            // action.
+            final MotionEvent me = motionEventFactory.createMotionEvent(cursorPoint, clicked);
+            if (me == null) {
+                continue;
+            }
+            mainHandler2.post(() ->
+                    dispatchMotionEvent(l, me));
+        }
+        motionEventFactory.updateLastPoint(cursorPoint, clicked);
+
+        // Never true while the menu is open, so the speed factor stays 1.0 there.
+        boolean cursorInIME =
+                !this.menuView.isOpen() &&
+                this.cursorPredicate.isInputMethodAt(cursorPoint.x, cursorPoint.y);
+        if (cursorInIME) {
+            this.clickEngine.setSpeedFactor(consecutiveClicksScale);
+        } else {
+            this.clickEngine.setSpeedFactor(1.0f);
+        }
+
+        CameraPreviewView preview = this.getPointerView();
+        preview.setPointerPosition(cursorPoint.x, cursorPoint.y);
+
+        // A click is handled at once on this thread; otherwise only a hover update is posted.
+        if (clicked) {
+            handlePointerClick(cursorPoint, cursorInIME);
+        } else {
+            this.mainHandler2.post(this::updateHoverPosition);
+        }
+    }
+
+    @Override
+    protected void onMotion(PointF pointF, boolean cliking, int flags) {
+        synchronized (this) {
+            if (this.isRunning()) {
+                this.clickEngine.updatePosition(pointF);
+            }
+        }
+    }
+
+    @Override
+    public boolean isTouchAccepted(PointF point1) {
+        // The clip rectangle is checked first; inside it, the rest-mode rule of isCursorInside
+        // decides.
+        if (clipRect != null && !clipRect.contains((int) point1.x, (int) point1.y)) {
+            return false;
+        }
+        return isCursorInside(point1);
+    }
+
+    //endregion
+
+    //region Actions
+
+    @Override
+    public void onClickRequested() {
+        this.actionBus.post(new MakeClickCommand());
+    }
+
+    @Override
+    public void onMenuClose() {
+        // With no service this returns before listeners hear of the close; a null service info is
+        // only logged, and listeners are still told.
+        AccessibilityService service = this.serviceReference.getService();
+        if (service == null) return;
+        AccessibilityServiceInfo asi = service.getServiceInfo();
+        if (asi != null) {
+            asi.flags &=  ~AccessibilityServiceInfo.FLAG_REQUEST_TOUCH_EXPLORATION_MODE;
+            service.setServiceInfo(asi);
+        } else {
+            Log.e(TAG2, "onMenuClose: getServiceInfo returned null. Ignored.");
+        }
+        for(ActionMenuListener l : actionMenuListeners) {
+            l.onMenuClosed();
+        }
+    }
+
+    @Override
+    public void onMenuOpen() {
+        // Same rules as onMenuClose, but sets the touch-exploration request flag instead of
+        // clearing it.
+        AccessibilityService service = this.serviceReference.getService();
+        if (service == null) return;
+        AccessibilityServiceInfo asi = service.getServiceInfo();
+        if (asi != null) {
+            asi.flags |= AccessibilityServiceInfo.FLAG_REQUEST_TOUCH_EXPLORATION_MODE;
+            service.setServiceInfo(asi);
+        } else {
+            Log.e(TAG2, "onMenuOpen: getServiceInfo returned null. Ignored.");
+        }
+        for(ActionMenuListener l : actionMenuListeners) {
+            l.onMenuOpened();
+        }
+    }
+
+    private void notifyActionPerformed(String actionKey) {
+        for(ActionMenuListener l : actionMenuListeners) {
+            l.onActionPerformed(actionKey);
+        }
+    }
+
+    @Override
+    public void onAccessibilityEvent2(AccessibilityEvent event) {
+        // forward events to scroll buttons
+        if (scrollButtonsEnabled) {
+            scrollButtons.onAccessibilityEvent2(event);
+        }
+
+        // For this event type the menu closes and the touch-exploration request is cleared as in
+        // onMenuClose, but action-menu listeners are not called; the menu closes even with no
+        // service.
+        if (event.getEventType() == 0x100000) {
+            menuView.close();
+            AccessibilityService service = this.serviceReference.getService();
+            if (service == null) return;
+            AccessibilityServiceInfo asi =
+                    service.getServiceInfo();
+            if (asi != null) {
+                asi.flags &=  ~AccessibilityServiceInfo.FLAG_REQUEST_TOUCH_EXPLORATION_MODE;
+                service.setServiceInfo(asi);
+            } else {
+                Log.e(TAG2, "onAccessibilityEvent: getServiceInfo returned null. Ignored.");
+            }
+        }
+    }
+
+    @Override
+    public void onRestModeChanged(boolean value) {
+        // Leaving rest mode shows scroll buttons according to the feature flag, not
+        // scrollButtonsEnabled as onStart does.
+        if (value) {
+            this.scrollButtons.hide();
+            this.menuView.enterRestMode();
+        } else {
+            if (this.featureFlags.isScrollButtonsEnabled()) {
+                this.scrollButtons.show();
+            }
+            this.menuView.exitRestMode();
+        }
+    }
+
+
+    //endregion
+
+    //region Internal actions
+
+    public void enableClickMode() {
+        this.clickEngine.enablePointer();
+    }
+
+    public void disableClickMode() {
+        this.clickEngine.disableClick();
+    }
+
+    public void enableDragMode() {
+        this.clickEngine.enableClick();
+    }
+
+    public void enablePointerMenu() {
+        this.pointerMenu.enable();
+    }
+
+    public void disableClickEngine() {
+        this.pointerMenu.disable();
+    }
+
+    public void enableScrollButtons() {
+        // This and disableScrollButtonsOnce act only when scrollButtonsEnabled changes, so
+        // repeated calls do nothing.
+        if (scrollButtonsEnabled) {
+            return;
+        }
+        scrollButtons.show();
+        scrollButtonsEnabled = true;
+    }
+
+    /**
+     * Turns the click engine's pointer off; restoreMemento uses it as the counterpart of
+     * enableClickMode.
+     */
+    public void disableScrollButtons() {
+        this.clickEngine.disablePointer();
+    }
+
+    public void disableScrollButtonsOnce() {
+        if (scrollButtonsEnabled) {
+            scrollButtons.hide();
+            scrollButtonsEnabled = false;
+        }
+    }
+
+    public void setNodeClassNameFilter(String className) {
+        nodeClassNameFilter = className;
+    }
+
+    /**
+     * Example: an input with every bit set becomes 0x1dc030, which is 1949744, the field's
+     * starting value; 0 stays 0.
+     */
+    public void setSupportedActionsFilter(int supportedActions) {
+        // filter the actions allowed by the implementation
+        supportedActionsFilter = supportedActions & 0x1dc030;
+    }
+
+    public void showMenu() {
+        this.menuView.show();
+    }
+
+    public void hideMenu() {
+        this.menuView.hide();
+    }
+
+    public View getScrollButtonsView() { return this.scrollButtons.getForwardButton(); }
+
+    public void setPointerDisplayMode(MenuView.MenuType type) {
+        this.menuView.setMenuType(type);
+    }
+
+    //region Restoring state
+
+    public void restoreMemento(EngineMemento memento) {
+        if (memento == null) {
+            return;    // do nothing
+        }
+
+        // The clip rectangle is cleared and the menu closed before any saved setting is applied;
+        // neither is part of the memento.
+        clearClipRect();
+        this.menuView.close();
+
+        if (memento.isPointerMenuEnabled()) {
+            enablePointerMenu ();
+        } else {
+            disableClickEngine ();
+        }
+
+        this.hoverTimer.useDefaultHandler();
+
+        if (memento.isPointerEnabled()) {
+            enableClickMode ();
+        } else {
+            disableScrollButtons ();
+        }
+
+        if (memento.isClickEnabled()) {
+            enableDragMode ();
+        } else {
+            disableClickMode ();
+        }
+
+        if (memento.isScrollButtonsEnabled()) {
+            enableScrollButtons ();
+        } else {
+            disableScrollButtonsOnce();
+        }
+
+        setNodeClassNameFilter(memento.getNodeClassNameFilter());
+        setSupportedActionsFilter(memento.getSupportedActionsFilter());
+        this.menuView.setMenuType(memento.getPointerDisplayMode());
+
+        if (memento.isRestEnabled()) {
+            this.menuView.show();
+        } else {
+            this.menuView.hide();
+        }
+
+        setHideCameraViewer(memento.isDragEnabled());
+
+        // removes the listeners stored in the memento
+        mouseEventListeners.removeAll(memento.getMouseEventListeners());
+        // Example: saved with listener A, then B added, restore leaves only B; listeners added
+        // after saving stay.
+        actionMenuListeners.removeAll(memento.getActionMenuEventsListeners());
+    }
+
+    /**
+     * Copies listener entries into the memento's own lists, so later adds or removes on the engine
+     * do not change it.
+     */
+    public EngineMemento saveMemento() {
+        EngineMemento memento = new EngineMemento();
+        memento.setPointerEnabled(clickEngine.isPointerEnabled());
+        memento.setClickEnabled(clickEngine.isClickEnabled());
+        memento.setPointerMenuEnabled(pointerMenu.isEnabled());
+        memento.setScrollButtonsEnabled(scrollButtonsEnabled);
+        memento.setNodeClassNameFilter(nodeClassNameFilter);
+        memento.setSupportedActionsFilter(supportedActionsFilter);
+        memento.setRestEnabled(this.menuView.isShown());
+        memento.setPointerDisplayMode(this.menuView.getMenuType());
+        memento.setDragEnabled(isPointerVisible());
+
+        memento.getMouseEventListeners().addAll(mouseEventListeners);
+        memento.getActionMenuEventsListeners().addAll(actionMenuListeners);
+        return memento;
+    }
+
+    //endregion
+
+    public View findMenuView(String menuKey) {
+        return menuView.findViewByKey(menuKey);
+    }
+    //endregion
+
+    //region Auxiliary Methods
+
+    /**
+     * Forwards the current cursor position to the gesture controller
+     */
+    private void updateHoverPosition () {
+        this.hoverTimer.handleTouchMove(cursorPoint.x, cursorPoint.y);
+    }
+
+    /**
+     * Is the cursor inside a given component?
+     */
+    public boolean isCursorInside(PointF pointF) {
+        tmpPoint.x = (int) pointF.x;
+        tmpPoint.y = (int) pointF.y;
+
+        // Outside rest mode every point counts as inside; in rest mode only points over the menu
+        // or the pointer view do.
+        if (this.getRestMode().isActive()) {
+            boolean insideMenu = this.menuView.contains(tmpPoint.x, tmpPoint.y);
+            if (insideMenu) {
+                return true;
+            }
+
+            CameraPreviewView preview = this.getPointerView();
+            if (preview.contains(tmpPoint.x, tmpPoint.y)) {
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public void setClipRect(Rect rect) {
+        // Stores a copy, so later changes to the caller's Rect have no effect.
+        clipRect = new Rect(rect);
+    }
+
+    public void clearClipRect() {
+        clipRect = null;
+    }
+    //endregion
+
+    //region SharedPreferences.OnSharedPreferenceChangeListener
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        // A null key is ignored; any listed key reloads all preferences.
+        if (s != null && (s.equals("sound_on_click") ||
+                s.equals("consecutive_clicks_59") ||
+                s.equals("keyboard_slowdown_percent") ||
+                s.equals(featureFlags.scrollButtonsKey))) {
+            loadPreferences();
+        }
+    }
+
+    //endregion
+
+    //region Ease mouse listeners
+
+    public void addMouseEventListener(MotionEventListener l) {
+        // Duplicates are ignored; the copy-on-write list lets onCursorMotion iterate while
+        // listeners are added or removed.
+        if (-1 != mouseEventListeners.indexOf(l)) return;
+
+        mouseEventListeners.add(l);
+    }
+
+    public void addActionMenuListener(ActionMenuListener l) {
+        if (actionMenuListeners.contains(l)) return;
+        actionMenuListeners.add(l);
+    }
+
+    public void removeMouseEventListener(MotionEventListener l) {
+        mouseEventListeners.remove(l);
+    }
+
+    public void removeActionMenuListener(ActionMenuListener l) {
+        actionMenuListeners.remove(l);
+    }
+
+    private static void dispatchMotionEvent (MotionEventListener l, MotionEvent me) {
+        l.onCursorEvent(me);
+        // The event is recycled right after the callback, so a listener must copy it if it needs
+        // it later.
+        me.recycle();
+    }
+
+    //endregion
+
+}

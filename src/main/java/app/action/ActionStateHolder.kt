@@ -1,0 +1,13 @@
+package app.action
+
+import app.command.CommandFilterChain
+import app.settings.listener.Provider
+
+internal class ActionStateHolder : Provider {
+
+    /**
+     * One filter chain per holder, kept for the holder's lifetime.
+     */
+    override val provider: CommandFilterChain = CommandFilterChain()
+
+}

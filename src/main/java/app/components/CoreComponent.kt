@@ -1,0 +1,38 @@
+package app.components
+
+import camera.CameraController
+import appstate.AppState
+import detection.RestModeController
+import capture.CameraService
+import app.accessibility.mode.AccessibilityModeEngine
+import geometry2.PointPair
+import app.util2.OrientationObserver
+import overlay.AccessibilityWindowManager
+import app.voice.VoiceStateNotifier
+import facedetect.FaceFrameProcessor
+import detection.FaceDetectionModel
+import app.util2.DisplayCutoutHelper
+import notification.NotificationHelper
+import app.util2.ResultCallback
+
+/**
+ * Members are read-only vals. An implementation may back any of them with a getter, so callers
+ * should not assume that repeated reads return the same instance unless the implementation
+ * guarantees it.
+ */
+interface CoreComponent {
+    val cameraController: CameraController
+    val faceDetector: AppState
+    val settingsStore: RestModeController
+    val imageRenderer: CameraService
+    val mouseEmulator: AccessibilityModeEngine
+    val cursorController: PointPair
+    val screenInfo: OrientationObserver
+    val analytics: AccessibilityWindowManager
+    val displayOptions: VoiceStateNotifier
+    val logger: FaceFrameProcessor
+    val storage: FaceDetectionModel
+    val sensorReader: DisplayCutoutHelper
+    val notificationHelper: NotificationHelper
+    val resourceProvider: ResultCallback
+}

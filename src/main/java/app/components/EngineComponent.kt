@@ -1,0 +1,42 @@
+package app.components
+
+import camera.CameraController
+import camera.PreferencesCommon
+import com.zalnera.eviacam.init.AppLaunchAgents
+import com.zalnera.eviacam.init.AppStartup
+import app.voice.VoicePreferences
+import touch.TouchListener
+import com.zalnera.eviacam.engine.cursor.CursorService
+import app.menu2.MenuEntries
+import app.voice.VoiceCommandManager
+import app.voice.OverlayView
+import analytics.Analytics
+import touch.TouchSettings
+import dwell.DwellTimer
+import preferences.EaseLibPreferences
+import app.keys.CoroutineScope
+import app.util2.AuthClient
+
+/**
+ * cameraController has the same name and type as in CoreComponent. A class implementing both
+ * interfaces therefore supplies one property that serves both. Changing its type in only one
+ * interface would make such a class fail to compile.
+ */
+interface EngineComponent {
+    val cameraController: CameraController
+    val initializer: AppLaunchAgents
+    val initState: AppStartup
+    val displayHelper: VoicePreferences
+    val touchListener: TouchListener
+    val cursorService: CursorService
+    val menuEntries: MenuEntries
+    val gestureDetector: VoiceCommandManager
+    val pointerTracker: Analytics
+    val touchSettings: TouchSettings
+    val overlayView: OverlayView
+    val renderer: PreferencesCommon
+    val dwellTimer: DwellTimer
+    val menuState: AuthClient
+    val preferenceStore: EaseLibPreferences
+    val coroutineScope: CoroutineScope
+}

@@ -1,0 +1,235 @@
+package app.engine
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import app.accessibility.mode.ActionMenuListener
+import app.accessibility.mode.AccessibilityModeEngine
+import app.accessibility.mode.EngineMemento
+import app.accessibility.mode.MotionEventListener
+import app.components.CoreComponent
+import app.state.ObserveAppState
+import appstate.AppState
+import camera.CameraService
+import camera.CameraSurfaceListener
+import com.zalnera.eviacam.init.AppStartup
+import app.util2.ResultCallback
+import dagger.hilt.EntryPoints
+import menu.MenuModel.MenuType
+import org.opencv.core.Mat
+import overlay.OverlayContainerView
+
+/**
+ * Owns at most one engine. Every EngineControl call checks for null, so without an engine it does
+ * nothing or returns null, false or 0.
+ */
+class EngineManager(
+    private val context: Context,
+    private val startupAgent: AppStartup,
+    private val crashLogger: ResultCallback,
+    private val accessibilityEnvironment: ObserveAppState
+) : EngineControl, CameraService.Listener {
+
+    private var engine: AccessibilityModeEngine? = null
+
+    /**
+     * No-op without an engine; the reference is cleared either way.
+     */
+    fun destroyEngine() {
+        engine?.destroy()
+        engine = null
+    }
+
+    val cursor: CameraSurfaceListener?
+        get() = engine?.cursorView
+
+    /**
+     * Destroys an already existing engine and reports it
+     */
+    fun replaceEngine() {
+        engine?.apply {
+            destroy()
+            crashLogger.onError(IllegalStateException("init engine while existing one already exist: ignored"))
+        }
+    }
+
+    /**
+     * Idle means no engine, or an engine whose state is 1.
+     */
+    val isEngineIdle: Boolean
+        get() = engine == null || engine?.state == 1
+
+    override fun getMemento(): EngineMemento? = engine?.saveMemento()
+
+    override fun setCursorSpeed(speed: Int) {
+        engine?.apply {
+            setSupportedActionsFilter(speed)
+        }
+    }
+
+    override fun recenter() {
+        engine?.apply {
+            enableScrollButtons()
+        }
+    }
+
+    override fun addSettingsListener(actionMenuListener: ActionMenuListener) {
+        engine?.apply {
+            removeActionMenuListener(actionMenuListener)
+        }
+    }
+
+    override fun setFaceArea(rect: Rect) {
+        engine?.apply {
+            setClipRect(rect)
+        }
+    }
+
+    override fun addMotionListener(mouseEventListener: MotionEventListener) {
+        engine?.apply {
+            removeMouseEventListener(mouseEventListener)
+        }
+    }
+
+    override fun resetTracking() {
+        engine?.apply {
+            disableScrollButtonsOnce()
+        }
+    }
+
+    override fun clearFaceTracking() {
+        engine?.apply {
+            disableClickEngine()
+        }
+    }
+
+    override fun removeMotionListener(noOpMouseEventListener: MotionEventListener) {
+        engine?.apply {
+            addMouseEventListener(noOpMouseEventListener)
+        }
+    }
+
+    /**
+     * False without an engine, since null never equals 2.
+     */
+    override fun isRunning(): Boolean = engine?.state == 2
+
+    override fun getMenuButton(menuOpenButtonKey: String): View? = engine?.findMenuView(menuOpenButtonKey)
+
+    /**
+     * False without an engine or with one in state 0.
+     */
+    override fun hasEngine(): Boolean = !(engine == null || engine?.state == 0)
+
+    override fun setHideCameraViewer(hideCameraViewer: Boolean) {
+        engine?.apply {
+            setHideCameraViewer(hideCameraViewer)
+        }
+    }
+
+    override fun getMenuView(): View? = engine?.scrollButtonsView
+
+    override fun setMenuOpenButtonKey(nodeClassName: String) {
+        engine?.apply {
+            setNodeClassNameFilter(nodeClassName)
+        }
+    }
+
+    override fun setMenuType(scrollButtons: MenuType) {
+        engine?.apply {
+            setPointerDisplayMode(scrollButtons)
+        }
+    }
+
+    override fun getCameraOverlay(): OverlayContainerView? = engine?.getCameraOverlay()
+
+    override fun restoreMemento(engineMemento: EngineMemento) {
+        engine?.apply {
+            restoreMemento(engineMemento)
+        }
+    }
+
+    override fun addEngineListener(actionMenuListener: ActionMenuListener) {
+        engine?.apply {
+            addActionMenuListener(actionMenuListener)
+        }
+    }
+
+    override fun resetMenu() {
+        engine?.apply {
+            resetAll()
+        }
+    }
+
+    override fun unlock() {
+        engine?.apply {
+            hideMenu()
+        }
+    }
+
+    override fun lock() {
+        engine?.apply {
+            disableScrollButtons()
+        }
+    }
+
+    override fun getRunningTime(): Long = engine?.runningTime ?: 0
+
+    override fun pauseEngine() {
+        engine?.disableClickMode()
+    }
+
+    /**
+     * Without an engine the frame is returned unchanged.
+     */
+    override fun processFrame(rgba: Mat): Mat = engine?.processFrame(rgba) ?: rgba
+
+    override fun start() {
+        // Delegates to the startup agent; engines are built only by startEngine().
+        startupAgent.start()
+    }
+
+    override fun stop() {
+        startupAgent.stop()
+    }
+
+    /**
+     * Start engine
+     */
+    fun startEngine() {
+        // Snapshot of the environment. Without a service the error is reported and any existing
+        // engine is kept.
+        val serviceEnvironment = accessibilityEnvironment.observe().value
+
+        if (serviceEnvironment?.service == null) {
+            crashLogger.onError(IllegalStateException("trying to start non-initialized engine"))
+            return
+        }
+
+        // Initialize
+        engine = EntryPoints.get(
+            serviceEnvironment.component,
+            CoreComponent::class.java
+        ).mouseEmulator
+        // The assignment above replaces the reference without calling destroy() on a previous
+        // engine; destroyEngine() and replaceEngine() do that.
+        engine!!.start()
+
+        // Marked running only after engine.start() returns.
+        AppState.getInstance(context).setEngineRunning(true)
+    }
+
+    fun stopEngine() {
+        if (engine == null) {
+            // Reported, not thrown; nothing else changes.
+            crashLogger.onError(IllegalStateException("trying to stop non-initialized engine"))
+            return
+        }
+        // Destroyed before the reference is cleared and the running flag reset.
+        engine!!.destroy()
+        engine = null
+
+        AppState.getInstance(context).setEngineRunning(false)
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.features
+
+import appstate.AppState
+import app.scroll.ScrollPreferences
+import com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer
+import settings.EaseLibPreferences
+
+/**
+ * Each property supplies one shared dependency to code that receives this provider.
+ */
+interface ServiceProvider {
+    val commerce : AppState
+    val preferences: ScrollPreferences
+    val actionGenerator: DragHandleRenderer
+    val analytics: EaseLibPreferences
+}

@@ -1,0 +1,14 @@
+package app.launch
+
+import repository.RequisitesRepository
+import requisites.RequisitesDependencies
+
+class RequisitesProvider(
+    private val requisitesRepository: RequisitesRepository
+) {
+    /**
+     * Queries the repository on every access; nothing is cached here.
+     */
+    val settings: RequisitesDependencies
+        get() = requisitesRepository.getDependencies()
+}

@@ -1,0 +1,16 @@
+package app.menu.gesture
+
+import res.StringResources
+
+/**
+ * Double-tap gesture; one of the few actions here with a secondary label.
+ */
+class DoubleTapAction() : GestureAction() {
+    override fun secondaryLabelResId(): Int = StringResources.DOUBLE_TAP_SECONDARY_LABEL
+
+    override fun actionName(): String = "make_double_tap"
+
+    override fun labelResId(): Int = StringResources.DOUBLE_TAP_LABEL
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package app.menu.gesture
+
+import res.StringResources
+
+/**
+ * Scroll-down action; only a main label, -1 for the secondary one.
+ */
+class ScrollDownAction() : GestureAction() {
+    override fun secondaryLabelResId(): Int = -1
+
+    override fun actionName(): String = "scroll_down"
+
+    override fun labelResId(): Int = StringResources.SCROLL_DOWN_LABEL
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package app.menu.gesture
+
+import res.StringResources
+
+/**
+ * Scroll-right action; only a main label, -1 for the secondary one.
+ */
+class ScrollRightAction() : GestureAction() {
+    override fun secondaryLabelResId(): Int = -1
+
+    override fun actionName(): String = "scroll_right"
+
+    override fun labelResId(): Int = StringResources.SCROLL_RIGHT_LABEL
+
+    companion object
+}

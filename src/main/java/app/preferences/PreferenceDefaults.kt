@@ -1,0 +1,21 @@
+package app.preferences
+
+import android.content.SharedPreferences
+import app.menu2.MenuEntries
+
+class PreferenceDefaults(
+    preferences: SharedPreferences,
+    config: MenuEntries
+) {
+    init {
+        for (entry in config.visibleEntries) {
+            // Writes a default only when the key is absent, so a value already saved is never
+            // overwritten.
+            if (entry.isCheckedByDefault && !preferences.contains(entry.key)) {
+                val editor = preferences.edit()
+                editor.putBoolean(entry.key, entry.isEnabledByDefault)
+                editor.apply()
+            }
+        }
+    }
+}

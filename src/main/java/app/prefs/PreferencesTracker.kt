@@ -1,0 +1,174 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import analytics.Analytics
+import settings.CameraController
+import settings.PreferencesCommon
+import easelib.EaseLibPreferences
+import java.util.HashMap
+import java.util.Locale
+
+/**
+ * Mirrors selected preference values into analytics user properties: all of them once on first
+ * run, then each on every change of its key.
+ */
+class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeLibPreferences: EaseLibPreferences, private val analytics: Analytics, preferencesCommon: PreferencesCommon, preferences: CameraController) : SharedPreferences.OnSharedPreferenceChangeListener {
+    /**
+     * Maps a preference key to its reporter. HashMap order is unspecified, so runAll reports in no
+     * fixed order.
+     */
+    private val reporters: MutableMap<String, Runnable?> = HashMap()
+    private fun runAll() {
+        for (runnable in reporters.values) {
+            // Never null here: the map is filled only in init, and always with Runnables.
+            runnable!!.run()
+        }
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+        // Untracked keys, and a null key (sent when preferences are cleared), find no reporter and
+        // are ignored.
+        val runnable = reporters[key]
+        runnable?.run()
+    }
+
+    init {
+        // SharedPreferences holds listeners weakly, so this tracker needs a strong reference
+        // elsewhere to keep receiving changes.
+        sharedPreferences.registerOnSharedPreferenceChangeListener(this)
+        reporters["horizontal_sensitivity"] = Runnable { reportHorizontalSensitivity(preferences) }
+        reporters["vertical_sensitivity"] = Runnable { reportVerticalSensitivity(preferences) }
+        reporters["motion_smoothing"] = Runnable { reportMotionSmoothing(preferences) }
+        reporters["motion_threshold"] = Runnable { reportMotionThreshold(preferences) }
+        reporters["acceleration"] = Runnable { reportAcceleration(preferences) }
+        reporters["dwell_time"] = Runnable { reportDwellTime(preferences) }
+        reporters["dwell_area"] = Runnable { reportDwellArea(preferences) }
+        reporters["consecutive_clicks_59"] = Runnable { reportConsecutiveClicks(preferences) }
+        // These keys come from other objects; if one equals another key here, the later put
+        // replaces the earlier reporter.
+        reporters[easeLibPreferences.KEY_ACTION_MENU_TYPE] = Runnable { reportActionMenuType() }
+        reporters[easeLibPreferences.KEY_DOCKING_PANEL_EDGE] = Runnable { reportDockingPanelEdge() }
+        reporters[easeLibPreferences.KEY_ENABLE_SCROLL_BUTTONS] = Runnable { reportEnableScrollButtons() }
+        reporters[easeLibPreferences.KEY_SIMPLIFY_SCROLL_BUTTONS] = Runnable { reportSimplifyScrollButtons() }
+        reporters["time_without_detection"] = Runnable { reportTimeWithoutDetection(preferences) }
+        reporters["hide_camera_viewer_when_face_detected"] = Runnable { reportHideCameraViewer(preferences) }
+        reporters[preferences.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK] = Runnable { reportVoiceCommandsDisableDwellClick(preferences) }
+        reporters["experimental_gesture_click"] = Runnable { reportExperimentalGestureClick(preferences) }
+        reporters["wizard_completed"] = Runnable { reportWizardCompleted(preferencesCommon) }
+        // On the very first run, report every tracked value once
+        if (!sharedPreferences.contains("preferences_tracker_first_execution")) {
+            runAll()
+            // Written after reporting, and asynchronously: if the process dies before it persists,
+            // the full report repeats next launch. This flag's own change event has no reporter.
+            sharedPreferences.edit().putBoolean("preferences_tracker_first_execution", true).apply()
+        }
+    }
+
+    private fun reportMotionSmoothing(preferences: CameraController) {
+        preferences.let {
+            // Locale.US keeps the digits ASCII; under some locales %d would render 5 as a
+            // non-Latin digit.
+            analytics.setUserProperty("motion_smoothing", java.lang.String.format(Locale.US, "%d", it.getMotionSmoothing()))
+        }
+    }
+
+    private fun reportMotionThreshold(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("motion_threshold", java.lang.String.format(Locale.US, "%d", it.getMotionThreshold()))
+        }
+    }
+
+    private fun reportAcceleration(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("acceleration", java.lang.String.format(Locale.US, "%d", it.getAcceleration()))
+        }
+    }
+
+    private fun reportDwellTime(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("dwell_time", java.lang.String.format(Locale.US, "%d", it.getDwellTime()))
+        }
+    }
+
+    private fun reportDwellArea(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("dwell_area", java.lang.String.format(Locale.US, "%d", it.getDwellArea()))
+        }
+    }
+
+    private fun reportConsecutiveClicks(preferences: CameraController) {
+        analytics.setUserProperty("consecutive_clicks_59", preferences.getConsecutiveClicks().toString())
+    }
+
+    private fun reportActionMenuType() {
+        this.let {
+            // Reported unformatted, under the same key used to look this reporter up.
+            it.analytics.setUserProperty(easeLibPreferences.KEY_ACTION_MENU_TYPE, easeLibPreferences.getActionMenuType())
+        }
+    }
+
+    private fun reportDockingPanelEdge() {
+        this.let {
+            it.analytics.setUserProperty(easeLibPreferences.KEY_DOCKING_PANEL_EDGE, java.lang.String.format(Locale.US, "%d", easeLibPreferences.getDockingPanelEdge()))
+        }
+    }
+
+    private fun reportHorizontalSensitivity(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("horizontal_sensitivity", java.lang.String.format(Locale.US, "%d", it.getHorizontalSensitivity()))
+        }
+    }
+
+    private fun reportVerticalSensitivity(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("vertical_sensitivity", java.lang.String.format(Locale.US, "%d", it.getVerticalSensitivity()))
+        }
+    }
+
+    private fun reportEnableScrollButtons() {
+        this.let {
+            // %b yields "true" or "false"; a null argument would yield "false".
+            it.analytics.setUserProperty(easeLibPreferences.KEY_ENABLE_SCROLL_BUTTONS, java.lang.String.format(Locale.US, "%b", easeLibPreferences.getEnableScrollButtons()))
+        }
+    }
+
+    private fun reportSimplifyScrollButtons() {
+        this.let {
+            it.analytics.setUserProperty(easeLibPreferences.KEY_SIMPLIFY_SCROLL_BUTTONS, java.lang.String.format(Locale.US, "%b", easeLibPreferences.getSimplifyScrollButtons()))
+        }
+    }
+
+    private fun reportTimeWithoutDetection(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("time_without_detection", java.lang.String.format(Locale.US, "%d", it.getTimeWithoutDetection()))
+        }
+    }
+
+    private fun reportHideCameraViewer(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("hide_camera_viewer_when_face_detected", java.lang.String.format(Locale.US, "%b", it.getHideCameraViewerWhenFaceDetected()))
+        }
+    }
+
+    private fun reportVoiceCommandsDisableDwellClick(preferences: CameraController) {
+        preferences.let {
+            // The property name comes from the same constant as the map key, so the two stay in
+            // step.
+            analytics.setUserProperty(it.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK, java.lang.String.format(Locale.US, "%b", it.getVoiceCommandsDisableDwellClick()))
+        }
+    }
+
+    private fun reportExperimentalGestureClick(preferences: CameraController) {
+        preferences.let {
+            analytics.setUserProperty("experimental_gesture_click", java.lang.String.format(Locale.US, "%b", it.getExperimentalGestureClick()))
+        }
+    }
+
+    private fun reportWizardCompleted(preferencesCommon: PreferencesCommon) {
+        this.let {
+            it.analytics.setUserProperty("wizard_completed", java.lang.String.format(Locale.US, "%b", preferencesCommon.isWizardCompleted()))
+        }
+    }
+
+    companion object
+}

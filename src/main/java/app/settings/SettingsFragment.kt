@@ -1,0 +1,327 @@
+package app.settings
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import androidx.preference.CheckBoxPreference
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import app.actionmenu.EaseLibPreferences
+import app.components.EngineComponent
+import app.di.ServiceLocator
+import app.preferences.CameraController
+import app.preferences.PreferencesCommon
+import com.zalnera.eva_facial_mouse.R
+import com.zalnera.eviacam.engine.cursor.CursorService
+import com.zalnera.eviacam.features.preferences.ui.widget.IconPickerPreference
+import com.zalnera.eviacam.features.preferences.ui.widget.NumberPickerPreferenceV7
+import com.zalnera.eviacam.features.tech_info.TechInfoActivity
+import com.zalnera.eviacam.features.voice.ui.view.activity.VoicePreferencesActivity
+import java.io.IOException
+
+/*
+ * Shows and handles app's main settings
+ */
+class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
+    private lateinit var actionMenuPreferences: EaseLibPreferences
+    private lateinit var preferencesCommon: PreferencesCommon
+    private var cursorPicker: IconPickerPreference? = null
+    private lateinit var cursorService: CursorService
+    /**
+     * Mirrors the sensitivity_lock checkbox. While true, horizontal sensitivity changes are copied
+     * to vertical. Kept across recreation under "mSensitivityLock".
+     */
+    private var sensitivityLock = false
+
+    /**
+     * Runs after onActivityCreated, so the saved flag replaces the value read from the checkbox
+     * there.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+
+        if (savedInstanceState != null) {
+            sensitivityLock = savedInstanceState.getBoolean("mSensitivityLock", false)
+        }
+    }
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        // Load the preferences from an XML resource
+        Q2(R.xml.preference_fragment, rootKey)
+    }
+
+    override fun onDisplayPreferenceDialog(preference: Preference) {
+        // Try if the preference is one of our custom Preferences
+        val dialogFragment: NumberPickerPreferenceV7.NumberPickerFragment? =
+            when (preference) {
+                is NumberPickerPreferenceV7 -> NumberPickerPreferenceV7.NumberPickerFragment()
+                else -> null
+            }
+
+        // Only NumberPickerPreferenceV7 gets its own dialog. Every other preference uses the
+        // default handling.
+        if (dialogFragment == null) {
+            // Did not find a dialog to display
+            super.onDisplayPreferenceDialog(preference)
+        } else {
+            // Found a dialog; common case, show the dialog
+            val bundle = Bundle(1)
+            bundle.putString("key", preference.r())
+            dialogFragment.l2(bundle)
+            dialogFragment.v2(this, 0)
+            dialogFragment.P2(f2(), "android.support.v7.preference.PreferenceFragment.DIALOG")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        //get initial state of sensitivity lock
+        sensitivityLock = if (savedInstanceState != null) {
+            savedInstanceState.getBoolean("mSensitivityLock", false)
+        } else false
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only a successful pick that carries a URI is handled. A cancelled or empty result leaves
+        // the cursor unchanged.
+        if (requestCode == SELECT_FILE &&
+            resultCode == Activity.RESULT_OK &&
+            data?.data != null
+        ) {
+            // Unsupported or unreadable files are only logged, and the current cursor stays.
+            // cursorPicker is set in onActivityCreated before the picker can be launched.
+            try {
+                cursorService.loadCustomCursor(data.data!!)
+                // Refreshes the icon from the service, so it shows the cursor actually loaded.
+                cursorPicker!!.setPointerDrawable(cursorService.cursor.drawable)
+            } catch (e: CursorService.UnsupportedFormatException) {
+                Log.e(TAG, e.toString())
+            } catch (e: IOException) {
+                Log.e(TAG, e.toString())
+            }
+
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        val mainActivity = T_2()
+
+        t2(true)
+
+        // Get singleton services
+        ServiceLocator.get(
+            requireContext().applicationContext,
+            EngineComponent::class.java).run {
+            // These lateinit fields throw if read before this point, and the lookups below use all
+            // three, so this block must come first.
+            this@SettingsFragment.actionMenuPreferences = preferenceStore
+            this@SettingsFragment.cursorService = this.cursorService
+            this@SettingsFragment.preferencesCommon = renderer
+        }
+
+        //Preferences on sensitivity: horizontal and vertical
+
+        val verticalSensitivityPreference =
+            E2().M0("vertical_sensitivity") as NumberPickerPreferenceV7?
+        val horizontalSensitivityPreference =
+            E2().M0("horizontal_sensitivity") as NumberPickerPreferenceV7?
+        val lockSensitivityPreference =
+            E2().M0("sensitivity_lock") as CheckBoxPreference
+
+        //state of sensitivity lock
+        sensitivityLock = lockSensitivityPreference.K0()
+
+
+        // Apply an active lock at startup: vertical takes the horizontal value so both start
+        // equal.
+        if (sensitivityLock) {
+            verticalSensitivityPreference!!.setValue(horizontalSensitivityPreference!!.getValue())
+            verticalSensitivityPreference.q0(false)
+        }
+
+        // Returning true accepts the new checkbox value. Turning the lock off leaves vertical at
+        // the value it last copied.
+        lockSensitivityPreference.y0 { preference, newValue ->
+            sensitivityLock = newValue as Boolean
+            if (sensitivityLock) {
+                verticalSensitivityPreference!!.setValue(horizontalSensitivityPreference!!.getValue())
+                verticalSensitivityPreference.q0(false)
+            } else {
+                verticalSensitivityPreference!!.q0(true)
+            }
+            true
+        }
+
+        // While locked, every horizontal change is mirrored to vertical, so the pair stays equal.
+        horizontalSensitivityPreference!!.y0 { preference, newValue ->
+            if (sensitivityLock) {
+                verticalSensitivityPreference!!.setValue(newValue as Int)
+            }
+            true
+        }
+
+        //keep the Camera2 API preference summary up to date
+        val userCameraPreference =
+            r("use_camera2_api") as ListPreference?
+
+        userCameraPreference?.y0(ListSummaryListener(userCameraPreference))
+
+        // voice preference opens the voice settings screen
+        val pref = r(preferencesCommon.voiceKey)
+        // Without a host activity, the voice preference gets no intent.
+        val hostActivity = T_2()
+        if (hostActivity != null) {
+            val intent = Intent(hostActivity, VoicePreferencesActivity::class.java)
+            pref!!.u0(intent)
+        }
+
+
+        // Action menu preference
+        val actionMenuPreference = r(actionMenuPreferences.actionMenuKey) as ListPreference
+
+        actionMenuPreference.y0(ListSummaryListener(actionMenuPreference))
+
+        //Experimental gesture prefs.
+        (E2().M0("experimental_gesture_click") as CheckBoxPreference)
+            .run {
+                z0 { preference ->
+                    preference as CheckBoxPreference
+                    if (preference.K0()) {
+                        //undone, the state migth be restored
+                        preference.L0(false)
+                        AlertDialog.Builder(mainActivity).run {
+                            setMessage(R.string.settings_gesture_click_warning)
+                            // Only this button calls L0(true). Cancel or dismissing the dialog
+                            // leaves the L0(false) call above in effect.
+                            setPositiveButton(android.R.string.ok) { dialog, i ->
+                                dialog.dismiss()
+                                //Only when agreed set again to true
+                                preference.L0(true)
+                            }
+                            setNegativeButton(android.R.string.cancel) { dialog, i ->
+                                dialog.dismiss()
+                            }
+                            create().show()
+                        }
+                    }
+                    //prevent changing the state immediately
+                    false
+                }
+            }
+
+
+        // Version preference
+        E2().M0("version").run {
+            B0(v0().getText(R.string.app_name).toString() + " v6.4.1")
+            z0(object : Preference.OnPreferenceClickListener {
+                // The count lives in this listener object and starts again at 0 whenever
+                // onActivityCreated builds a new one.
+                private var clickCount = 0
+
+                override fun onPreferenceClick(preference: Preference): Boolean {
+                    ++clickCount
+
+                    // Because of the >= check and the reset to 0, the 4th, 8th, 12th... click
+                    // opens TechInfoActivity.
+                    if (clickCount >= MAX_CLICK_COUNT) {
+                        clickCount = 0
+                        x2(Intent(mainActivity, TechInfoActivity::class.java))
+                    }
+
+                    return true
+                }
+            })
+        }
+
+        // Cursor picker
+        cursorPicker = E2().M0("cursor_picker") as IconPickerPreference
+        cursorPicker?.run {
+            z0 {
+                // OPENABLE limits the picker to documents that can be opened as a stream. The
+                // result returns in onActivityResult under SELECT_FILE.
+                val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+                intent.addCategory(Intent.CATEGORY_OPENABLE)
+                // Only documents of this MIME type are offered.
+                intent.type = "image/ico"
+                startActivityForResult(intent, SELECT_FILE)
+                true
+            }
+            setResetListener {
+                AlertDialog.Builder(mainActivity).run {
+                    setTitle(R.string.settings_set_default_cursor)
+                    // The OK label is on the negative button and Cancel on the positive one. The
+                    // reset runs only from the OK-labelled button.
+                    setNegativeButton(android.R.string.ok) { dialog, i ->
+                        cursorService.resetCursor()
+                        cursorPicker!!.setPointerDrawable(cursorService.cursor.drawable)
+                    }
+                    setPositiveButton(android.R.string.cancel, null)
+                    create().show()
+                }
+                true
+            }
+            // Shows the current cursor when the screen opens.
+            setPointerDrawable(cursorService.cursor.drawable)
+        }
+
+        val cameraController = CameraController(Z(), null)
+        val verticalCursorPreference = r("time_without_detection") as ListPreference
+        verticalCursorPreference.y0(ListSummaryListener(verticalCursorPreference))
+
+        //add listener to camera selection, to change the summary
+        val cameraFrontBackPreference =
+            r(cameraController.preferenceKey) as ListPreference
+        cameraFrontBackPreference.y0(ListSummaryListener(cameraFrontBackPreference))
+
+        val consecutiveClicks =
+            r("consecutive_clicks_59") as ListPreference
+        consecutiveClicks.y0(ListSummaryListener(consecutiveClicks))
+
+        val slowdownPreference =
+            r("keyboard_slowdown_percent") as ListPreference
+        slowdownPreference.y0(ListSummaryListener(slowdownPreference))
+    }
+
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        //save sensitivityLock so we can recover it
+        outState.putBoolean("mSensitivityLock", sensitivityLock)
+    }
+
+    /**
+     * One instance per list, holding the list it was built for. Every change is accepted by
+     * returning true.
+     */
+    private class ListSummaryListener constructor(private val preference: ListPreference) :
+        Preference.OnPreferenceChangeListener {
+
+        override fun onPreferenceChange(preference0: Preference, newValue0: Any): Boolean {
+            // The new value is passed on as its string form.
+            preference.W0(newValue0.toString())
+            preference0.B0(preference.S0())
+            return true
+        }
+    }
+
+    companion object {
+        private val TAG = SettingsFragment::class.java.simpleName
+
+        // request code for picking a cursor image
+        private const val SELECT_FILE = 42
+
+        @JvmStatic
+        fun newInstance(): SettingsFragment {
+            return SettingsFragment()
+        }
+
+        // this field is used as a trick to implement a multi-click detection on the app version
+        private const val MAX_CLICK_COUNT = 4
+    }
+}

@@ -1,0 +1,28 @@
+package app.setup
+
+import android.accessibilityservice.AccessibilityService
+import accessibility.AccessibilityServiceHolder
+import app.state.ObserveAppState
+import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
+import com.zalnera.ease_lib.support.a11y.ObserverList
+import overlay.OverlayRemover
+import overlay.OverlayRemoverImpl
+import overlayremoval.OverlayRemoverProvider
+
+class AccessibilityServiceProvider {
+    
+    fun getAccessibilityService(getAccessibilityServiceEnvironment: ObserveAppState): ObserverList? {
+        // Both !! throw NullPointerException when no value or no service is set. The cast throws
+        // ClassCastException unless the service is an AccessibilityServiceExt.
+        val value: AccessibilityServiceHolder = getAccessibilityServiceEnvironment.observe().value!!
+        val service: AccessibilityService = value.service!!
+        return (service as AccessibilityServiceExt).observers
+    }
+    
+    fun createOverlayRemover(
+        getAccessibilityServiceEnvironment: ObserveAppState,
+        overlayRemoverProvider: OverlayRemoverProvider
+    ): OverlayRemover {
+        return OverlayRemoverImpl(getAccessibilityServiceEnvironment, true, overlayRemoverProvider)
+    }
+}

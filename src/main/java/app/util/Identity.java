@@ -1,0 +1,10 @@
+package app.util;
+
+public class Identity {
+   /**
+    * Returns the argument unchanged, keeping the caller's static type.
+    */
+   public static <T extends Object> T identity(T t) {
+      return t;
+   }
+}

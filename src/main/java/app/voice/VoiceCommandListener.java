@@ -1,0 +1,7 @@
+package app.voice;
+
+public interface VoiceCommandListener {
+
+	void onCommand(String command);
+
+}

@@ -1,0 +1,22 @@
+package app.voice2;
+
+import app.voice.OverlayView;
+import app.voice.VoiceStateNotifier;
+
+import appstate.AppState;
+
+import prefs.PreferencesCommon;
+
+import events.EventRegistrar;
+
+public final class VoiceCommandControllerFactory implements we.a_2 {
+
+    /**
+     * Only builds the controller, whose constructor registers it with app state, events and the
+     * notifier.
+     */
+    public static VoiceCommandController create(OverlayView pPresenter, PreferencesCommon pSettings, EventRegistrar eventRegistrar, VoiceStateNotifier pSource, AppState pAppState) {
+        return new VoiceCommandController(pPresenter, pSettings, eventRegistrar, pSource, pAppState);
+    }
+
+}

@@ -1,0 +1,8 @@
+package builders
+
+/**
+ * One-method contract: each build() call returns a BuildResult.
+ */
+interface Builder {
+    fun build(): BuildResult
+}

@@ -1,0 +1,75 @@
+package com.zalnera.ease_lib.features.main_activity;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import be.b_2;
+import be.d_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+/**
+ * Base for MainActivity. Injection runs once, when the first context becomes available, through
+ * the hook registered in the constructor.
+ */
+public abstract class HiltMainActivityBase extends AppCompatActivity implements b_2 {
+    private volatile ActivityComponentManager cachedComponentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * The hook is registered here so that it exists before any context arrives.
+     */
+    HiltMainActivityBase() {
+        setupInjection();
+    }
+
+    // Injects the activity as soon as a context is available
+    private void setupInjection() {
+        H(new d.b_2() {
+            @Override
+            public void a(Context context) {
+                injectIfNecessary();
+            }
+        });
+    }
+
+    @Override
+    public final Object i() {
+        return getComponentManager().i();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking. The volatile read lets later calls skip the lock, and the second
+        // check stops two threads from each creating a manager.
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    /**
+     * Creates the component manager of this Activity. Subclasses may override it.
+     */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    protected void injectIfNecessary() {
+        // The flag is set before the injector call, so a repeated call never injects twice.
+        if (!injected) {
+            injected = true;
+            ((MainActivityInjector) i()).injectMainActivity(((MainActivity) d_2.a(this)));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory u() {
+        return yd.a_2.a(this, super.u());
+    }
+}

@@ -1,0 +1,66 @@
+package com.zalnera.ease_lib.features.permissions_requisites.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import binding.EulaBinding
+import res.StringResources
+
+class EulaFragment : Fragment() {
+    private var title: CharSequence? = null
+    private var actionBar: ActionBar? = null
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        (requireActivity() as AppCompatActivity).run {
+            // Kept so onStart and onStop can swap the title; when the activity has no action bar,
+            // all title calls are no-ops.
+            this@EulaFragment.actionBar = supportActionBar
+            this@EulaFragment.actionBar?.let {
+                it.z()
+                setHasOptionsMenu(true)
+                it.t(true)
+            }
+        }
+        val binding = EulaBinding.inflate(inflater, container, false)
+        binding.text.text = getString(StringResources.eula_text, getString(StringResources.app_name))
+        return binding.root
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The up arrow enabled in onCreateView is routed to back navigation.
+        if (item.itemId == android.R.id.home) {
+            requireActivity().onBackPressed();
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Restores the title saved in onStart, so the previous title returns once this fragment
+        // stops.
+        applyTitle()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        saveTitleAndSetEulaTitle()
+    }
+
+    private fun saveTitleAndSetEulaTitle() {
+        title = actionBar?.title
+        actionBar?.setTitle(StringResources.eula_title)
+    }
+
+    private fun applyTitle() {
+        actionBar?.title = title
+    }
+}

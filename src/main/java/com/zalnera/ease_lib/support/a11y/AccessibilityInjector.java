@@ -1,0 +1,8 @@
+package com.zalnera.ease_lib.support.a11y;
+
+/**
+ * The Hilt component returned by i() must implement this, or the cast fails.
+ */
+public interface AccessibilityInjector {
+    void inject(AccessibilityServiceExt srv);
+}

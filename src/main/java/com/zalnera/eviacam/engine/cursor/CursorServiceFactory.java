@@ -1,0 +1,13 @@
+package com.zalnera.eviacam.engine.cursor;
+
+import android.content.Context;
+
+public final class CursorServiceFactory implements we.a_2 {
+
+  /**
+   * Each call builds a new instance, which reads the saved cursor file from disk.
+   */
+  public static CursorService create(Context context) {
+    return new CursorService(context);
+  }
+}

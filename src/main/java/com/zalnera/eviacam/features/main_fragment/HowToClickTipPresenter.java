@@ -1,0 +1,27 @@
+package com.zalnera.eviacam.features.main_fragment;
+
+import androidx.lifecycle.ViewModel;
+
+import com.zalnera.eviacam.init.AppStartup;
+
+import geometry2.ClickPreferences;
+
+public class HowToClickTipPresenter extends ViewModel {
+    private final ClickPreferences clickPreferences;
+
+    private final AppStartup appInitializer;
+
+    HowToClickTipPresenter(
+            ClickPreferences clickPreferences,
+            AppStartup appInitializer) {
+        this.clickPreferences = clickPreferences;
+        this.appInitializer = appInitializer;
+    }
+
+    public void dismissTip() {
+        // Both steps run on every dismissal: click preferences are disabled and the tip is
+        // recorded as shown.
+        clickPreferences.setEnabled(false);
+        appInitializer.markHowToClickTipShown();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalnera.eviacam.features.main_fragment;
+
+public interface MainFragmentInjector {
+  /**
+   * Implemented by the generated component; the fragment base casts to this type to inject.
+   */
+  void inject(MainFragment fragment);
+}

@@ -1,0 +1,32 @@
+package com.zalnera.eviacam.features.main_fragment
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdRequest
+
+/**
+ * fragment and activity may be null. The presenter then skips navigation.
+ */
+interface MainView {
+    val fragment: Fragment?
+    val activity: Activity?
+
+    fun setMenuEnabled(enabled: Boolean)
+
+    fun setVoiceEnabled(enabled: Boolean)
+
+    fun setControlPanelVisible(visible: Boolean)
+
+    fun setTipsVisible(visible: Boolean)
+
+    /**
+     * Loading is separate from showing, so a banner can load while the placeholder is shown.
+     */
+    fun loadAdBanner(adUnitId: String, adRequest: AdRequest)
+
+    fun showAdPlaceholder()
+
+    fun hideAdBanner()
+
+    fun showAdBanner()
+}

@@ -1,0 +1,122 @@
+package com.zalnera.eviacam.features.main_fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import injection.GeneratedComponent;
+import injection.Preconditions;
+import injection.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import contextutil.ContextHelper;
+
+import viewmodel.ViewModelFactories;
+
+public abstract class StopConfirmationFragmentBase extends DialogFragment implements GeneratedComponent {
+  private ContextWrapper hiltContext;
+
+  private boolean hasHiltContext;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected;
+
+  StopConfirmationFragmentBase() {
+    super();
+    this.injected = false;
+  }
+
+  StopConfirmationFragmentBase(int contentLayoutId) {
+    super(contentLayoutId);
+    this.injected = false;
+  }
+
+  /**
+   * Builds the wrapper only once. A later attach keeps the first wrapper.
+   */
+  private void ensureContext() {
+    if (hiltContext == null) {
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment =*/ this);
+      hasHiltContext = ContextHelper.isHiltContext(super.getContext());
+    }
+  }
+
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking. The volatile field lets later calls skip the lock, and the lock
+    // allows only one manager to be created.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  protected void injectOnce() {
+    if (!injected) {
+      // The flag is set before injecting, so repeated attaches through either overload inject only
+      // once.
+      injected = true;
+      ((StopConfirmationInjector) generatedComponent())
+          .inject((StopConfirmationFragment) UnsafeCasts.unsafeCast(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Rejects a reattach to an activity other than the one behind the stored wrapper.
+    Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContext();
+    injectOnce();
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null while detached, unless the base context was already a Hilt context.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    ensureContext();
+    return hiltContext;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContext();
+    injectOnce();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views receive the fragment-scoped wrapper as their context.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /* fragment =*/ this));
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}

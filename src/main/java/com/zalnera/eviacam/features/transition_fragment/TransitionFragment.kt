@@ -1,0 +1,42 @@
+package com.zalnera.eviacam.features.transition_fragment
+
+import androidx.navigation.fragment.findNavController
+import com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesFragment
+import com.zalnera.eva_facial_mouse.R
+import com.zalnera.eviacam.features.main_fragment.MainFragment
+import app.launch.AppStateFactory
+import app.launch2.navigateSafely
+import javax.inject.Inject
+import tracking.ScreenViewTracker
+
+/**
+ * Navigates either to the main screen or to the requisites check, depending on the requisites state
+ */
+class TransitionFragment : TransitionFragmentBase() {
+
+    @Inject
+    lateinit var getRequisites: AppStateFactory
+
+    @Inject
+    lateinit var screenViewTracker: ScreenViewTracker
+
+    /**
+     * Runs on every resume, so the requisites are checked again and a route chosen each time the
+     * fragment returns.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (getRequisites.create().areAllRequisitesMet()) {
+            findNavController().navigateSafely(
+                R.id.action_transitionFragment_to_mainFragment
+            )
+            // The tracked name is that of the destination screen, not this fragment.
+            screenViewTracker.trackScreen(MainFragment::class.java.simpleName)
+        } else {
+            findNavController().navigateSafely(
+                R.id.action_transitionFragment_to_checkRequisitesFragment
+            )
+            screenViewTracker.trackScreen(CheckRequisitesFragment::class.java.simpleName)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalnera.eviacam.features.voice.ui.view.activity;
+
+import app.voice.OverlayView;
+import app.voice.VoiceStateNotifier;
+
+/**
+ * Injector methods for VoicePreferencesActivity
+ */
+public final class VoicePreferencesInjectors {
+    /**
+     * Assigns the package-private fields directly. Both must be set before the activity's onResume
+     * reads them.
+     */
+    public static void injectServiceController(VoicePreferencesActivity activity, OverlayView ov) {
+        activity.serviceController = ov;
+    }
+
+    public static void injectServiceState(VoicePreferencesActivity activity, VoiceStateNotifier sn) {
+        activity.serviceState = sn;
+    }
+}

@@ -1,0 +1,94 @@
+package com.zalnera.eviacam.features.wizard.view.activity;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import contextaware.ContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import inject.Casts;
+import inject.ComponentHolder;
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base class for WizardActivity to perform dependency injection.
+ */
+@SuppressWarnings("ALL")
+abstract class InjectableAppCompatActivity extends AppCompatActivity implements
+        ComponentHolder {
+    /**
+     * volatile so the double-checked creation in getComponentManager publishes a fully built
+     * manager to other threads.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Guards against a second injection if the context-available callback fires again.
+     */
+    private boolean injected = false;
+
+    /**
+     * Registered in the constructor so injection runs as soon as a context is available.
+     */
+    InjectableAppCompatActivity() {
+        registerInjector();
+    }
+
+    private void registerInjector() {
+        H(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectComponent();
+            }
+        });
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    /**
+     * Returns the component manager for this.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: at most one manager is ever created, even with concurrent
+        // callers.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates a new component manager to be stored in this.
+     */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * Injects the generated component
+     */
+    protected void injectComponent() {
+        if (!injected) {
+            injected = true;
+            final WizardActivityComponent component = (WizardActivityComponent) this.generatedComponent();
+            // Valid only because WizardActivity is the subclass in use. Any other subclass would
+            // fail this cast at runtime.
+            WizardActivity wizardActivity = (WizardActivity) Casts.unsafeCast(this);
+            component.inject(wizardActivity);
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory rather than replacing it.
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,93 @@
+package com.zalnera.eviacam.features.wizard.view.activity;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import contextaware.ContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import inject.Casts;
+import inject.ComponentHolder;
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base class for WizardConfirmationActivity to perform dependency injection.
+ */
+abstract class InjectableFragmentActivity extends FragmentActivity implements ComponentHolder {
+    /**
+     * volatile so the double-checked creation in getComponentManager publishes a fully built
+     * manager to other threads.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentLock = new Object();
+    /**
+     * Guards against a second injection if the context-available callback fires again.
+     */
+    private boolean injected = false;
+
+    /**
+     * Registered in the constructor so injection runs as soon as a context is available.
+     */
+    InjectableFragmentActivity() {
+        registerInjector();
+    }
+
+    private void registerInjector() {
+        H(new ContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectComponent();
+            }
+        });
+    }
+
+    /**
+     * Returns the component manager for this.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: at most one manager is ever created, even with concurrent
+        // callers.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates a new component manager to be stored in this.
+     */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * Injects the generated component
+     */
+    protected void injectComponent() {
+        if (!injected) {
+            injected = true;
+            final WizardConfirmationComponent component =
+                    ( WizardConfirmationComponent ) this.generatedComponent();
+            // Valid only because WizardConfirmationActivity is the subclass in use. Any other
+            // subclass would fail this cast at runtime.
+            WizardConfirmationActivity wizardActivity = (WizardConfirmationActivity) Casts.unsafeCast(this);
+            component.inject(wizardActivity);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory rather than replacing it.
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

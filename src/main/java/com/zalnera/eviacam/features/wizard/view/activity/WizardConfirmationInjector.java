@@ -1,0 +1,23 @@
+package com.zalnera.eviacam.features.wizard.view.activity;
+
+import appstate.AppState;
+import app.voice.VoiceStateNotifier;
+
+/**
+ * Setters for the fields injected into WizardConfirmationActivity
+ */
+public final class WizardConfirmationInjector {
+    /**
+     * These setters work only because the target fields are package-private and this class is in
+     * the same package.
+     */
+    public static void setServiceStatusMonitor(WizardConfirmationActivity instance,
+                                               AppState serviceStatusMonitor) {
+        instance.serviceStatusMonitor = serviceStatusMonitor;
+    }
+
+    public static void setAccessibilityChecker(WizardConfirmationActivity instance,
+                                              VoiceStateNotifier accessibilityChecker) {
+        instance.accessibilityChecker = accessibilityChecker;
+    }
+}

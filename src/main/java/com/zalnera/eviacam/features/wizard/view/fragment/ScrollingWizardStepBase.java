@@ -1,0 +1,263 @@
+package com.zalnera.eviacam.features.wizard.view.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.zalnera.eva_facial_mouse.R;
+import com.zalnera.eviacam.features.wizard.WizardUtils;
+import app.engine.EngineControl;
+import app.menu.MenuView;
+import app.accessibility.mode.ActionMenuListener;
+import app.accessibility.mode.EngineMemento;
+import app.accessibility.mode.MotionEventListener;
+import app.tooltip.ArrowTooltip;
+import wizard.BaseWizardFragment;
+
+/**
+ * Base class for wizard steps where the user practices scrolling
+ * a list of samples
+ */
+abstract class ScrollingWizardStepBase extends BaseWizardFragment
+        implements ActionMenuListener, MotionEventListener {
+    @BindView
+    Button mLetsTryButton;
+
+    @BindView
+    RecyclerView mList;
+
+    @BindView
+    TextView mTitle;
+
+    @BindView
+    View mUnderline;
+
+    @BindView
+    TextView mSummary;
+
+    /**
+     * Engine state saved in onStepShown and restored in onStepHidden.
+     */
+    private EngineMemento stepListener;
+
+    /**
+     * Index of the currently selected sample item
+     */
+    private int selectedIndex;
+
+    /**
+     * 40 dip expressed in pixels.
+     */
+    int itemSpacing;
+
+    /**
+     * Floating tooltip which guides user through the process.
+     */
+    ArrowTooltip tutorialBubble;
+
+    /**
+     * Last touch x and y. -1 in both means no touch is recorded. Reset when the step is shown or a
+     * sample is tapped.
+     */
+    final int[] lastTouchPosition = {-1, -1};
+
+    /**
+     * Handler on the main looper that runs the timeout task
+     */
+    protected final Handler handler = new Handler(Looper.getMainLooper());
+
+    /**
+     *Generates content for list used when practicing scrolling.
+     */
+    private ArrayList<String> getSampleItems() {
+        // Numbers start at 1, so {"Red", "Blue"} becomes "1. Red" and "2. Blue". An empty array
+        // gives an empty list.
+        final String[] sampleArray =
+                v0().getStringArray(R.array.wizard_list_samples);
+        final ArrayList<String> samples = new ArrayList<>();
+
+        for (int i = 0; i < sampleArray.length; ++i) {
+            samples.add((i + 1) + ". " + sampleArray[i]);
+        }
+
+        return samples;
+    }
+
+    /**
+     * Adapter which manages the data and control functionality
+     * for the mList in this fragment.
+     */
+    @SuppressWarnings("unused")
+    public static class SampleAdapter extends
+            RecyclerView.Adapter<SampleAdapter.SampleViewHolder> {
+        private final LayoutInflater inflater;
+        private final List<String> samples;
+
+        public static class SampleViewHolder extends RecyclerView.ViewHolder
+                implements View.OnClickListener {
+            TextView text;
+
+            SampleViewHolder(View itemView) {
+                super(itemView);
+                text = itemView.findViewById(R.id.text);
+                itemView.setOnClickListener(this);
+            }
+
+            // Empty onClick event handler; setting it makes the row clickable
+            @Override
+            public void onClick(View v) {}
+        }
+
+        SampleAdapter(Context context, List<String> samples) {
+            inflater = LayoutInflater.from(context);
+            this.samples = samples;
+        }
+
+        @Override
+        public int getItemCount() {
+            return samples.size();
+        }
+
+        @Override
+        public void onBindViewHolder(SampleViewHolder holder, int position) {
+            String sample = samples.get(position);
+            holder.text.setText(sample);
+        }
+
+        @SuppressWarnings("NullableProblems")
+        @Override
+        public SampleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = inflater.inflate(R.layout.wizard_sample_list_row,
+                    parent, false);
+            return new SampleViewHolder(view);
+        }
+    }
+
+    /**
+     * Swaps the intro (title, underline, summary, button) for the sample list, then hands over to
+     * the subclass.
+     */
+    private void onTryButtonClicked(View v) {
+        mTitle.setVisibility(View.GONE);
+        mUnderline.setVisibility(View.GONE);
+        mSummary.setVisibility(View.GONE);
+        mLetsTryButton.setVisibility(View.GONE);
+        mList.setVisibility(View.VISIBLE);
+        onSampleListShown();
+    }
+
+    @Override
+    protected void onStepHidden() {
+        // Undoes onStepShown: re-adds the motion listener it removed and restores the saved engine
+        // state.
+        final EngineControl timer = WizardUtils.getTimer(Z());
+        if (timer.hasEngine()) {
+            timer.addMotionListener(this);
+            timer.addSettingsListener(this);
+            timer.restoreMemento(stepListener);
+        }
+
+        if (null != tutorialBubble) {
+            tutorialBubble.release();
+            tutorialBubble = null;
+        }
+        // Relies on getTimeoutTask returning the same Runnable every time, because removeCallbacks
+        // matches by identity.
+        handler.removeCallbacks(getTimeoutTask());
+    }
+
+    @Override
+    protected View onCreateStepView(LayoutInflater inflater, ViewGroup container,
+                                Bundle savedInstanceState) {
+        // 40 dip in pixels, e.g. 80 px at a density of 2.0.
+        itemSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                40.0F,
+                v0().getDisplayMetrics());
+
+        View v = inflater.inflate(getLayoutResId(), container, false);
+        ButterKnife.a(this, v);
+        mLetsTryButton.setOnClickListener(this::onTryButtonClicked);
+        // use a linear layout manager
+        mList.setLayoutManager(new LinearLayoutManager(Z()));
+
+        // specify an adapter
+        mList.setAdapter(new SampleAdapter(Z(), getSampleItems()));
+
+        return v;
+    }
+
+    @Override
+    protected void onStepShown() {
+        super.onStepShown();
+
+        final EngineControl timer = WizardUtils.getTimer(Z());
+        // Without an engine nothing is set up, and the timeout task is not posted.
+        if (timer.hasEngine()) {
+            // Taken before any change below so onStepHidden can restore the earlier engine state.
+            stepListener = timer.getMemento();
+
+            timer.resetTracking();
+            timer.setMenuType(MenuView.MenuType.BIG);
+            timer.addEngineListener(this);
+            // Motion events are not delivered while the step is shown. onStepHidden adds the
+            // listener back.
+            timer.removeMotionListener(this);
+
+            lastTouchPosition[0] = lastTouchPosition[1] = -1;
+
+            if (null != tutorialBubble) tutorialBubble.hide();
+            mList.i1(0);
+            setSelectedIndex(0);
+            // The timeout task first runs 500 ms after the step is shown.
+            handler.postDelayed(getTimeoutTask(), 500L);
+        }
+    }
+
+    int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    void onSampleTapped(int selectedIndex) {
+        if (null != tutorialBubble) tutorialBubble.hide();
+
+        // While the step is hidden a tap only hides the tooltip.
+        if (isStepVisible()) {
+            lastTouchPosition[0] = lastTouchPosition[1] = -1;
+            setSelectedIndex(selectedIndex);
+        }
+    }
+
+    protected abstract int getTitleResId();
+
+    protected abstract String getStepName();
+
+    protected abstract int getLayoutResId();
+
+    protected abstract void onSampleListShown();
+
+    /**
+     * Must return the same instance on every call, since it is both posted and removed.
+     */
+    protected abstract Runnable getTimeoutTask();
+
+}

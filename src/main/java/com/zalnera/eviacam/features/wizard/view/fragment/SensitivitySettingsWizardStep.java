@@ -1,0 +1,222 @@
+package com.zalnera.eviacam.features.wizard.view.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import camera.CameraController;
+import com.zalnera.eva_facial_mouse.R;
+import com.zalnera.eviacam.features.wizard.WizardUtils;
+import app.components.EngineComponent;
+import di.ServiceLocator;
+import app.engine.EngineControl;
+import app.accessibility.mode.EngineMemento;
+import app.accessibility.mode.MotionEventListener;
+import overlay.CameraOverlay;
+import app.tooltip.ArrowTooltip;
+import wizard.BaseWizardFragment;
+import wizard.SensitivityAreaView;
+
+import java.util.Locale;
+
+/**
+ * Wizard step to adjust sensivity settings
+ */
+public class SensitivitySettingsWizardStep
+        extends BaseWizardFragment
+        implements MotionEventListener {
+    /**
+     * Number of areas the user has to touch
+     */
+    private static final int NUM_AREAS = 4;
+
+    /**
+     * Written to outState and read back in onCreateStepView, so a recreated step stays completed.
+     * Cleared whenever the step is hidden.
+     */
+    private boolean completed = false;
+    private EngineMemento memento;
+    private CameraOverlay overlayController;
+
+    @BindView
+    Button mSensitivityMinusButton;
+
+    @BindView
+    Button mSensitivityPlusButton;
+
+    @BindView
+    TextView mSensitivityTextView;
+
+    private ArrowTooltip sensitivityBubble;
+
+    private CameraController sensitivityStore;
+    private SensitivityAreaView areaView;
+
+    /**
+     * One flag per area index, 0 to NUM_AREAS - 1. getAreaAt must return an index in that range or
+     * -1.
+     */
+    private final boolean[] areaTouched = new boolean[NUM_AREAS];
+
+    private boolean allAreasTouched() {
+        for (boolean b: areaTouched) if (!b) return false;
+        return true;
+    }
+
+    private void onMinusClicked(View view) {
+        int absSensitivity = sensitivityStore.getAbsSensitivity();
+
+        // The value returned by the store is the one displayed, not the requested one. The
+        // relative setting moves by the same step.
+        absSensitivity = sensitivityStore.setAbsSensitivity(
+                absSensitivity-1);
+        mSensitivityTextView.setText(String.format(Locale.getDefault(), "%d",
+                absSensitivity));
+
+        int relSensitivity = sensitivityStore.getRelSensitivity();
+        sensitivityStore.setRelSensitivity(relSensitivity-1);
+    }
+
+    private void onPlusClicked(View view) {
+        int absSensitivity = sensitivityStore.getAbsSensitivity();
+
+        absSensitivity = sensitivityStore.setAbsSensitivity(
+                absSensitivity+1);
+        mSensitivityTextView.setText(String.format(Locale.getDefault(), "%d",
+                absSensitivity));
+
+        int relSensitivity = sensitivityStore.getRelSensitivity();
+        sensitivityStore.setRelSensitivity(relSensitivity+1);
+    }
+
+    /**
+     * Marks the area of areaView under the pointer as touched.
+     */
+    @Override
+    public void onCursorEvent(MotionEvent event) {
+        // Cursor events are ignored while the step is hidden.
+        if (isStepVisible()) {
+            int[] viewLocation = new int[2];
+            areaView.getLocationOnScreen(viewLocation);
+            // Converts screen coordinates to view-relative ones: a pointer at (300, 500) over a
+            // view at (100, 200) gives (200, 300).
+            int selectedArea = areaView.getAreaAt(
+                    event.getX() - viewLocation[0],
+                    event.getY() - viewLocation[1]);
+            /* the step is completed once every area has been touched */
+            if(-1 != selectedArea) {
+                areaTouched[selectedArea] = true;
+                areaView.setArea(selectedArea);
+                areaView.invalidate();
+                // Once every area is touched, each further touch on an area calls notifyCompleted
+                // again.
+                if (allAreasTouched()) {
+                    completed = true;
+                    notifyCompleted();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onStepHidden() {
+        // Reset on every hide, so the next show draws no completed areas and no tooltip.
+        completed = false;
+
+        EngineControl timer = WizardUtils.getTimer(Z());
+        if (timer.hasEngine()) {
+            if (null != overlayController) {
+                overlayController.removeOrderedView(areaView);
+                overlayController = null;
+            }
+
+            if (null != sensitivityBubble) {
+                sensitivityBubble.release();
+                sensitivityBubble = null;
+            }
+            areaView = null;
+
+            // Re-adds the motion listener removed in onStepShown, then restores the saved engine
+            // state.
+            timer.addMotionListener(this);
+            timer.restoreMemento(memento);
+        }
+    }
+
+    @Override
+    public View onCreateStepView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sensitivityStore = ServiceLocator.get(
+                e2().getApplicationContext(),
+                EngineComponent.class
+            ).getCameraController();
+
+        // Restores completion after recreation. The key must match the one written in outState.
+        if (null != savedInstanceState)
+            completed = savedInstanceState.getBoolean("completed");
+
+        View v;
+        v = inflater.inflate(R.layout.wizard_step_sensitivity_settings, container, false);
+        ButterKnife.a(this, v);
+
+        mSensitivityTextView.setText(String.format(Locale.getDefault(), "%d",
+                sensitivityStore.getAbsSensitivity()));
+
+        mSensitivityMinusButton.setOnClickListener(this::onMinusClicked);
+        mSensitivityPlusButton.setOnClickListener(this::onPlusClicked);
+
+        return v;
+    }
+
+    @Override
+    protected void onStepShown() {
+        super.onStepShown();
+
+        final EngineControl timer = WizardUtils.getTimer(Z());
+        if (timer.hasEngine()) {
+            final Context context = Z();
+            // Returns before any engine change when no context is available.
+            if (null == context) return;
+            // Saved before the pause so onStepHidden can restore the earlier state.
+            memento = timer.getMemento();
+
+            timer.pauseEngine();
+            timer.unlock();
+            timer.resetTracking();
+            timer.removeMotionListener(this);
+
+            overlayController = timer.getCameraOverlay();
+
+            areaView = new SensitivityAreaView(context);
+            // Added with order 10 and removed again in onStepHidden.
+            overlayController.addOrdered(areaView, 10);
+
+            // When already completed, e.g. after recreation, every area is shown as selected.
+            // Otherwise the loop does nothing.
+            for (int i=0; i<NUM_AREAS; i++) {
+                if (completed) areaView.setArea(i);
+            }
+
+            /* point the user to the next button */
+            if (completed) {
+                sensitivityBubble = new ArrowTooltip(timer.getCameraOverlay(), 14);
+                sensitivityBubble.showForView(v0().getString(R.string.wizard_bubble_tap_here_to_continue),
+                        T_2().findViewById(R.id.wizard_next_button));
+            }
+        }
+    }
+
+    @Override
+    public void y1(Bundle outState) {
+        super.y1(outState);
+        // Same key is read back in onCreateStepView.
+        outState.putBoolean("completed", completed);
+    }
+}

@@ -1,0 +1,86 @@
+package com.zalnera.eviacam.features.wizard.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import actions.SkipAdvancedAction;
+import com.zalnera.eva_facial_mouse.R;
+import com.zalnera.eviacam.features.wizard.WizardUtils;
+import app.components.EngineComponent;
+import di.ServiceLocator;
+import app.engine.EngineControl;
+import events.EventDispatcher;
+import app.accessibility.mode.EngineMemento;
+import wizard.BaseWizardFragment;
+
+/**
+ * Wizard step with two options: skip advanced settings or continue to
+ * the next step.
+ */
+public class SkipAdvancedWizardStep extends BaseWizardFragment {
+    private EngineMemento memento;
+
+    @BindView
+    Button mSkipAdvancedSettingsButton;
+
+    @BindView
+    Button mContinueToAdvancedSettingsButton;
+
+    /**
+     * Skip advanced options
+     */
+    private static void skipAdvancedSettings( EventDispatcher eventDispatcher, View view) {
+        // Posts a SkipAdvancedAction. This step does not change page itself.
+        eventDispatcher.post(new SkipAdvancedAction());
+    }
+
+    private void onContinueClicked(View view) {
+        goToNextStep();
+    }
+
+    @Override
+    protected void onStepHidden() {
+        EngineControl timer = WizardUtils.getTimer(Z());
+        // Restores the state saved when the step was shown.
+        if (timer.hasEngine()) timer.restoreMemento(memento);
+    }
+
+    @Override
+    protected View onCreateStepView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.wizard_step_skip_advanced, container, false);
+        ButterKnife.a(this, v);
+
+        // Looked up on each view creation and captured by the skip button's listener.
+        final EventDispatcher eventDispatcher = ServiceLocator.get(e2().getApplicationContext(),
+                EngineComponent.class).getEventDispatcher();
+
+        mSkipAdvancedSettingsButton.setOnClickListener(view -> skipAdvancedSettings(eventDispatcher, view));
+        mContinueToAdvancedSettingsButton.setOnClickListener(this::onContinueClicked);
+
+        return v;
+    }
+
+    @Override
+    protected void onStepShown() {
+        super.onStepShown();
+
+        final EngineControl timer = WizardUtils.getTimer(Z());
+        if (timer.hasEngine()) {
+            // Returns before saving state or touching the engine when no context is available.
+            if (null == Z()) return;
+            memento = timer.getMemento();
+
+            // The engine is paused while locked. Tracking is reset only after unlocking.
+            timer.lock();
+            timer.pauseEngine();
+            timer.unlock();
+            timer.resetTracking();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zalnera.eviacam.features.wizard.view.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+import bindings.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.zalnera.eva_facial_mouse.R;
+
+/**
+ * Binds the two buttons of SkipAdvancedWizardStep. Both ids must be in the layout as Buttons.
+ */
+public class SkipAdvancedWizardStep_ViewBinding implements Unbinder {
+  private SkipAdvancedWizardStep target;
+
+  public SkipAdvancedWizardStep_ViewBinding(SkipAdvancedWizardStep target, View source) {
+    this.target = target;
+
+    target.mContinueToAdvancedSettingsButton = ViewFinder.findRequiredViewAsType(source, R.id.continue_to_advanced_settings_button, "field 'mContinueToAdvancedSettingsButton'", Button.class);
+    target.mSkipAdvancedSettingsButton = ViewFinder.findRequiredViewAsType(source, R.id.skip_advanced_settings_button, "field 'mSkipAdvancedSettingsButton'", Button.class);
+  }
+}

@@ -1,0 +1,19 @@
+package com.zalnera.eviacam.init;
+
+import com.zalnera.ease_lib.features.main_activity.MainActivityInjector;
+import com.zalnera.ease_lib.support.a11y.accessibility_settings.view.activity.ErrorActivityInjector;
+import com.zalnera.eviacam.features.voice.ui.view.activity.VoicePreferencesInjector;
+import com.zalnera.eviacam.features.wizard.view.activity.WizardActivityComponent;
+import com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationComponent;
+
+import ud.a_2;
+
+/**
+ * Joins the injector interfaces of the activities listed into one type; declares no members of its
+ * own.
+ */
+public abstract class MainActivityBase implements MainActivityInjector,
+        ErrorActivityInjector, VoicePreferencesInjector, WizardActivityComponent,
+        WizardConfirmationComponent,
+        a_2, yd.a_2.a_3,
+        dagger.hilt.android.internal.managers.f_2.a_2, be.a_2 {}

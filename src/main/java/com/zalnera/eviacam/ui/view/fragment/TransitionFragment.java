@@ -1,0 +1,13 @@
+package com.zalnera.eviacam.ui.view.fragment;
+
+/**
+ * Empty fragment
+ */
+public class TransitionFragment extends BaseFragment {
+    /**
+     * Fragments need a public no-argument constructor so the system can recreate them.
+     */
+    public TransitionFragment() {
+        super();
+    }
+}

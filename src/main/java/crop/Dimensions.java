@@ -1,0 +1,17 @@
+package crop;
+
+/**
+ * Dimensions holder
+ */
+public interface Dimensions {
+
+    /**
+     * @return Width
+     */
+    int getWidth();
+
+    /**
+     * @return Height
+     */
+    int getHeight();
+}

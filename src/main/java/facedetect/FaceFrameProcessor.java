@@ -1,0 +1,77 @@
+package facedetect;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Mat;
+
+import faces.FaceAnalyzer;
+import faces.FocusingProcessor;
+import model.FaceDetectionModel;
+import vision.ImageFrame;
+
+public class FaceFrameProcessor {
+
+    private static final String TAG = "c";
+    private final Context context;
+    private final FaceDetectionModel resultListener;
+    private FaceAnalyzer detector;
+
+    private Bitmap frameBitmap;
+
+    public FaceFrameProcessor(Context context, FaceDetectionModel resultListener) {
+        this.context = context;
+        detector = createDetector(context);
+
+        // A 2x2 placeholder, so the first frame of any other size goes through the resize path.
+        frameBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        this.resultListener = resultListener;
+    }
+
+    private FaceAnalyzer createDetector(Context context) {
+        FaceAnalyzer detector = new FaceAnalyzer.Builder(context)
+                .setLandmarkType(1)
+                .setClassificationType(1)
+                .setTrackingEnabled(true)
+                .setMode(0)
+                .setProminentFaceOnly(true)
+                .setMinFaceSize(0.35f)
+                .build();
+
+        FaceTrackingCallback callback = new FaceTrackingCallback(context, resultListener);
+        detector.setProcessor(new FocusingProcessor.Builder(detector, callback).build());
+
+        // The detector is returned even when not operational, and frames are still passed to it.
+        if (!detector.isOperational()) {
+            Log.w(TAG, "Face detector dependencies are not yet available.");
+        }
+        return detector;
+    }
+
+    public void release() {
+        detector.release();
+    }
+
+    public void processFrame(Mat frame) {
+        // matToBitmap needs a bitmap of the frame's exact size. On a change the detector and its
+        // callback are rebuilt too, which restarts the stabilizers and the stored landmark
+        // positions.
+        if (frameBitmap.getWidth() != frame.o()
+                || frameBitmap.getHeight() != frame.g()) {
+            detector.release();
+            detector = createDetector(this.context);
+            frameBitmap.recycle();
+            frameBitmap = Bitmap.createBitmap(frame.o(), frame.g(), Bitmap.Config.ARGB_8888);
+        }
+
+        Utils.matToBitmap(frame, frameBitmap);
+
+        ImageFrame cameraFrame = new ImageFrame.Builder()
+                .setBitmap(frameBitmap)
+                .build();
+
+        detector.receiveFrame(cameraFrame);
+    }
+}

@@ -1,0 +1,135 @@
+package facedetect;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.media.AudioManager;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.menu.gesture.ClickAction;
+import events.EventRegistrar;
+import faces.DetectedFace;
+import faces.FaceLandmark;
+import model.FaceDetectionModel;
+import vision.ItemDetector;
+import vision.ItemTracker;
+
+/**
+ * Per-frame face update handler: publishes two landmark positions and feeds both eye-open
+ * probabilities into separate stabilizers, turning a trigger into a click sound and a registered
+ * ClickAction.
+ */
+public class FaceTrackingCallback extends ItemTracker<DetectedFace> {
+
+    private static final String TAG = "b";
+
+    private final FaceDetectionModel faceEvents;
+    private final MotionStabilityDetector firstStabilizer;
+    private final MotionStabilityDetector secondStabilizer;
+    private final AudioManager audioManager;
+
+    /**
+     * Landmark positions relative to the face box, keyed by landmark type; entries are only added
+     * or overwritten, so a landmark keeps its last known relative position.
+     */
+    private final Map<Integer, PointF> pointsByIndex = new HashMap<>();
+
+    FaceTrackingCallback(Context context, FaceDetectionModel faceEvents) {
+        this.faceEvents = faceEvents;
+        this.firstStabilizer = new MotionStabilityDetector(150, 500);
+        this.secondStabilizer = new MotionStabilityDetector(150, 500);
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    private PointF findPoint(DetectedFace face, int landmarkIdx) {
+        for (FaceLandmark landmark : face.getLandmarks()) {
+            if (landmark.getType() == landmarkIdx)
+                return landmark.getPosition();
+        }
+        //If the landmark is not in the face data structure, we look for it in the pointsByIndex
+        PointF normalized = pointsByIndex.get(landmarkIdx);
+        if (normalized == null) return null;
+        //Apply the normalized points to the bounding box coordinates
+        PointF point = new PointF(face.getPosition().x + normalized.x * face.getWidth(), face.getPosition().y + normalized.y * face.getHeight());
+        return point;
+    }
+
+    private void storeNormalizedPoints(DetectedFace face) {
+        for (FaceLandmark landmark : face.getLandmarks()) {
+            PointF point = landmark.getPosition();
+            //Normalize the point to the bounding box structure.
+            float normalizedX = (point.x - face.getPosition().x) / face.getWidth();
+            float normalizedY = (point.y - face.getPosition().y) / face.getHeight();
+            pointsByIndex.put(landmark.getType(), new PointF(normalizedX, normalizedY));
+        }
+    }
+
+    @Override
+    public void onDone() {
+        Log.d(TAG, "onDone");
+    }
+
+    @Override
+    public void onMissing(ItemDetector.DetectionResult<DetectedFace> detections) {
+        Log.d(TAG, "onMissing");
+    }
+
+    @Override
+    public void onNewItem(int id, DetectedFace face) {
+        Log.d(TAG, "onNewItem. id: " + id + " face:" + face);
+
+    }
+
+    @Override
+    public void onUpdate(ItemDetector.DetectionResult<DetectedFace> detections, DetectedFace face) {
+        // Runs first so landmarks seen in this frame refresh their stored positions before
+        // findPoint falls back to them.
+        storeNormalizedPoints(face);
+        PointF firstPoint = findPoint(face, 4);
+        if (firstPoint != null) {
+            faceEvents.setFirstPoint(firstPoint.x, firstPoint.y);
+            faceEvents.setFirstPointFound(true);
+        } else {
+            faceEvents.setFirstPointFound(false);
+        }
+
+        PointF secondPoint = findPoint(face, 10);
+        if (secondPoint != null) {
+            faceEvents.setSecondPoint(secondPoint.x, secondPoint.y);
+            faceEvents.setSecondPointFound(true);
+        } else {
+            faceEvents.setSecondPointFound(false);
+        }
+
+        float leftOpenProb = face.getLeftEyeOpenProbability();
+        boolean leftOpen = leftOpenProb > -1;
+        float rightOpenProb = face.getRightEyeOpenProbability();
+        boolean rightOpen = rightOpenProb > -1;
+
+        // A probability of -1 is counted by the stabilizer as invalid time, and once that reaches
+        // 20% the stabilizer resets.
+        this.firstStabilizer.addSample(leftOpenProb);
+        this.secondStabilizer.addSample(rightOpenProb);
+
+        // consumeTrigger clears the latch, so each trigger is reported for one update only.
+        boolean isLeftEyeAlive = firstStabilizer.consumeTrigger();
+        boolean isRightEyeAlive = secondStabilizer.consumeTrigger();
+        faceEvents.setLeftTriggered(isLeftEyeAlive);
+        faceEvents.setRightTriggered(isRightEyeAlive);
+
+        if (isLeftEyeAlive && !isRightEyeAlive) {
+            //Only the left side triggered: restart detection on the right side
+            this.secondStabilizer.reset();
+        } else if (!isLeftEyeAlive && isRightEyeAlive) {
+            //Only the right side triggered: restart detection on the left side
+            this.firstStabilizer.reset();
+        }
+
+        if (isLeftEyeAlive || isRightEyeAlive) {
+            audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
+            EventRegistrar.getInstance().register(new ClickAction());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package overlay
+
+import accessibility.AccessibilityServiceHolder
+import android.content.Context
+import app.state.ObserveAppState
+import app.util2.ResultCallback
+
+class AccessibilityWindowManager(
+    getAccessibilityServiceEnvironmentUseCase: ObserveAppState,
+    errorHandler: ResultCallback?
+) : OverlayViewManager(errorHandler) {
+
+    /**
+     * Read once at construction; if no holder is present then, every window call is skipped.
+     */
+    private val holder =
+        getAccessibilityServiceEnvironmentUseCase.observe().value as AccessibilityServiceHolder?
+
+    override val context: Context?
+        get() = holder?.service
+}

@@ -1,0 +1,26 @@
+package overlay
+
+import android.annotation.SuppressLint
+import android.content.Context
+import app.util2.OrientationObserver
+
+@SuppressLint("ViewConstructor")
+class ScreenOverlayView(
+    c: Context,
+    screenOrientation: OrientationObserver,
+    windowManagerExt: OverlayViewManager
+) : OrderedRelativeLayout(c) {
+
+    private val renderer: OverlayRenderer
+
+    init {
+        // The renderer is started here, before the constructor returns.
+        renderer = OverlayRenderer.Builder(c, this, screenOrientation)
+            .withViewManager(windowManagerExt, 3)
+            .configure()
+            .build()
+        renderer.start()
+    }
+
+    fun refresh() = renderer.refresh()
+}

@@ -1,0 +1,16 @@
+package wizard
+
+import app.components.EngineComponent
+import ui.AuxWindowFragment
+
+abstract class BaseWizardFragment: AuxWindowFragment() {
+    override fun onEnter() {
+        val tracker = sd.a_2.a(
+            requireActivity().applicationContext,
+            EngineComponent::class.java
+        ).pointerTracker
+        // Names are taken from the concrete subclass, for example "wizard_PinchWizardFragment".
+        tracker.trackEvent("wizard_" + javaClass.simpleName)
+        tracker.trackScreen(javaClass.simpleName)
+    }
+}
