@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
+import com.android.inputmethodcommon.InputMethodSettingsFragment;
+import com.zalnera.eva_facial_mouse.R;
+
 /**
  * Preference activity for the soft keyboard
  */
@@ -32,13 +35,13 @@ public class ImePreferences extends PreferenceActivity {
         setTitle(R.string.settings_title);
     }
 
-    public static class KeyboardPreferenceFragment extends y1.a_2 {
+    public static class KeyboardPreferenceFragment extends InputMethodSettingsFragment {
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            a(R.string.settings_section_title);
-            b(R.string.settings_item_title);
+            setInputMethodSettingsCategoryTitle(R.string.settings_section_title);
+            setSubtypeEnablerTitle(R.string.settings_item_title);
 
             addPreferencesFromResource(R.xml.preferences);
         }
