@@ -9,7 +9,7 @@ import org.opencv.core.Mat;
 
 import faces.FaceAnalyzer;
 import faces.FocusingProcessor;
-import model.FaceDetectionModel;
+import detection.FaceDetectionModel;
 import vision.ImageFrame;
 
 public class FaceFrameProcessor {
@@ -23,11 +23,11 @@ public class FaceFrameProcessor {
 
     public FaceFrameProcessor(Context context, FaceDetectionModel resultListener) {
         this.context = context;
+        this.resultListener = resultListener;
         detector = createDetector(context);
 
         // A 2x2 placeholder, so the first frame of any other size goes through the resize path.
         frameBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        this.resultListener = resultListener;
     }
 
     private FaceAnalyzer createDetector(Context context) {
@@ -58,12 +58,12 @@ public class FaceFrameProcessor {
         // matToBitmap needs a bitmap of the frame's exact size. On a change the detector and its
         // callback are rebuilt too, which restarts the stabilizers and the stored landmark
         // positions.
-        if (frameBitmap.getWidth() != frame.o()
-                || frameBitmap.getHeight() != frame.g()) {
+        if (frameBitmap.getWidth() != frame.cols()
+                || frameBitmap.getHeight() != frame.rows()) {
             detector.release();
             detector = createDetector(this.context);
             frameBitmap.recycle();
-            frameBitmap = Bitmap.createBitmap(frame.o(), frame.g(), Bitmap.Config.ARGB_8888);
+            frameBitmap = Bitmap.createBitmap(frame.cols(), frame.rows(), Bitmap.Config.ARGB_8888);
         }
 
         Utils.matToBitmap(frame, frameBitmap);

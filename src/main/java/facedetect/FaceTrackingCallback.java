@@ -12,13 +12,13 @@ import app.menu.gesture.ClickAction;
 import events.EventRegistrar;
 import faces.DetectedFace;
 import faces.FaceLandmark;
-import model.FaceDetectionModel;
+import detection.FaceDetectionModel;
 import vision.ItemDetector;
 import vision.ItemTracker;
 
 /**
  * Per-frame face update handler: publishes two landmark positions and feeds both eye-open
- * probabilities into separate stabilizers, turning a trigger into a click sound and a registered
+ * probabilities into separate stabilizers, turning a trigger into a click sound and a posted
  * ClickAction.
  */
 public class FaceTrackingCallback extends ItemTracker<DetectedFace> {
@@ -129,7 +129,7 @@ public class FaceTrackingCallback extends ItemTracker<DetectedFace> {
 
         if (isLeftEyeAlive || isRightEyeAlive) {
             audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
-            EventRegistrar.getInstance().register(new ClickAction());
+            EventRegistrar.getInstance().post(new ClickAction());
         }
     }
 }

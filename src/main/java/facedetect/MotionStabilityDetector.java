@@ -68,7 +68,7 @@ public class MotionStabilityDetector {
 
         // After a trigger is consumed, WAITING resets only when more than 20% of the window is
         // high, so a value that stays low fires once.
-        if (samples.size() >= 4) {
+        if (samples.size() >= 4 && totalMs > 0) {
             switch (state) {
                 case DETECTING:
                     if (invalidPercent() >= 20) {

@@ -31,10 +31,10 @@ import org.opencv.core.Mat
 import overlay.AccessibilityWindowManager
 import overlay.OverlayContainerView
 import overlay.OverlayManager
-import settings.CameraController
+import camera.CameraController
 import toast.ToastHelper
-import tracking.FaceDetectionModel
-import tracking.RestModeController
+import detection.FaceDetectionModel
+import detection.RestModeController
 
 /**
  * Processes camera frames to track the face and reports the detected
@@ -229,7 +229,7 @@ abstract class PointerEngine(
             }
             STATE_RUNNING -> Log.i(TAG, "Attempt to start already running engine: ignored")
             STATE_INITIALIZED -> {
-                EventRegistrar.instance().post(MakeClickCommand())
+                EventRegistrar.getInstance().post(MakeClickCommand())
                 onStart()
                 touchDispatcher.start()
                 touchDispatcher.setEnabled(true)
@@ -349,8 +349,8 @@ abstract class PointerEngine(
             inParams.imagePtr,
             outParams.faceArea.left + outParams.faceArea.width() / 2,
             outParams.faceArea.top + outParams.faceArea.height() / 2,
-            Color.BLUE,
-            THICKNESS_FACE_AREA_RECT, SIZE_FACE_AREA_RECT
+            SIZE_FACE_AREA_RECT, SIZE_FACE_AREA_RECT,
+            Color.BLUE
         )
 
         if (outParams.faceDetected) {
@@ -401,7 +401,7 @@ abstract class PointerEngine(
     }
 
     private fun onPointerClick(v: View) {
-        EventRegistrar.instance().post(PointerClickCommand())
+        EventRegistrar.getInstance().post(PointerClickCommand())
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zalnera.eviacam.engine.cursor;
 
 import android.content.Context;
 
-public final class CursorServiceFactory implements we.a_2 {
+public final class CursorServiceFactory {
 
   /**
    * Each call builds a new instance, which reads the saved cursor file from disk.

@@ -1,0 +1,5 @@
+package events;
+
+/** Event: the camera viewer was clicked. */
+public class PointerClickCommand {
+}

@@ -1,0 +1,36 @@
+// Stand-in for Google Mobile Vision's Face (Play services' on-device face API, not available
+// here): a face box with eye landmarks and eye-open probabilities (-1 when not computed).
+package faces;
+
+import android.graphics.PointF;
+
+import java.util.List;
+
+public class DetectedFace {
+    private final PointF position;
+    private final float width, height;
+    private final List<FaceLandmark> landmarks;
+    private final float leftEyeOpen, rightEyeOpen;
+
+    public DetectedFace(PointF position, float width, float height, List<FaceLandmark> landmarks,
+                        float leftEyeOpen, float rightEyeOpen) {
+        this.position = position;
+        this.width = width;
+        this.height = height;
+        this.landmarks = landmarks;
+        this.leftEyeOpen = leftEyeOpen;
+        this.rightEyeOpen = rightEyeOpen;
+    }
+
+    public PointF getPosition() { return position; }
+
+    public float getWidth() { return width; }
+
+    public float getHeight() { return height; }
+
+    public List<FaceLandmark> getLandmarks() { return landmarks; }
+
+    public float getLeftEyeOpenProbability() { return leftEyeOpen; }
+
+    public float getRightEyeOpenProbability() { return rightEyeOpen; }
+}
