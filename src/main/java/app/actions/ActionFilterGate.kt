@@ -35,7 +35,7 @@ class ActionFilterGate(
      */
     fun asActionFilter(): TimeoutAction {
         return object : TimeoutAction {
-            override suspend fun perform() {
+            override suspend fun handle() {
                 awaitFilterCallback()
             }
         }

@@ -2,7 +2,7 @@ package app.menu
 
 import app.license.GetLicenseStateFlow
 import app.menu.ButtonGroup.ActionButton
-import app.menu.Menu.MenuType
+import app.menu.MenuView.MenuType
 import app.menu2.MenuEntry
 
 class ActionButtonFactory(private val settings: Settings, private val getLicenseStateFlow: GetLicenseStateFlow) {
@@ -13,7 +13,7 @@ class ActionButtonFactory(private val settings: Settings, private val getLicense
 
     private fun buildBigButton(entry: MenuEntry): ActionButton {
         return ActionButton(entry.titleRes, entry.key,
-                entry.iconRes, entry.summaryRes, entry.isKeepVisible, MenuType.BIG)
+                entry.iconRes, entry.summaryRes, entry.keepVisible, MenuType.BIG)
     }
 
     private fun isButtonEnabled(entry: MenuEntry): Boolean {
@@ -22,7 +22,7 @@ class ActionButtonFactory(private val settings: Settings, private val getLicense
 
     fun createButton(e: MenuEntry): ActionButton {
         // Keep-visible entries are fixed only while the license state is not licensed.
-        val fixed: Boolean = e.isKeepVisible && !getLicenseStateFlow.invoke().value.isLicensed
+        val fixed: Boolean = e.keepVisible && !getLicenseStateFlow.invoke().value.isLicensed
         // Move-menu entries become BIG buttons whose fixed flag follows isKeepVisible alone,
         // regardless of the license state.
         if (e is MenuEntry.MoveMenuButtonEntry) {

@@ -2,8 +2,8 @@ package app.menu
 
 import android.util.Log
 import android.view.View
-import app.menu.Menu.MenuType
-import app.widget.ItemView
+import app.menu.MenuView.MenuType
+import app.item.ItemView
 
 object ButtonGroup {
     @JvmStatic

@@ -25,11 +25,8 @@ import app.item.DockedItemView;
 
 import app.settings.EaseLibPreferences;
 
-import app.res.ColorRes;
-import app.res.DimenRes;
-import app.res.DrawableRes;
-import app.res.Ids;
-import app.res.StringResources;
+import com.zalnera.eva_facial_mouse.R;
+
 
 /**
  * Menu docked to a screen edge, with a list of item buttons and a toggle handle
@@ -123,12 +120,12 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
         Resources resources = getResources();
         Context context = getContext();
         // Items are square and scaled; a 40px dimension at scale 1.5 gives 60px.
-        int buttonDimensionPx = (int) (resources.getDimension(DimenRes.docked_item_size) * scale);
+        int buttonDimensionPx = (int) (resources.getDimension(R.dimen.docked_item_size) * scale);
         RelativeLayout.LayoutParams itemLayoutParams;
 
         LinearLayout linearLayout = new LinearLayout(context);
 
-        linearLayout.setId(Ids.docked_items);
+        linearLayout.setId(R.id.docked_items);
         linearLayout.setGravity(Gravity.START);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -178,15 +175,15 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
             layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
 
-        icon_dimension_px = (int) (resources.getDimension(DimenRes.docked_icon_size) * scale);
-        icon_screen_side_margin_px = (int) (resources.getDimension(DimenRes.docked_icon_side_margin) * scale);
+        icon_dimension_px = (int) (resources.getDimension(R.dimen.docked_icon_size) * scale);
+        icon_screen_side_margin_px = (int) (resources.getDimension(R.dimen.docked_icon_side_margin) * scale);
 
         ImageButton btnOpenClose = new ImageButton(context);
-        btnOpenClose.setId(Ids.docked_toggle);
-        btnOpenClose.setBackgroundColor(ContextCompat.getColor(context, ColorRes.menu_button_background));
-        btnOpenClose.setContentDescription(context.getText(StringResources.docked_toggle_description));
+        btnOpenClose.setId(R.id.docked_toggle);
+        btnOpenClose.setBackgroundColor(ContextCompat.getColor(context, R.color.menu_button_background));
+        btnOpenClose.setContentDescription(context.getText(R.string.docked_toggle_description));
         btnOpenClose.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        int padding = (int)resources.getDimension(DimenRes.docked_icon_padding);
+        int padding = (int)resources.getDimension(R.dimen.docked_icon_padding);
         btnOpenClose.setPadding(padding, padding, padding, padding);
 
         RelativeLayout.LayoutParams btnParamsClose;
@@ -204,8 +201,8 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
         btnOpenClose.setLayoutParams(btnParamsClose);
         layout.addView(btnOpenClose);
 
-        Bitmap openRaw = ViewTouchHelper.loadScaledBitmap(getContext(), DrawableRes.ic_docked_arrow, icon_screen_side_margin_px, icon_dimension_px);
-        lockedIcon = ViewTouchHelper.loadScaledBitmap(getContext(), DrawableRes.ic_docked_locked, icon_dimension_px, icon_screen_side_margin_px);
+        Bitmap openRaw = ViewTouchHelper.loadScaledBitmap(getContext(), R.drawable.ic_docked_arrow, icon_screen_side_margin_px, icon_dimension_px);
+        lockedIcon = ViewTouchHelper.loadScaledBitmap(getContext(), R.drawable.ic_docked_locked, icon_dimension_px, icon_screen_side_margin_px);
         Bitmap closeRaw = null;
 
         // The opposite icon is the arrow flipped; for top and bottom the arrow is rotated first
@@ -319,12 +316,12 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
      * Requires contentLayout, which the constructor always builds.
      */
     private void updateIcon() {
-        View linearLayout = contentLayout.findViewById(Ids.docked_items);
+        View linearLayout = contentLayout.findViewById(R.id.docked_items);
         if (collapsed) {
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.VISIBLE);
             }
-            ImageButton openClose = contentLayout.findViewById(Ids.docked_toggle);
+            ImageButton openClose = contentLayout.findViewById(R.id.docked_toggle);
             if (openClose != null) {
                 openClose.setImageBitmap(openIcon);
             }
@@ -332,7 +329,7 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
             if (linearLayout != null) {
                 linearLayout.setVisibility(View.GONE);
             }
-            ImageButton openClose = contentLayout.findViewById(Ids.docked_toggle);
+            ImageButton openClose = contentLayout.findViewById(R.id.docked_toggle);
             if (openClose != null) {
                 if (model.isLocked()) {
                     openClose.setImageBitmap(lockedIcon);
@@ -367,7 +364,7 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
         int viewId = findIdAt(x, y);
         // The toggle is handled by a posted toggle click rather than a synthetic touch, and -2
         // marks the tap as consumed by the menu.
-        if (Ids.docked_toggle == viewId) {
+        if (R.id.docked_toggle == viewId) {
             // Do on main thread
             getHandler().post(() -> onToggleClick());
             return -2;
@@ -413,7 +410,7 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
     @Override
     public boolean hasItemAt(int x, int y) {
         // Only the toggle counts, and only while locked.
-        return model.isLocked() && findIdAt(x, y) == Ids.docked_toggle;
+        return model.isLocked() && findIdAt(x, y) == R.id.docked_toggle;
     }
 
     @Override

@@ -29,12 +29,10 @@ import app.item.TextItemView;
 
 import app.settings.EaseLibPreferences;
 
-import xe.r_2;
+import com.zalnera.eva_facial_mouse.R;
 
-import app.res.ColorRes;
-import app.res.DrawableRes;
-import app.res.Ids;
-import app.res.Layouts;
+import kotlin.Unit;
+
 
 public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPreferences.OnSharedPreferenceChangeListener {
     private static final String TAG = "i";
@@ -67,28 +65,28 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
 
         direction = settings.getMenuPosition();
 
-        int dimColor = ContextCompat.getColor(context, ColorRes.open_button_locked);
+        int dimColor = ContextCompat.getColor(context, R.color.open_button_locked);
         // The top byte of the ARGB colour becomes the open button's alpha while locked; an alpha
         // byte of 0x40 gives 64 / 255 ≈ 0.25.
         dimAlpha = (float) (dimColor >> 24) / 255.0f;
 
-        container = (RelativeLayout) LayoutInflater.from(context).inflate(Layouts.paged_menu, parent, false);
-        panel = container.findViewById(Ids.menu_panel);
+        container = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.paged_menu, parent, false);
+        panel = container.findViewById(R.id.menu_panel);
 
-        previousButton = (Button) panel.findViewById(Ids.menu_previous);
+        previousButton = (Button) panel.findViewById(R.id.menu_previous);
         previousButton.setOnClickListener(this::onPreviousClick);
-        nextButton = (Button) panel.findViewById(Ids.menu_next);
+        nextButton = (Button) panel.findViewById(R.id.menu_next);
         nextButton.setOnClickListener(this::onNextClick);
-        panel.findViewById(Ids.menu_close).setOnClickListener(this::onCloseClick);
+        panel.findViewById(R.id.menu_close).setOnClickListener(this::onCloseClick);
 
         // This holds the number of BIG buttons, not pages; populate() divides it by the page size
         // and pageOf() compares a button position with it.
         pageCount = ButtonGroup.countOfType(model.getButtons(), MenuType.BIG);
 
         rowLayouts = new LinearLayout[]{
-                (LinearLayout) panel.findViewById(Ids.menu_row_1),
-                (LinearLayout) panel.findViewById(Ids.menu_row_2),
-                (LinearLayout) panel.findViewById(Ids.menu_row_3)
+                (LinearLayout) panel.findViewById(R.id.menu_row_1),
+                (LinearLayout) panel.findViewById(R.id.menu_row_2),
+                (LinearLayout) panel.findViewById(R.id.menu_row_3)
         };
 
         populate();
@@ -99,7 +97,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     }
 
     private void updateOpenIcon() {
-        ItemView view = (ItemView) panel.findViewById(Ids.menu_move);
+        ItemView view = (ItemView) panel.findViewById(R.id.moveMenuButton);
         // When the move item is not on the current page, the open button keeps its current
         // placement and icon.
         if (view == null) {
@@ -113,12 +111,12 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             params.addRule(10, 0);
             params.addRule(11, 0);
             params.addRule(12);
-            view.setImageResource(DrawableRes.ic_menu_position_bottom);
+            view.setImageResource(R.drawable.ic_menu_position_bottom);
         } else if (direction == 1) {
             params.addRule(12, 0);
             params.addRule(10);
             params.addRule(11);
-            view.setImageResource(DrawableRes.ic_menu_position_top);
+            view.setImageResource(R.drawable.ic_menu_position_top);
         }
         mOpenButton.setLayoutParams(params);
     }
@@ -200,7 +198,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             itemView.setLayoutParams(itemLayoutParams);
 
             // The move button's click action must be set before bind.
-            if (curr.getId() == Ids.menu_move) {
+            if (curr.getId() == R.id.moveMenuButton) {
                 curr.setOnClickAction(this::onDirectionToggle);
             }
             curr.bind(itemView);
@@ -271,14 +269,14 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             container.removeView(mOpenButton);
         }
         mOpenButton = new ImageButton(context);
-        mOpenButton.setId(Ids.menu_open_button);
+        mOpenButton.setId(R.id.menu_open_button);
 
-        mOpenButton.setBackgroundColor(ContextCompat.getColor(context, ColorRes.menu_button_background));
+        mOpenButton.setBackgroundColor(ContextCompat.getColor(context, R.color.menu_button_background));
 
         mOpenButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mOpenButton.setPadding(0, 0, 0, 0);
 
-        Bitmap openIcon = ViewTouchHelper.loadScaledBitmap(context, DrawableRes.ic_menu_open,
+        Bitmap openIcon = ViewTouchHelper.loadScaledBitmap(context, R.drawable.ic_menu_open,
                 (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f,
                         context.getResources().getDisplayMetrics()) * distance),
                 (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f,
@@ -392,13 +390,13 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     /**
      * Flips between 0 and 1, stores the choice, moves the open button, then closes the host.
      */
-    private r_2 onDirectionToggle(ButtonGroup.ActionButton actionButton) {
+    private Unit onDirectionToggle(ButtonGroup.ActionButton actionButton) {
         direction = direction == 0 ? 1 : 0;
         settings.setMenuPosition(this.direction);
         updateOpenIcon();
 
         host.close();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -464,8 +462,8 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
 
         // Taps on the menu's own controls are reported as -2
         int result = findIdAt(x, y);
-        if (Ids.menu_move == result || Ids.menu_open_button == result || Ids.menu_close == result
-                || Ids.menu_previous == result || Ids.menu_next == result || Ids.menu_header == result) {
+        if (R.id.moveMenuButton == result || R.id.menu_open_button == result || R.id.menu_close == result
+                || R.id.menu_previous == result || R.id.menu_next == result || R.id.menu_header == result) {
             return -2;
         }
         return result;
@@ -537,7 +535,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             int id = -1;
             switch (menuEntry) {
                 case "menu_entry_close":
-                    id = Ids.menu_close;
+                    id = R.id.menu_close;
                     break;
                 case "menu_entry_next":
                     id = nextButton.getId();

@@ -16,19 +16,19 @@ import app.menu.gesture.ScrollUpAction
 import app.menu.gesture.DoubleTapCommand
 import app.menu.gesture.DragAndDropAction
 import app.menu.gesture.LongPressCommand
-import app.menu.gesture.DisableRestModeCommand
 import app.menu.gesture.ScrollModeCommand
 import app.menu.gesture.ScrollAction
-import app.menu.gesture.DisableCommand
+import app.menu.gesture.SlowSwipeCommand
+import app.menu.gesture.SwipeCommand
 import app.menu.gesture.SwipeDownCommand
 import app.menu.gesture.SwipeLeftCommand
 import app.menu.gesture.SwipeRightCommand
 import app.menu.gesture.SwipeUpCommand
 import app.menu.gesture.ZoomInCommand
 import app.menu.gesture.ZoomOutCommand
-import resources.Ids
-import resources.DrawableRes
-import resources.StringResources
+import com.zalnera.eva_facial_mouse.R.id as Ids
+import com.zalnera.eva_facial_mouse.R.drawable as DrawableRes
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 
 /**
  * After the two flags, the parameters are minSdk, maxSdk, then command, and subclasses pass them
@@ -40,7 +40,7 @@ abstract class MenuEntry(
     val titleRes: Int, val iconRes: Int, val summaryRes: Int,
     val checkedByDefault: Boolean, val enabledByDefault: Boolean,
     val minSdk: Int = 0, val maxSdk: Int = Int.MAX_VALUE,
-    val command: GestureAction, val keepVisible: Boolean = false,
+    val command: GestureAction, @get:JvmName("isKeepVisible") val keepVisible: Boolean = false,
 ) {
     /**
      * minSdk 0 keeps this entry visible on every version.
@@ -97,7 +97,7 @@ abstract class MenuEntry(
     class PinchEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_pinch",
         Ids.pinch, DrawableRes.pinch, StringResources.pinch,
         checked, enabled, Build.VERSION_CODES.N,
-        Int.MAX_VALUE, DisableRestModeCommand()) {
+        Int.MAX_VALUE, ScrollAction()) {
         companion object
     }
 
@@ -108,7 +108,7 @@ abstract class MenuEntry(
     class SlowSwipeEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_slow_swipe",
         View.generateViewId(), DrawableRes.slowSwipe, StringResources.slowSwipe,
         checked, enabled, Build.VERSION_CODES.N,
-        Int.MAX_VALUE, ScrollAction()) {
+        Int.MAX_VALUE, SlowSwipeCommand()) {
         companion object
     }
 
@@ -118,7 +118,7 @@ abstract class MenuEntry(
     class SwipeEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_swipe",
         Ids.swipe, DrawableRes.swipe, StringResources.swipe,
         checked, enabled, Build.VERSION_CODES.N,
-        Int.MAX_VALUE, DisableCommand()) {
+        Int.MAX_VALUE, SwipeCommand()) {
         companion object
     }
 

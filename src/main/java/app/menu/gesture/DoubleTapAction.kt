@@ -1,6 +1,6 @@
 package app.menu.gesture
 
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 
 /**
  * Double-tap gesture; one of the few actions here with a secondary label.

@@ -1,6 +1,6 @@
 package app.menu.gesture
 
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 
 /**
  * Long-press gesture; like double-tap, it supplies a secondary label resource.

@@ -1,6 +1,6 @@
 package app.menu.gesture
 
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 
 /**
  * Minimize action; returns -1 instead of a secondary label resource id.

@@ -1,6 +1,6 @@
 package app.menu.gesture
 
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 
 /**
  * Action keyed "move_menu_button"; gives -1 for the secondary label id.

@@ -1,6 +1,6 @@
 package app.menu.gesture
 
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 
 /**
  * Scroll-up action; only a main label, -1 for the secondary one.

@@ -1,9 +1,9 @@
 package app.settings.listener
 
-import app.command.CommandFilter
+import app.command.ActionCommand
 
 /**
- * A pair of calls to register and unregister a CommandFilter listener.
+ * A pair of calls that receive a command's outcome: completed (add) or cancelled (remove).
  */
 interface Listener {
     /**
@@ -11,12 +11,12 @@ interface Listener {
      *
      * @param listener new listener to add.
      */
-    fun addListener(listener: CommandFilter)
+    fun addListener(listener: ActionCommand)
 
     /**
      * Removes an existing listener.
      *
      * @param listener listener to remove.
      */
-    fun removeListener(listener: CommandFilter)
+    fun removeListener(listener: ActionCommand)
 }

@@ -1,0 +1,20 @@
+package app.menu.gesture
+
+// Plain commands: the class is the event type their subscribers listen for.
+class BackCommand : GestureAction()
+class HomeCommand : GestureAction()
+class NotificationsCommand : GestureAction()
+class OverviewCommand : GestureAction()
+class DoubleTapCommand : GestureAction()
+class LongPressCommand : GestureAction()
+class ScrollModeCommand : GestureAction()
+class SlowSwipeCommand : GestureAction()
+class SwipeCommand : GestureAction()
+class SwipeDownCommand : GestureAction()
+class SwipeLeftCommand : GestureAction()
+class SwipeRightCommand : GestureAction()
+class SwipeUpCommand : GestureAction()
+class ZoomInCommand : GestureAction()
+class ZoomOutCommand : GestureAction()
+class EnableCommand : GestureAction()
+class EnableRestModeCommand : GestureAction()
