@@ -15,6 +15,7 @@ public class CameraController {
 
     public static final String KEY_CAMERA = "camera";
     public static final int CAMERA_FRONT = 1;
+    public final String KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK = "voice_commands_disable_dwell_click";
 
     private final SharedPreferences preferences;
 
@@ -77,6 +78,10 @@ public class CameraController {
 
     public boolean getExperimentalGestureClick() {
         return preferences.getBoolean("experimental_gesture_click", false);
+    }
+
+    public boolean getVoiceCommandsDisableDwellClick() {
+        return preferences.getBoolean(KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK, false);
     }
 
     public boolean getHideCameraViewerWhenFaceDetected() {

@@ -2,9 +2,9 @@ package app.prefs
 
 import android.content.SharedPreferences
 import analytics.Analytics
-import settings.CameraController
-import settings.PreferencesCommon
-import easelib.EaseLibPreferences
+import camera.CameraController
+import app.preferences.PreferencesCommon
+import app.settings.EaseLibPreferences
 import java.util.HashMap
 import java.util.Locale
 

@@ -14,6 +14,7 @@ public class EaseLibPreferences {
     public final String scaleKey = "action_menu_scale";
     public final String KEY_ENABLE_SCROLL_BUTTONS = "enable_scroll_buttons";
     public final String scrollButtonsKey = KEY_ENABLE_SCROLL_BUTTONS;
+    public final String KEY_SIMPLIFY_SCROLL_BUTTONS = "simplify_scroll_buttons";
     private static final String KEY_MENU_POSITION = "action_menu_position";
 
     /** Action menu types as stored by the list preference. */
@@ -72,5 +73,13 @@ public class EaseLibPreferences {
 
     public boolean isScrollButtonsEnabled() {
         return preferences.getBoolean(KEY_ENABLE_SCROLL_BUTTONS, false);
+    }
+
+    public boolean getEnableScrollButtons() {
+        return isScrollButtonsEnabled();
+    }
+
+    public boolean getSimplifyScrollButtons() {
+        return preferences.getBoolean(KEY_SIMPLIFY_SCROLL_BUTTONS, false);
     }
 }

@@ -8,10 +8,9 @@ import android.util.Log
 import androidx.preference.CheckBoxPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import app.actionmenu.EaseLibPreferences
+import dagger.hilt.android.EntryPointAccessors
 import app.components.EngineComponent
-import app.di.ServiceLocator
-import app.preferences.CameraController
+import camera.CameraController
 import app.preferences.PreferencesCommon
 import com.zalnera.eva_facial_mouse.R
 import com.zalnera.eviacam.engine.cursor.CursorService
@@ -49,7 +48,7 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Load the preferences from an XML resource
-        Q2(R.xml.preference_fragment, rootKey)
+        setPreferencesFromResource(R.xml.preference_fragment, rootKey)
     }
 
     override fun onDisplayPreferenceDialog(preference: Preference) {
@@ -68,10 +67,10 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
         } else {
             // Found a dialog; common case, show the dialog
             val bundle = Bundle(1)
-            bundle.putString("key", preference.r())
-            dialogFragment.l2(bundle)
-            dialogFragment.v2(this, 0)
-            dialogFragment.P2(f2(), "android.support.v7.preference.PreferenceFragment.DIALOG")
+            bundle.putString("key", preference.key)
+            dialogFragment.arguments = bundle
+            dialogFragment.setTargetFragment(this, 0)
+            dialogFragment.show(parentFragmentManager, "android.support.v7.preference.PreferenceFragment.DIALOG")
         }
     }
 
@@ -109,12 +108,12 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val mainActivity = T_2()
+        val mainActivity = activity
 
-        t2(true)
+        setHasOptionsMenu(true)
 
         // Get singleton services
-        ServiceLocator.get(
+        EntryPointAccessors.fromApplication(
             requireContext().applicationContext,
             EngineComponent::class.java).run {
             // These lateinit fields throw if read before this point, and the lookups below use all
@@ -127,38 +126,38 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
         //Preferences on sensitivity: horizontal and vertical
 
         val verticalSensitivityPreference =
-            E2().M0("vertical_sensitivity") as NumberPickerPreferenceV7?
+            preferenceScreen.findPreference<Preference>("vertical_sensitivity") as NumberPickerPreferenceV7?
         val horizontalSensitivityPreference =
-            E2().M0("horizontal_sensitivity") as NumberPickerPreferenceV7?
+            preferenceScreen.findPreference<Preference>("horizontal_sensitivity") as NumberPickerPreferenceV7?
         val lockSensitivityPreference =
-            E2().M0("sensitivity_lock") as CheckBoxPreference
+            preferenceScreen.findPreference<Preference>("sensitivity_lock") as CheckBoxPreference
 
         //state of sensitivity lock
-        sensitivityLock = lockSensitivityPreference.K0()
+        sensitivityLock = lockSensitivityPreference.isChecked
 
 
         // Apply an active lock at startup: vertical takes the horizontal value so both start
         // equal.
         if (sensitivityLock) {
             verticalSensitivityPreference!!.setValue(horizontalSensitivityPreference!!.getValue())
-            verticalSensitivityPreference.q0(false)
+            verticalSensitivityPreference.isEnabled = false
         }
 
         // Returning true accepts the new checkbox value. Turning the lock off leaves vertical at
         // the value it last copied.
-        lockSensitivityPreference.y0 { preference, newValue ->
+        lockSensitivityPreference.setOnPreferenceChangeListener { preference, newValue ->
             sensitivityLock = newValue as Boolean
             if (sensitivityLock) {
                 verticalSensitivityPreference!!.setValue(horizontalSensitivityPreference!!.getValue())
-                verticalSensitivityPreference.q0(false)
+                verticalSensitivityPreference.isEnabled = false
             } else {
-                verticalSensitivityPreference!!.q0(true)
+                verticalSensitivityPreference!!.isEnabled = true
             }
             true
         }
 
         // While locked, every horizontal change is mirrored to vertical, so the pair stays equal.
-        horizontalSensitivityPreference!!.y0 { preference, newValue ->
+        horizontalSensitivityPreference!!.setOnPreferenceChangeListener { preference, newValue ->
             if (sensitivityLock) {
                 verticalSensitivityPreference!!.setValue(newValue as Int)
             }
@@ -167,41 +166,41 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
         //keep the Camera2 API preference summary up to date
         val userCameraPreference =
-            r("use_camera2_api") as ListPreference?
+            findPreference<Preference>("use_camera2_api") as ListPreference?
 
-        userCameraPreference?.y0(ListSummaryListener(userCameraPreference))
+        userCameraPreference?.setOnPreferenceChangeListener(ListSummaryListener(userCameraPreference))
 
         // voice preference opens the voice settings screen
-        val pref = r(preferencesCommon.voiceKey)
+        val pref = findPreference<Preference>(preferencesCommon.voiceKey)
         // Without a host activity, the voice preference gets no intent.
-        val hostActivity = T_2()
+        val hostActivity = activity
         if (hostActivity != null) {
             val intent = Intent(hostActivity, VoicePreferencesActivity::class.java)
-            pref!!.u0(intent)
+            pref!!.intent = intent
         }
 
 
         // Action menu preference
-        val actionMenuPreference = r(actionMenuPreferences.actionMenuKey) as ListPreference
+        val actionMenuPreference = findPreference<Preference>(actionMenuPreferences.actionMenuKey) as ListPreference
 
-        actionMenuPreference.y0(ListSummaryListener(actionMenuPreference))
+        actionMenuPreference.setOnPreferenceChangeListener(ListSummaryListener(actionMenuPreference))
 
         //Experimental gesture prefs.
-        (E2().M0("experimental_gesture_click") as CheckBoxPreference)
+        (preferenceScreen.findPreference<Preference>("experimental_gesture_click") as CheckBoxPreference)
             .run {
-                z0 { preference ->
+                setOnPreferenceClickListener { preference ->
                     preference as CheckBoxPreference
-                    if (preference.K0()) {
+                    if (preference.isChecked) {
                         //undone, the state migth be restored
-                        preference.L0(false)
+                        preference.isChecked = false
                         AlertDialog.Builder(mainActivity).run {
                             setMessage(R.string.settings_gesture_click_warning)
-                            // Only this button calls L0(true). Cancel or dismissing the dialog
-                            // leaves the L0(false) call above in effect.
+                            // Only this button checks it again. Cancel or dismissing the dialog
+                            // leaves it unchecked as set above.
                             setPositiveButton(android.R.string.ok) { dialog, i ->
                                 dialog.dismiss()
                                 //Only when agreed set again to true
-                                preference.L0(true)
+                                preference.isChecked = true
                             }
                             setNegativeButton(android.R.string.cancel) { dialog, i ->
                                 dialog.dismiss()
@@ -216,9 +215,9 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
 
         // Version preference
-        E2().M0("version").run {
-            B0(v0().getText(R.string.app_name).toString() + " v6.4.1")
-            z0(object : Preference.OnPreferenceClickListener {
+        preferenceScreen.findPreference<Preference>("version")!!.run {
+            summary = context.getText(R.string.app_name).toString() + " v6.4.1"
+            onPreferenceClickListener = (object : Preference.OnPreferenceClickListener {
                 // The count lives in this listener object and starts again at 0 whenever
                 // onActivityCreated builds a new one.
                 private var clickCount = 0
@@ -230,7 +229,7 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
                     // opens TechInfoActivity.
                     if (clickCount >= MAX_CLICK_COUNT) {
                         clickCount = 0
-                        x2(Intent(mainActivity, TechInfoActivity::class.java))
+                        startActivity(Intent(mainActivity, TechInfoActivity::class.java))
                     }
 
                     return true
@@ -239,9 +238,9 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
         }
 
         // Cursor picker
-        cursorPicker = E2().M0("cursor_picker") as IconPickerPreference
+        cursorPicker = preferenceScreen.findPreference<Preference>("cursor_picker") as IconPickerPreference
         cursorPicker?.run {
-            z0 {
+            setOnPreferenceClickListener {
                 // OPENABLE limits the picker to documents that can be opened as a stream. The
                 // result returns in onActivityResult under SELECT_FILE.
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
@@ -269,22 +268,21 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
             setPointerDrawable(cursorService.cursor.drawable)
         }
 
-        val cameraController = CameraController(Z(), null)
-        val verticalCursorPreference = r("time_without_detection") as ListPreference
-        verticalCursorPreference.y0(ListSummaryListener(verticalCursorPreference))
+                val verticalCursorPreference = findPreference<Preference>("time_without_detection") as ListPreference
+        verticalCursorPreference.setOnPreferenceChangeListener(ListSummaryListener(verticalCursorPreference))
 
         //add listener to camera selection, to change the summary
         val cameraFrontBackPreference =
-            r(cameraController.preferenceKey) as ListPreference
-        cameraFrontBackPreference.y0(ListSummaryListener(cameraFrontBackPreference))
+            findPreference<Preference>(CameraController.KEY_CAMERA) as ListPreference
+        cameraFrontBackPreference.setOnPreferenceChangeListener(ListSummaryListener(cameraFrontBackPreference))
 
         val consecutiveClicks =
-            r("consecutive_clicks_59") as ListPreference
-        consecutiveClicks.y0(ListSummaryListener(consecutiveClicks))
+            findPreference<Preference>("consecutive_clicks_59") as ListPreference
+        consecutiveClicks.setOnPreferenceChangeListener(ListSummaryListener(consecutiveClicks))
 
         val slowdownPreference =
-            r("keyboard_slowdown_percent") as ListPreference
-        slowdownPreference.y0(ListSummaryListener(slowdownPreference))
+            findPreference<Preference>("keyboard_slowdown_percent") as ListPreference
+        slowdownPreference.setOnPreferenceChangeListener(ListSummaryListener(slowdownPreference))
     }
 
 
@@ -304,8 +302,8 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
         override fun onPreferenceChange(preference0: Preference, newValue0: Any): Boolean {
             // The new value is passed on as its string form.
-            preference.W0(newValue0.toString())
-            preference0.B0(preference.S0())
+            preference.value = newValue0.toString()
+            preference0.summary = preference.entry
             return true
         }
     }

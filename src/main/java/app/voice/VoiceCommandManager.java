@@ -69,8 +69,8 @@ public class VoiceCommandManager implements SharedPreferences.OnSharedPreference
 	public void onSharedPreferenceChanged(SharedPreferences preferences,
 	                                      String key) {
 		// This prefix matches keyFor(). Other keys, including voice_commands_help_show, are
-		// ignored.
-		if (key.startsWith("voice_command_")) {
+		// ignored, and so is the null key of clear().
+		if (key != null && key.startsWith("voice_command_")) {
 			reload();
 		}
 	}

@@ -49,7 +49,7 @@ public class IconPickerPreference extends Preference {
      * Every constructor calls this, so the custom layout is set whichever one the inflater uses.
      */
     private void initLayout() {
-        w0(R.layout.icon_picker_preference);
+        setLayoutResource(R.layout.icon_picker_preference);
     }
 
     /**
@@ -81,11 +81,11 @@ public class IconPickerPreference extends Preference {
     }
 
     /**
-     * changeListener runs after super.U(), and only when one has been stored.
+     * changeListener runs after super.onClick(), and only when one has been stored.
      */
     @Override
-    protected void U() {
-        super.U();
+    protected void onClick() {
+        super.onClick();
         if (changeListener != null) {
             changeListener.onPreferenceClick(this);
         }
@@ -93,7 +93,7 @@ public class IconPickerPreference extends Preference {
 
 
     /**
-     * The listener goes only into changeListener and is not handed to super, so only U() invokes
+     * The listener goes only into changeListener and is not handed to super, so only onClick() invokes
      * it.
      */
     @Override

@@ -12,7 +12,7 @@ import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
-import app.attrs.StyleableAttributeIds;
+import com.zalnera.eva_facial_mouse.R;
 
 // TODO: (correctness) constraint min value to be less than max value
 public class NumberPickerPreferenceV7 extends DialogPreference {
@@ -35,9 +35,9 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
         if(attrs == null) return;
 
         final TypedArray array =
-                context.obtainStyledAttributes(attrs, StyleableAttributeIds.attrIdSet128);
+                context.obtainStyledAttributes(attrs, R.styleable.NumberPickerPreference);
 
-        // The indexes are positions within attrIdSet128, not attribute ids. If unset, min falls
+        // The indexes are positions within R.styleable.NumberPickerPreference, not attribute ids. If unset, min falls
         // back to 0 and max to 100.
         minValue = array.getInteger(1, 0);
         maxValue = array.getInteger(0, 100);
@@ -45,9 +45,9 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
         // The TypedArray is recycled here and must not be read after this line.
         array.recycle();
 
-        // Captured once as the base text, so each persistValue builds "<base>: 7" rather than
+        // Captured once as the base text, so each setValue builds "<base>: 7" rather than
         // appending to an earlier "<base>: 5".
-        summary = F();
+        summary = getSummary();
     }
 
     public int getMaxValue() {
@@ -62,18 +62,18 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
         return value;
     }
 
-    public void persistValue(int value) {
+    public void setValue(int value) {
 
         // A listener returning false vetoes the change, leaving value, summary and stored value
         // untouched. With no listener, every value is accepted.
-        Preference.OnPreferenceChangeListener listener = t();
+        Preference.OnPreferenceChangeListener listener = getOnPreferenceChangeListener();
         if (listener != null && !listener.onPreferenceChange(this, value)) return;
 
         this.value = value;
 
-        E0(summary + ": " + Integer.toString(value));
+        setSummary(summary + ": " + Integer.toString(value));
 
-        h0(this.value);
+        persistInt(this.value);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
 
     @Override
     protected void onSetInitialValue(final boolean restoreValue, final Object defaultValue) {
-        // Both paths go through persistValue, so the listener can also reject the initial value.
+        // Both paths go through setValue, so the listener can also reject the initial value.
         // When restoreValue is false, defaultValue must be a non-null Integer or unboxing throws.
-        persistValue(restoreValue ? x(0) : (Integer) defaultValue);
+        setValue(restoreValue ? getPersistedInt(0) : (Integer) defaultValue);
     }
 
 
@@ -97,7 +97,7 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
         protected void onBindDialogView(View view) {
             super.onBindDialogView(view);
 
-            NumberPickerPreferenceV7 pref = (NumberPickerPreferenceV7) Q2();
+            NumberPickerPreferenceV7 pref = (NumberPickerPreferenceV7) getPreference();
 
             // Set the bounds before the value so the current value lands inside the new range.
             picker.setMinValue(pref.getMinValue());
@@ -130,7 +130,7 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
                 // getValue reads it. A negative close persists nothing.
                 picker.clearFocus();
                 final int newValue = picker.getValue();
-                ((NumberPickerPreferenceV7) Q2()).persistValue(newValue);
+                ((NumberPickerPreferenceV7) getPreference()).setValue(newValue);
             }
         }
     }

@@ -33,8 +33,8 @@ public class PreferencesActivity extends AppCompatActivity
         // sub-screen request as handled.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(android.R.id.content, new PreferenceSubScreenFragment())
-                .addToBackStack(pref.r())
+                .replace(android.R.id.content, PreferenceSubScreenFragment.newInstance(pref.getKey()))
+                .addToBackStack(pref.getKey())
                 .commit();
         return true;
     }

@@ -3,15 +3,19 @@ package com.zalnera.eviacam.features.voice.ui.view.activity;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.o0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that builds its component manager lazily and injects dependencies once a context
  * is available.
  */
-abstract class VoiceActivityBase extends AppCompatActivity implements be.b_2 {
+abstract class VoiceActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
 
@@ -22,7 +26,7 @@ abstract class VoiceActivityBase extends AppCompatActivity implements be.b_2 {
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -46,9 +50,9 @@ abstract class VoiceActivityBase extends AppCompatActivity implements be.b_2 {
      * activity.
      */
     private void addOnContextAvailableListener() {
-        H(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNeeded();
             }
         });
@@ -64,8 +68,8 @@ abstract class VoiceActivityBase extends AppCompatActivity implements be.b_2 {
         if (!injected) {
             injected = true;
             VoicePreferencesInjector injector =
-                    (VoicePreferencesInjector) i();
-            injector.injectVoicePreferences((VoicePreferencesActivity) be.d_2.a(this));
+                    (VoicePreferencesInjector) generatedComponent();
+            injector.injectVoicePreferences((VoicePreferencesActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +79,7 @@ abstract class VoiceActivityBase extends AppCompatActivity implements be.b_2 {
     }
 
     @Override
-    public o0_2.b_2 u() {
-        return yd.a_2.a(this, super.u());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalnera.eva_facial_mouse.R;
 
 import app.components.EngineComponent;
+import dagger.hilt.android.EntryPointAccessors;
 import app.util2.AppInfo;
 import app.voice.VoiceCommandItem;
 import app.voice.VoiceCommandManager;
@@ -27,7 +28,7 @@ public class VoiceCommandsReferenceActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getApplicationContext();
-        EngineComponent component = sd.a_2.a(context, EngineComponent.class);
+        EngineComponent component = EntryPointAccessors.fromApplication(context, EngineComponent.class);
         this.commandManager = component.getGestureDetector();
         this.appInfo = component.getMenuState();
         
@@ -35,7 +36,7 @@ public class VoiceCommandsReferenceActivity extends AppCompatActivity {
         
         ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            ab.t(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         setContentView(R.layout.voice_service_activity);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import com.zalnera.eva_facial_mouse.R;
 
 import app.components.EngineComponent;
+import dagger.hilt.android.EntryPointAccessors;
 import app.preferences.VoiceListPreference;
 import app.util2.AppInfo;
 import app.voice.OverlayView;
@@ -45,7 +46,7 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
             super.onCreate(savedInstanceState);
 
             Context context = this.getContext().getApplicationContext();
-            EngineComponent component = sd.a_2.a(context, EngineComponent.class);
+            EngineComponent component = EntryPointAccessors.fromApplication(context, EngineComponent.class);
 
             this.commandStore = component.getDisplayHelper();
             this.commandsRepository = component.getGestureDetector();
@@ -134,7 +135,7 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
         setTitle(getString(R.string.voice_commands_configuration_title));
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.t(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         
         // The fragment replaces the whole content area, so no layout is inflated for this

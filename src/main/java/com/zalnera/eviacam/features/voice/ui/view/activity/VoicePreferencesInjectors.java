@@ -11,11 +11,11 @@ public final class VoicePreferencesInjectors {
      * Assigns the package-private fields directly. Both must be set before the activity's onResume
      * reads them.
      */
-    public static void injectServiceController(VoicePreferencesActivity activity, OverlayView ov) {
+    public static void injectVoiceController(VoicePreferencesActivity activity, OverlayView ov) {
         activity.serviceController = ov;
     }
 
-    public static void injectServiceState(VoicePreferencesActivity activity, VoiceStateNotifier sn) {
+    public static void injectVoiceState(VoicePreferencesActivity activity, VoiceStateNotifier sn) {
         activity.serviceState = sn;
     }
 }
