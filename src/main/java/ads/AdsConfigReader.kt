@@ -9,7 +9,7 @@ class AdsConfigReader(private val adsConfiguration: AdUnitIds) {
 
     fun getAdsUnitId(): String {
         // Always returns the main banner id; no other unit is chosen here.
-        return adsConfiguration.getMainBannerId()
+        return adsConfiguration.mainBannerId
     }
 
 }

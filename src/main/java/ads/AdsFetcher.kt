@@ -11,8 +11,8 @@ class AdsFetcher (
 ) {
 
     /**
-     * Suspends until the loader returns an ad.
+     * Suspends until the loader returns an ad, or null when none could be loaded.
      */
-    suspend fun fetchAds() : FullScreenAd = adsRepository.loadAd()
+    suspend fun fetchAds() : FullScreenAd? = adsRepository.loadAd()
 
 }

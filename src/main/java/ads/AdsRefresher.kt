@@ -11,4 +11,6 @@ class AdsRefresher(
         adsRepository.destroy()
     }
 
+    operator fun invoke() = refresh()
+
 }

@@ -5,8 +5,8 @@ import app.features.ServiceProvider
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import rf.v0_2
-import sd.a_2
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.Dispatchers
 import app.settings2.FeedbackSettings
 import app.util2.ScopeProvider
 
@@ -38,7 +38,7 @@ class AppState(
         // UNDISPATCHED runs each block up to its first suspension before launch returns. So the
         // current value is taken and skipped at once, and no later change is missed.
         jobs = Jobs(
-            applicationScope.getScope().launch(v0_2.c(), start = CoroutineStart.UNDISPATCHED) {
+            applicationScope.scope.launch(Dispatchers.Main, start = CoroutineStart.UNDISPATCHED) {
                 // Skip the first one, since it's just the initial value
                 var firstDone = false
                 repository.observeKeepScreenOn().collect {
@@ -51,7 +51,7 @@ class AppState(
                     }
                 }
             },
-            applicationScope.getScope().launch(v0_2.c(), start = CoroutineStart.UNDISPATCHED) {
+            applicationScope.scope.launch(Dispatchers.Main, start = CoroutineStart.UNDISPATCHED) {
                 // Skip the first one, since it's just the initial value
                 var firstDone = false
                 repository.observeVibration().collect {
@@ -62,7 +62,7 @@ class AppState(
                     }
                 }
             },
-            applicationScope.getScope().launch(v0_2.c(), start = CoroutineStart.UNDISPATCHED) {
+            applicationScope.scope.launch(Dispatchers.Main, start = CoroutineStart.UNDISPATCHED) {
                 // Skip the first one, since it's just the initial value
                 var firstDone = false
                 repository.observeAudioFeedback().collect {
@@ -138,9 +138,9 @@ class AppState(
         @JvmStatic
         fun getInstance(context: Context): AppState {
             // Passes the application context, never the caller's own context.
-            val services = a_2.a(context.applicationContext, ServiceProvider::class.java)
+            val services = EntryPointAccessors.fromApplication(context.applicationContext, ServiceProvider::class.java)
 
-            return services.getCommerce()
+            return services.commerce
         }
 
     }

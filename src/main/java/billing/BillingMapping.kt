@@ -5,13 +5,13 @@ import billing2.Product
 import billing2.SKUs
 import billing2.StoreSKUs
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.a_2
-import com.android.billingclient.api.d_2
 import java.time.Period
 import java.time.format.DateTimeParseException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import u1.f_2
 
 /**
  * Primary products match against validSkus and secondary ones against purchasable; both give null
@@ -24,10 +24,10 @@ fun SkuDetails.toSecondaryProduct(secondarySkus: StoreSKUs?) = findSecondaryInfo
 /**
  * Suspends until the callback hands back the billing result with its purchase list.
  */
-suspend fun a_2.queryPurchases(type: String): Pair<d_2, List<Purchase>> =
+suspend fun BillingClient.queryPurchases(type: String): Pair<BillingResult, List<Purchase>> =
         suspendCancellableCoroutine {
 
-            this.g(type, f_2 { billingResult, purchases ->
+            this.queryPurchasesAsync(type, PurchasesResponseListener { billingResult, purchases ->
                 it.resumeWith(Result.success(Pair(billingResult, purchases)))
             })
         }
@@ -46,7 +46,7 @@ private fun SkuDetails.findPrimaryInfo(secondarySkus: StoreSKUs?): Product? = se
 private fun SkuDetails.toProduct(skus: SKUs): Product? {
     // An "inapp" item is a one-time purchase and is accepted without checking the subscription
     // lists.
-    val isConsumable = f() == "inapp"
+    val isConsumable = type == "inapp"
 
     // license term in months, 0 for one-time purchases
     val licenseTerm = when {
@@ -71,7 +71,7 @@ private fun SkuDetails.toProduct(skus: SKUs): Product? {
     return Product(
             sku,
             title,
-            c(),
+            priceAmountMicros,
             price,
             daysForTrial,
             licenseTerm)

@@ -160,9 +160,9 @@ public class GoogleBillingDataSource private constructor(
         val monthlyProducts = subsProducts.filter { product -> product.recurrenceMonths == 1 }
         val annualProducts = subsProducts.filter { product -> product.recurrenceMonths == 12 }
         val productState = ProductOffers(
-            lifetimeProducts = inAppProducts,
-            monthlyProducts = monthlyProducts,
-            annualProducts = annualProducts,
+            lifetimeLicenses = inAppProducts,
+            monthlySubscriptions = monthlyProducts,
+            yearlySubscriptions = annualProducts,
         )
         return productState
     }
@@ -274,10 +274,10 @@ public class GoogleBillingDataSource private constructor(
         // result is null and the purchase is dropped. A null orderId becomes "".
         val purchaseSku = skus.first()
         val product =
-            findSkuDetails(purchaseSku)?.toPurchasableProduct(productCatalog) ?:
+            findSkuDetails(purchaseSku)?.toPrimaryProduct(productCatalog) ?:
             return null
         return Purchase2(
-            product.productName,
+            product.name,
             orderId ?: "",
             Date(purchaseTime),
             isAcknowledged,
@@ -354,7 +354,7 @@ public class GoogleBillingDataSource private constructor(
 
     private suspend fun fetchPurchasesOfType(@BillingClient.SkuType type: String): List<Purchase>? {
 
-        val (queryResult, purchasesList) = queryPurchases(billingClient, type)
+        val (queryResult, purchasesList) = billingClient.queryPurchases(type)
 
         val msg = "queryPurchases: $type: ${queryResult.debugMessage}"
         if (queryResult.responseCode == BillingResponseCode.OK)

@@ -2,11 +2,12 @@ package billing
 
 import android.app.Activity
 import app.util2.ScopeProvider
-import billing2.ProductSet
+import billing2.ProductOffers
 import billing2.Product
 import billing2.Purchase2
 import billing2.PurchaseResult
-import de.i_2
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import x2.GetStoreSkusUseCase
+import store.GetStoreSkusUseCase
 
 class LicenseRepository(
     private val getStoreSKUsUseCase: GetStoreSkusUseCase,
@@ -27,29 +28,25 @@ class LicenseRepository(
 
     private var billingSource: GoogleBillingDataSource? = null
 
-    private val productSetSubject = ve.b_2.j<ProductSet>()
+    private val productSetSubject = SingleSubject.create<ProductOffers>()
 
-    override val licenseUpdates: i_2<ProductSet>
-        get() {
+    override fun getLicenseUpdates(): Single<ProductOffers> {
             // Once the data source holds a product set, the stream is built from that value;
             // before then, callers get productSetSubject, which ConnectionStateSink feeds.
             val offers = billingSource?.productStateFlow?.value
             return (offers?.let {
-                i_2.d(it)
+                Single.just(it)
             } ?: productSetSubject)
-        }
+    }
 
-    override val products: StateFlow<List<Purchase2>?>
-        get() = subscriptionsFlow
+    override fun getProducts(): StateFlow<List<Purchase2>?> = subscriptionsFlow
 
-    override val errors: SharedFlow<PurchaseResult>
-        get() = lifetimeFlow
+    override fun getErrors(): SharedFlow<PurchaseResult> = lifetimeFlow
 
-    override val refreshEvents: SharedFlow<Unit>
-        get() = refreshFlow
+    override fun getRefreshEvents(): SharedFlow<Unit> = refreshFlow
 
-    private val productSetState = MutableStateFlow<ProductSet?>(null)
-    private val productSetStateFlow: StateFlow<ProductSet?> = productSetState.asStateFlow()
+    private val productSetState = MutableStateFlow<ProductOffers?>(null)
+    private val productSetStateFlow: StateFlow<ProductOffers?> = productSetState.asStateFlow()
 
     private val subscriptionsState = MutableStateFlow<List<Purchase2>?>(null)
     private val subscriptionsFlow: StateFlow<List<Purchase2>?> = subscriptionsState.asStateFlow()
@@ -137,12 +134,12 @@ class LicenseRepository(
     }
 
     private class ConnectionStateSink(private val repository: LicenseRepository) :
-            FlowCollector<ProductSet?> {
+            FlowCollector<ProductOffers?> {
 
-        override suspend fun emit(value: ProductSet?) {
+        override suspend fun emit(value: ProductOffers?) {
             // The state keeps null, but only non-null sets reach productSetSubject.
             repository.productSetState.value = value
-            value?.let(repository.productSetSubject::a)
+            value?.let(repository.productSetSubject::onSuccess)
         }
     }
 

@@ -44,12 +44,12 @@ class LicenseStateDefaultRepository(
 
     scope.scope.launch {
       // Every refresh event is handled as a timeout. Once LICENSED, these events change nothing.
-      licenseRepository.refreshEvents
+      licenseRepository.getRefreshEvents()
         .collect { transitionTo(LicenseState.TIMEOUT) }
     }
 
     scope.scope.launch {
-      licenseRepository.products
+      licenseRepository.getProducts()
         .collect {
           // A null list keeps the current state. An empty list means DEMO, and any product means
           // LICENSED.
@@ -85,7 +85,7 @@ class LicenseStateDefaultRepository(
   }
 
   private suspend fun transitionTo(newState: LicenseState) {
-    val oldState = licenseState.value.state
+    val oldState = licenseState.value.licenseState
 
     // A request for the current state is logged and dropped.
     if (newState == oldState) {
@@ -98,7 +98,7 @@ class LicenseStateDefaultRepository(
     when (newState) {
       DEMO -> when (oldState) {
         DEMO -> Unit
-        LICENSED -> Log.w("billing: LicMgr", "Ignored request to enter DEMO from DISABLED")
+        LICENSED -> Log.w("billing: LicMgr", "Ignored request to enter DEMO from LICENSED")
         NO_LICENSING -> throw IllegalArgumentException()
         TIMEOUT -> emitState(newState)
         CHECKING_LICENSE -> {

@@ -2,11 +2,14 @@ package billing
 
 import android.os.Handler
 import android.os.Looper
-import app.scheduling.SchedulerProvider
 import app.touch.OptionalValue
 import app.util2.ScopeProvider
 import billing2.LicenseStatus
 import billing2.TrialConfig
+import io.reactivex.Observable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
 import license.usecase.GetLicenseStateFlow
 import license.usecase.GetTrialConfig
@@ -29,7 +32,7 @@ class TrialTimer(
 
   private var active = false
 
-  private val subject = ve.a_2.s<OptionalValue<TrialInterruption>>()
+  private val subject = BehaviorSubject.create<OptionalValue<TrialInterruption>>()
 
   /**
    * The cached config is used until the subscription delivers a new one.
@@ -56,15 +59,15 @@ class TrialTimer(
 
   private fun loadTrialConfig(onLoaded: (TrialConfig) -> Unit) {
     getTrialConfig.subscribe(
-      object : se.a_2<TrialConfig>() {
-        override fun d() = Unit
+      object : DisposableObserver<TrialConfig>() {
+        override fun onComplete() = Unit
         override fun onError(e: Throwable) = Unit
-        override fun a(t: TrialConfig) {
+        override fun onNext(t: TrialConfig) {
           currentConfig = t
           onLoaded(t)
         }
       },
-      SchedulerProvider.instance.scheduler()
+      Schedulers.io()
     )
   }
 
@@ -74,12 +77,12 @@ class TrialTimer(
   }
 
   private fun emitExpiry() {
-    subject.a(OptionalValue.of(TrialExpired()))
+    subject.onNext(OptionalValue.of(TrialExpired()))
   }
 
   // Empty optionals only reset the subject and are not passed on.
-  fun observeInterruptions(): de.c_2<TrialInterruption> {
-    return subject.h { if (it.isPresent) de.c_2.l(it.get()) else de.c_2.g<TrialInterruption>() }
+  fun observeInterruptions(): Observable<TrialInterruption> {
+    return subject.switchMap { if (it.isPresent) Observable.just(it.get()) else Observable.empty<TrialInterruption>() }
   }
 
   fun startTrial() {
@@ -91,7 +94,7 @@ class TrialTimer(
 
   fun stopTrial() {
     active = false
-    subject.a(OptionalValue.empty())
+    subject.onNext(OptionalValue.empty())
     cancelExpiry()
   }
 

@@ -3,8 +3,7 @@ package billing2
 import kotlin.math.min
 
 /**
- * Each of the three lists must be non-empty, because pickTopTwo calls first() and throws on an
- * empty list.
+ * A tier with an empty list has no best, second or alternative product (null).
  */
 class ProductOffers(lifetimeLicenses: List<Product>, monthlySubscriptions: List<Product>, yearlySubscriptions: List<Product>) {
 
@@ -13,25 +12,25 @@ class ProductOffers(lifetimeLicenses: List<Product>, monthlySubscriptions: List<
      */
     val minTrialDays: Int = min(computeMinTrialDays(monthlySubscriptions), computeMinTrialDays(yearlySubscriptions))
 
-    val bestLifetime: Product
+    val bestLifetime: Product?
     val secondLifetime: Product?
-    val lifetimeAlternative: Product
+    val lifetimeAlternative: Product?
 
-    val bestMonthly: Product
+    val bestMonthly: Product?
     val secondMonthly: Product?
-    val monthlyAlternative: Product
+    val monthlyAlternative: Product?
 
-    val bestYearly: Product
+    val bestYearly: Product?
     val secondYearly: Product?
-    val yearlyAlternative: Product
+    val yearlyAlternative: Product?
 
     /**
      * Sorts by price, most expensive first. The sort is stable, so products with equal prices keep
      * their input order. The second entry is null when the list has only one product.
      */
-    private fun pickTopTwo(list: List<Product>): Pair<Product, Product?> {
+    private fun pickTopTwo(list: List<Product>): Pair<Product?, Product?> {
         val listCopy = list.sortedWith(PriceDescComparator())
-        return Pair(listCopy.first(), listCopy.getOrNull(1))
+        return Pair(listCopy.firstOrNull(), listCopy.getOrNull(1))
     }
 
     private fun computeMinTrialDays(list: List<Product>): Int {

@@ -5,7 +5,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import app.ads.InterstitialAdLoadCallback
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import app.ads3.FullScreenAd
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -38,7 +38,7 @@ class InterstitialAdProvider(
         private val provider: InterstitialAdProvider,
     ) : InterstitialAdLoadCallback() {
         override fun onAdFailedToLoad(adError: LoadAdError) {
-            Log.e(TAG, "onAdFailedToLoad: ${adError.c()}")
+            Log.e(TAG, "onAdFailedToLoad: ${adError.message}")
 
             // A failed load yields null rather than an exception, so callers must handle a missing
             // ad.

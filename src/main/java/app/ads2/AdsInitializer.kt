@@ -10,13 +10,12 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.runBlocking
 
 /**
  * Signals on events each time the ads SDK's AdActivity stops.
  */
 class AdsInitializer(private val context:Context) {
-    private val mutableEvents = MutableSharedFlow<Unit>()
+    private val mutableEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val events: SharedFlow<Unit> = mutableEvents.asSharedFlow()
     /**
      * Registering on the Application observes every activity in the process, not only the given
@@ -34,12 +33,9 @@ class AdsInitializer(private val context:Context) {
             override fun onActivityPaused(activity: Activity) {}
 
             override fun onActivityStopped(activity: Activity) {
-                // The flow has no replay or buffer, so emit blocks the main thread until every
-                // current subscriber has taken the event. With no subscribers, the event is
-                // dropped immediately.
-                if (activity is AdActivity) runBlocking {
-                    mutableEvents.emit(Unit)
-                }
+                // The buffer takes the event without blocking the main thread. With no
+                // subscribers, the event is dropped immediately.
+                if (activity is AdActivity) mutableEvents.tryEmit(Unit)
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

@@ -1,7 +1,7 @@
 package app.ads3
 
 /**
- * Values emitted through getEvents; reordering constants changes their ordinals.
+ * Values emitted through events; reordering constants changes their ordinals.
  */
 enum class AdEvent {
     Clicked,

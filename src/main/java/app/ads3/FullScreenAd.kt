@@ -1,12 +1,12 @@
 package app.ads3
 
 import android.app.Activity
-import uf.d_2
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Presents the ad over the given Activity; outcomes arrive through getEvents.
+ * Presents the ad over the given Activity; outcomes arrive through events.
  */
 interface FullScreenAd {
-    fun getEvents(): d_2<AdEvent>
+    val events: Flow<AdEvent>
     fun show(activity: Activity)
 }

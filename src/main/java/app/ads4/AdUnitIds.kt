@@ -8,8 +8,10 @@ class AdUnitIds(
         val interstitialAdId: String
 ) {
     companion object {
-        private val DEFAULT = AdUnitIds(
-                "YOUR_MAIN_BANNER_AD_UNIT_ID",
-                "YOUR_INTERSTITIAL_AD_UNIT_ID")
+        /** The ads service's public test units: the project names no unit of its own. */
+        @JvmField
+        val DEFAULT = AdUnitIds(
+                "ca-app-pub-3940256099942544/6300978111",
+                "ca-app-pub-3940256099942544/1033173712")
     }
 }

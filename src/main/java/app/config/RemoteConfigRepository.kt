@@ -2,7 +2,7 @@ package app.config
 
 import android.content.Context
 import android.util.Log
-import app.R
+import com.zalnera.eva_facial_mouse.R
 import app.purchase.PurchaseState
 import app.util2.AppInfo
 import billing2.Sale
@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
 import java.util.Locale
-import reactive.ValueSource
+import io.reactivex.Observable
 import update.UpdateInfo
 
 /**
@@ -198,7 +198,7 @@ class RemoteConfigRepository (
             playStoreId           = remoteConfig.getString("force_update_store_app_id"),
             updateVersionCode     = remoteConfig.getLong("force_update_current_version"),
             limitDate             = SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(remoteConfig.getString("force_update_limit_date")),
-            currentVersionCode    = info.versionCode
+            currentVersionCode    = info.versionCode.toLong()
         )
     }
 
@@ -240,10 +240,10 @@ class RemoteConfigRepository (
      * Every subscription starts its own fetchAndActivate. The complete listener runs on success or
      * failure, so a failed fetch still emits values from the last active config or the defaults.
      */
-    override fun observeProducts(): ValueSource<TrialConfig> {
-        return ValueSource.create { emitter->
+    override fun observeProducts(): Observable<TrialConfig> {
+        return Observable.create { emitter->
             remoteConfig.fetchAndActivate().addOnCompleteListener {
-                emitter.emit(getRemoteSettings())
+                emitter.onNext(getRemoteSettings())
             }
         }
     }
@@ -262,10 +262,10 @@ class RemoteConfigRepository (
     /**
      * Get config for special offers
      */
-    override fun observeReceipts(): ValueSource<Sale> {
-        return ValueSource.create { emitter->
+    override fun observeReceipts(): Observable<Sale> {
+        return Observable.create { emitter->
             remoteConfig.fetchAndActivate().addOnCompleteListener {
-                emitter.emit(getOfferConfig())
+                emitter.onNext(getOfferConfig())
             }
         }
     }
@@ -278,11 +278,11 @@ class RemoteConfigRepository (
     /**
      * Observar cambios en la configuración de productos
      */
-    override fun observeErrors(): ValueSource<StoreSKUs> {
+    override fun observeErrors(): Observable<StoreSKUs> {
         // Same fetch-then-emit pattern as observeProducts, emitting purchasable and valid SKU
         // groups.
-        return ValueSource.create { emitter ->
-            remoteConfig.fetchAndActivate().addOnCompleteListener { emitter.emit(getProductConfig()) }
+        return Observable.create { emitter ->
+            remoteConfig.fetchAndActivate().addOnCompleteListener { emitter.onNext(getProductConfig()) }
         }
     }
 }

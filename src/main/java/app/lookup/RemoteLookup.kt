@@ -4,7 +4,7 @@ import app.ads3.FullScreenAd
 
 interface RemoteLookup {
     /**
-     * The result is non-null, so a failed lookup must still return a value or throw.
+     * Null when no ad could be loaded.
      */
-    suspend fun lookup(id: String): FullScreenAd
+    suspend fun lookup(id: String): FullScreenAd?
 }

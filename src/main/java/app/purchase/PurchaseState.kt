@@ -4,19 +4,16 @@ import billing2.Sale
 import billing2.StoreSKUs
 import billing2.TrialConfig
 import kotlinx.coroutines.flow.StateFlow
-import reactive.EventStream
+import io.reactivex.Observable
 
 interface PurchaseState {
-    fun observeProducts(): EventStream<TrialConfig?>
+    fun observeProducts(): Observable<TrialConfig>
 
-    val currentProduct: TrialConfig?
+    fun getCurrentProduct(): TrialConfig
 
-    fun observeReceipts(): EventStream<Sale?>
+    fun observeReceipts(): Observable<Sale>
 
-    /**
-     * The property and its current value can both be null, so callers handle two levels.
-     */
-    val isPremiumActive: StateFlow<Boolean?>?
+    fun isPremiumActive(): StateFlow<Boolean>
 
-    fun observeErrors(): EventStream<StoreSKUs?>
+    fun observeErrors(): Observable<StoreSKUs>
 }

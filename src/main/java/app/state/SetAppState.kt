@@ -7,5 +7,5 @@ class SetAppState(private val appStateRepository: FeedbackSettings) {
     /**
      * Stores the holder as the scan-mode value. Null is passed through.
      */
-    fun update(state: AccessibilityServiceHolder?) = appStateRepository.setScanMode(state)
+    operator fun invoke(state: AccessibilityServiceHolder?) = appStateRepository.setScanMode(state)
 }

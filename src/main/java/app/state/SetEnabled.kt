@@ -4,7 +4,7 @@ import app.settings2.FeedbackSettings
 
 class SetEnabled(private val appStateRepository: FeedbackSettings){
     /**
-     * Writes the vibration setting, the same one ObserveEnabled reads.
+     * Writes the vibration setting's flow, the one ObserveOverlay reads (main fragment resumed).
      */
-    fun update(enable: Boolean) = appStateRepository.setVibration(enable)
+    operator fun invoke(enable: Boolean) = appStateRepository.setVibration(enable)
 }

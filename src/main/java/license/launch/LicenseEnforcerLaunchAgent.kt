@@ -6,7 +6,7 @@ import app.state.ObserveEnabled
 import app.state.ObserveOverlay
 import app.util2.DispatcherProvider
 import billing.TrialTimer
-import billing.TrialTimerEvent
+import billing.TrialInterruption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import ads.AdsRefresher
 import billing2.TrialConfig
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableObserver
 import panel.ControlPanel
-import scheduling.AppSchedulers
-import se.a_2
 import trial.TrialInterruptionEmitter
-import trial.TrialConfigSource
 import trial.TrialTimerListener
 import kotlin.coroutines.CoroutineContext
+import license.usecase.GetTrialConfig
 
 /**
  * Drives the trial timer from engine state and runs the interruption sequence when the timer
@@ -34,7 +34,7 @@ constructor(
     trialTimer: TrialTimer,
     listenTrialTimer: TrialTimerListener,
     mainActivityNavigation: MainActivityLauncher,
-    getTrialConfig: TrialConfigSource,
+    getTrialConfig: GetTrialConfig,
     getAccessibilityService: GetAccessibilityService,
     getIsMainFragmentResumed: ObserveOverlay,
     emitTrialInterruption: TrialInterruptionEmitter,
@@ -110,17 +110,17 @@ constructor(
 
         // Until the first config arrives, pendingInterruption stays false; errors and completion
         // are ignored.
-        getTrialConfig.subscribe(object : a_2<TrialConfig>() {
-            override fun d() {
+        getTrialConfig.subscribe(object : DisposableObserver<TrialConfig>() {
+            override fun onComplete() {
             }
 
-            override fun a(t: TrialConfig) {
-                pendingInterruption = t.isStopAfterTrial
+            override fun onNext(t: TrialConfig) {
+                pendingInterruption = t.stopAfterTrial
             }
 
             override fun onError(e: Throwable) {
             }
-        }, AppSchedulers.main())
+        }, AndroidSchedulers.mainThread())
 
         val engineRunning = getEngineRunningState.observe()
 
@@ -128,17 +128,17 @@ constructor(
         LicenseStateFlow(engineRunning, this)
             .launchIn(this)
 
-        listenTrialTimer.subscribe(object : a_2<TrialTimerEvent>() {
-            override fun d() {
+        listenTrialTimer.subscribe(object : DisposableObserver<TrialInterruption>() {
+            override fun onComplete() {
             }
 
-            override fun a(t: TrialTimerEvent) {
+            override fun onNext(t: TrialInterruption) {
                 onTimeout()
             }
 
             override fun onError(e: Throwable) {
             }
-        }, AppSchedulers.main())
+        }, AndroidSchedulers.mainThread())
 
     }
 

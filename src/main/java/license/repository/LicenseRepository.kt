@@ -5,9 +5,9 @@ import billing2.Product
 import billing2.ProductOffers
 import billing2.Purchase2
 import billing2.PurchaseResult
-import de.i_2
-import uf.q_2
-import uf.u_2
+import io.reactivex.Single
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * launchPurchase needs an Activity; the getters expose purchases, refresh events, offers and
@@ -17,11 +17,11 @@ interface LicenseRepository {
 
     fun launchPurchase(activity: Activity, product: Product)
 
-    fun getProducts(): u_2<List<Purchase2>>
+    fun getProducts(): StateFlow<List<Purchase2>?>
 
-    fun getRefreshEvents(): q_2<Unit>
+    fun getRefreshEvents(): SharedFlow<Unit>
 
-    fun getLicenseUpdates(): i_2<ProductOffers>
+    fun getLicenseUpdates(): Single<ProductOffers>
 
-    fun getErrors(): q_2<PurchaseResult>
+    fun getErrors(): SharedFlow<PurchaseResult>
 }

@@ -1,12 +1,9 @@
 package license.repository
 
 import billing2.LicenseStatus
-import uf.u_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface LicenseStateSource {
 
-    /**
-     * The emitted status may be null, so callers must handle that.
-     */
-    fun getLicenseState(): u_2<LicenseStatus?>
+    val licenseState: StateFlow<LicenseStatus>
 }

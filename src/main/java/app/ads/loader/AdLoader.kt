@@ -7,5 +7,5 @@ import app.ads3.FullScreenAd
  */
 interface AdLoader {
     fun destroy()
-    suspend fun loadAd(): FullScreenAd
+    suspend fun loadAd(): FullScreenAd?
 }

@@ -1,0 +1,6 @@
+package billing
+
+/**
+ * An event of the trial timer that interrupts the trial.
+ */
+interface TrialInterruption
