@@ -1,4 +1,7 @@
-// Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics: reports go to the log, as no server is reachable.
+/*
+ * Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not on Maven
+ * Central): records exceptions to the log instead of sending crash reports.
+ */
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
