@@ -8,4 +8,7 @@ import android.graphics.PointF
 class PointPair {
     val firstPoint = PointF()
     val secondPoint = PointF()
+
+    /** The pointer position, kept in the first point. */
+    fun get(): PointF = firstPoint
 }

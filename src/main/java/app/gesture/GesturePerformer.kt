@@ -12,7 +12,7 @@ import android.widget.Toast
 import app.dispatch.GestureCreator
 import app.dispatch.GestureExecutor
 import app.dispatch.GestureStep
-import app.res.R
+import com.zalnera.eva_facial_mouse.R
 import app.state.ObserveAppState
 import app.util2.DisplaySizeProvider
 import app.util2.OrientationObserver

@@ -1,6 +1,6 @@
 package app.menu
 
-import app.license.GetLicenseStateFlow
+import license.usecase.GetLicenseStateFlow
 import app.menu.ButtonGroup.ActionButton
 import app.menu.MenuView.MenuType
 import app.menu2.MenuEntry

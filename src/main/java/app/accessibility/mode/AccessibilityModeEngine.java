@@ -22,9 +22,9 @@ import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt;
 import com.zalnera.ease_lib.support.a11y.AccessibilitySupport;
 import com.zalnera.eviacam.engine.cursor.CursorService;
 
-import c5.Analytics;
+import analytics.Analytics;
 import app.gesture.GestureActionQueue;
-import f5.CameraController;
+import camera.CameraController;
 import app.gesture2.GestureController;
 import appstate.AppState;
 import accessibility.AccessibilityServiceHolder;
@@ -32,6 +32,7 @@ import app.menu.ActionButtonFactory;
 import app.menu.ButtonGroup.ActionButton;
 import app.menu.MenuHost;
 import app.menu.MenuListener;
+import app.accessibility.MouseCallbacks;
 import app.menu.MenuView;
 import app.menu2.MenuEntries;
 import app.menu2.MenuEntry;
@@ -39,19 +40,19 @@ import app.state.ObserveAppState;
 import geometry2.PointPair;
 import r5.ToastHelper;
 import app.engine.PointerEngine;
-import t4.PointerMenuEntry;
-import t4.RestModeMenuEntry;
-import u4.EventRegistrar;
-import u4.MakeClickCommand;
-import u4.ToggleRestModeCommand;
+import app.menu2.PointerMenuEntry;
+import app.menu2.RestModeMenuEntry;
+import events.EventRegistrar;
+import events.MakeClickCommand;
+import app.menu.gesture.ToggleRestModeCommand;
 import billing2.LicenseStatus;
 import v5.VibrationHelper;
-import w4.RestModeController;
+import detection.RestModeController;
 import w5.LicenseDialogLauncher;
-import x2.GetLicenseStateFlow;
-import x3.EaseLibPreferences;
+import license.usecase.GetLicenseStateFlow;
+import app.settings.EaseLibPreferences;
 import x4.ClickEngine;
-import xe.r_2;
+import kotlin.Unit;
 import y4.PointerMenuController;
 import app.camera.view.CameraPreviewView;
 
@@ -63,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Routes cursor motion to listeners, the on-screen menus and the click engine, and saves or
  * restores its settings through EngineMemento.
  */
-public class AccessibilityModeEngine extends PointerEngine implements MenuListener,
+public class AccessibilityModeEngine extends PointerEngine implements MenuListener, MouseCallbacks,
         SharedPreferences.OnSharedPreferenceChangeListener,
         AccessibilityServiceExt.AccessibilityEventListener,
         RestModeController.RestModeListener {
@@ -303,9 +304,9 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      * Uses target's tag and icon but reports originButton's key to listeners; with no service it
      * does nothing.
      */
-    private r_2 togglePointerMenu(ActionButton originButton, ActionButton target) {
-        AccessibilityServiceExt service = this.serviceReference.getService();
-        if (service == null) return r_2.a;
+    private Unit togglePointerMenu(ActionButton originButton, ActionButton target) {
+        AccessibilityServiceExt service = (AccessibilityServiceExt) this.serviceReference.getService();
+        if (service == null) return Unit.INSTANCE;
 
         if ((boolean) target.getTag()) {
             target.setIconRes(R.drawable.ic_pointer_menu_disabled);
@@ -322,10 +323,10 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         }
         menuView.close();
         notifyActionPerformed(originButton.getKey());
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
-    private r_2 toggleRestMode(ActionButton originButton, ActionButton target) {
+    private Unit toggleRestMode(ActionButton originButton, ActionButton target) {
         if (this.getRestMode().isActive()) {
             this.analytics.trackEvent("action_menu_disable_rest_mode");
         } else {
@@ -334,18 +335,18 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         actionBus.post(new ToggleRestModeCommand());
         menuView.close();
         notifyActionPerformed(originButton.getKey());
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * While the license is unauthorized, keep-visible entries open the license dialog instead of
      * posting their command, and listeners hear of no action.
      */
-    private r_2 runMenuAction(MenuEntry menuItem, ActionButton originButton, ActionButton target) {
-        AccessibilityServiceExt service = this.serviceReference.getService();
-        if (service == null) return r_2.a;
+    private Unit runMenuAction(MenuEntry menuItem, ActionButton originButton, ActionButton target) {
+        AccessibilityServiceExt service = (AccessibilityServiceExt) this.serviceReference.getService();
+        if (service == null) return Unit.INSTANCE;
 
-        LicenseStatus licenseStatus = this.licenseStateFlow.getFlow().getValue();
+        LicenseStatus licenseStatus = this.licenseStateFlow.invoke().getValue();
         if (licenseStatus.isUnauthorized() && menuItem.isKeepVisible()) {
             this.licenseDialogLauncher.launch(service);
             this.menuView.close();
@@ -355,7 +356,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             this.menuView.close();
             notifyActionPerformed(originButton.getKey());
         }
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -367,9 +368,9 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         this.hoverTimer.handleTouchDown(cursorPoint.x, cursorPoint.y);
     }
 
-    private r_2 cancelHoverTimer () {
+    private Unit cancelHoverTimer () {
         this.hoverTimer.useDefaultHandler();
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     //region startup / shutdown
@@ -381,7 +382,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         synchronized (this) {
             // synchronized with onMotion()
             this.gestureCommandHandler.unregister();
-            AccessibilityServiceExt service = this.serviceReference.getService();
+            AccessibilityServiceExt service = (AccessibilityServiceExt) this.serviceReference.getService();
             if (service != null) {
                 service.removeEventListener(this);
             }
@@ -529,12 +530,12 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     //region Actions
 
     @Override
-    public void onClickRequested() {
+    public void onLockedTap() {
         this.actionBus.post(new MakeClickCommand());
     }
 
     @Override
-    public void onMenuClose() {
+    public void onCollapsed() {
         // With no service this returns before listeners hear of the close; a null service info is
         // only logged, and listeners are still told.
         AccessibilityService service = this.serviceReference.getService();
@@ -552,7 +553,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     }
 
     @Override
-    public void onMenuOpen() {
+    public void onExpanded() {
         // Same rules as onMenuClose, but sets the touch-exploration request flag instead of
         // clearing it.
         AccessibilityService service = this.serviceReference.getService();

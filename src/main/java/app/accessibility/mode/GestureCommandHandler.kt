@@ -3,6 +3,8 @@ package app.accessibility.mode
 import android.accessibilityservice.AccessibilityService
 import app.accessibility.MouseCallbacks
 import appstate.AppState
+import detection.RestModeController
+import events.EventRegistrar
 import geometry2.PointPair
 import app.gesture.action.BackAction
 import app.gesture.action.DoubleTapGesture
@@ -17,7 +19,7 @@ import app.gesture.action.SwipeRightAction
 import app.gesture.action.SwipeUpAction
 import app.gesture.action.ZoomInAction
 import app.gesture.action.ZoomOutAction
-import com.zalnera.ease_lib.support.a11y.HiltAccessibilityService
+import app.gesture2.GestureController
 import app.menu.gesture.BackCommand
 import app.menu.gesture.ClickAction
 import app.menu.gesture.DoubleTapAction
@@ -40,10 +42,11 @@ import app.menu.gesture.SwipeDownCommand
 import app.menu.gesture.SwipeLeftCommand
 import app.menu.gesture.SwipeRightCommand
 import app.menu.gesture.SwipeUpCommand
+import app.menu.gesture.ToggleRestModeCommand
 import app.menu.gesture.ZoomInCommand
 import app.menu.gesture.ZoomOutCommand
 import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
-import app.keys.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -52,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class GestureCommandHandler(
     private val accessibilityService: AccessibilityServiceExt,
-    private val actionGenerator: HiltAccessibilityService,
+    private val actionGenerator: GestureController,
     private val mouseCallbacks: MouseCallbacks,
     private val appState: AppState,
     private val pointerPosition: PointPair,
@@ -260,15 +263,22 @@ class GestureCommandHandler(
             // In rest mode, a click happens only where canClick accepts the pointer position.
             // Otherwise it always clicks.
             if (restMode.isActive()) {
-                if (mouseCallbacks.canClick(
+                if (mouseCallbacks.isTouchAccepted(
                         pointerPosition.get()
                     )
                 ) {
-                    mouseCallbacks.click(pointerPosition.get(), true)
+                    mouseCallbacks.onCursorMotion(pointerPosition.get(), true)
                 }
             } else {
-                mouseCallbacks.click(pointerPosition.get(), true)
+                mouseCallbacks.onCursorMotion(pointerPosition.get(), true)
             }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun toggleRestMode(ev: ToggleRestModeCommand) {
+        if (appState.isEngineRunning()) {
+            restMode.toggle()
         }
     }
 
