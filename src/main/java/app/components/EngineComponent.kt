@@ -1,7 +1,7 @@
 package app.components
 
 import camera.CameraController
-import camera.PreferencesCommon
+import app.preferences.PreferencesCommon
 import com.zalnera.eviacam.init.AppLaunchAgents
 import com.zalnera.eviacam.init.AppStartup
 import app.voice.VoicePreferences
@@ -13,7 +13,7 @@ import app.voice.OverlayView
 import analytics.Analytics
 import touch.TouchSettings
 import dwell.DwellTimer
-import preferences.EaseLibPreferences
+import app.settings.EaseLibPreferences
 import app.keys.CoroutineScope
 import app.util2.AuthClient
 

@@ -6,11 +6,11 @@ import android.os.Looper;
 import app.voice.OverlayView;
 import app.voice.VoiceStateNotifier;
 
-import app.keys.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import appstate.AppState;
 
-import prefs.PreferencesCommon;
+import app.preferences.PreferencesCommon;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -128,7 +128,7 @@ public class VoiceCommandController implements AppState.AppStateListener, VoiceS
         stop();
     }
 
-    public void setOverlayListener(OverlayView.Listener pListener) {
+    public void attachListener(OverlayView.Listener pListener) {
         presenter.setListener(pListener);
     }
 

@@ -5,11 +5,11 @@ import app.voice.VoiceStateNotifier;
 
 import appstate.AppState;
 
-import prefs.PreferencesCommon;
+import app.preferences.PreferencesCommon;
 
 import events.EventRegistrar;
 
-public final class VoiceCommandControllerFactory implements we.a_2 {
+public final class VoiceCommandControllerFactory {
 
     /**
      * Only builds the controller, whose constructor registers it with app state, events and the

@@ -24,7 +24,7 @@ import com.zalnera.eviacam.engine.vision.VisionPipeline
 import crash.CrashDetector
 import events.EventRegistrar
 import service.ServiceCallbacks
-import settings.PreferencesCommon
+import app.preferences.PreferencesCommon
 
 import app.keys.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -11,7 +11,7 @@ import app.state.SetEnabled
 import util.createLatestFlow
 import app.voice.VoicePreferences
 import app.voice.VoiceStateNotifier
-import voice.VoiceCommandControllerSync
+import app.voice.OverlayView
 import app.voice2.VoiceCommandController
 import ads.AdsConfigReader
 import ads.AdsRefresher
@@ -47,7 +47,7 @@ class MainFragmentPresenter @Inject constructor(
     private val prefetchInterstitialAd: AdsRefresher,
 ) : ViewModel(),
     VoiceStateNotifier.EnabledListener,
-    VoiceCommandControllerSync.Listener {
+    OverlayView.Listener {
 
     /**
      * Null before attach and after clearView. Every entry point except openSupport returns early

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Bus event: turns voice commands off (VoiceCommandController)
+ */
+public class DisableVoiceEvent {
+}
