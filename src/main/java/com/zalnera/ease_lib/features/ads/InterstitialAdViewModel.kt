@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ads.AdsFetcher
 import app.ads3.AdEvent
-import util.createLatestFlow
+import app.util2.createLatestFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
