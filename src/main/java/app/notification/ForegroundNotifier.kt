@@ -22,13 +22,13 @@ class ForegroundNotifier(private val mainActivityNavigation: MainActivityLaunche
         )
 
         val status = NotificationCompat.Builder(service, CHANNEL_STATUS).run {
-            r(R.drawable.ic_notification_enabled)
+            setSmallIcon(R.drawable.ic_notification_enabled)
             setLargeIcon(BitmapFactory.decodeResource(service.resources, R.drawable.ic_launcher))
-            j(service.getText(R.string.app_name))
+            setContentTitle(service.getText(R.string.app_name))
             val resultIntent = launchMainActivity
-            h(resultIntent)
-            q(2)
-            m(1)
+            setContentIntent(resultIntent)
+            setPriority(NotificationCompat.PRIORITY_MAX)
+            setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             // An ongoing notification cannot be swiped away while the service runs in the
             // foreground.
             setOngoing(true)

@@ -3,7 +3,7 @@ package app.scroll
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Point
-import app.res.StringResources
+import com.zalnera.eva_facial_mouse.R
 import app.util2.DisplaySizeProvider
 
 /* store and retrieve Scroll activity preferences */
@@ -42,13 +42,13 @@ class ScrollPreferences(
     init {
         // Sides are independent of orientation, so the defaults do not depend on the rotation at
         // construction.
-        this.maxSide = Math.max(screen.size.x, screen.size.y)
-        this.minSide = Math.min(screen.size.x, screen.size.y)
-        this.portraitXKey = context.getString(StringResources.key_scroll_mode_portrait_x)
-        this.portraitYKey = context.getString(StringResources.key_scroll_mode_portrait_y)
-        this.landscapeXKey = context.getString(StringResources.key_scroll_mode_landscape_x)
-        this.landscapeYKey = context.getString(StringResources.key_scroll_mode_landscape_y)
-        this.speedKey = context.getString(StringResources.key_scroll_mode_speed)
+        this.maxSide = Math.max(screen.getSize().x, screen.getSize().y)
+        this.minSide = Math.min(screen.getSize().x, screen.getSize().y)
+        this.portraitXKey = context.getString(R.string.key_scroll_mode_portrait_x)
+        this.portraitYKey = context.getString(R.string.key_scroll_mode_portrait_y)
+        this.landscapeXKey = context.getString(R.string.key_scroll_mode_landscape_x)
+        this.landscapeYKey = context.getString(R.string.key_scroll_mode_landscape_y)
+        this.speedKey = context.getString(R.string.key_scroll_mode_speed)
     }
 
     fun setLandscapePosition(x: Int, y: Int) {

@@ -1,6 +1,6 @@
 package app.settings2
 
-import uf.u_2
+import kotlinx.coroutines.flow.StateFlow
 import accessibility.AccessibilityServiceHolder
 
 /**
@@ -8,17 +8,17 @@ import accessibility.AccessibilityServiceHolder
  * here.
  */
 interface FeedbackSettings {
-    fun observeAudioFeedback(): u_2<Boolean>
+    fun observeAudioFeedback(): StateFlow<Boolean>
     fun setAudioFeedback(enabled: Boolean)
 
-    fun observeVibration(): u_2<Boolean>
+    fun observeVibration(): StateFlow<Boolean>
     fun setVibration(enabled: Boolean)
 
-    fun observeHighContrast(): u_2<Boolean>
+    fun observeHighContrast(): StateFlow<Boolean>
 
-    fun observeScanMode(): u_2<AccessibilityServiceHolder>
-    fun setScanMode(scanMode: AccessibilityServiceHolder)
+    fun observeScanMode(): StateFlow<AccessibilityServiceHolder?>
+    fun setScanMode(scanMode: AccessibilityServiceHolder?)
 
-    fun observeKeepScreenOn(): u_2<Boolean>
+    fun observeKeepScreenOn(): StateFlow<Boolean>
     fun setKeepScreenOn(enabled: Boolean)
 }

@@ -18,9 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import overlay.OverlayContainerView;
 
-import res.ColorRes;
-import res.DimenRes;
-import res.DrawableRes;
+import com.zalnera.eva_facial_mouse.R;
 
 /**
  * A tooltip bubble with an arrow pointing at a rectangle on the screen
@@ -99,12 +97,12 @@ public class ArrowTooltip {
             arrowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, resources.getDisplayMetrics());
             arrowSlant = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, resources.getDisplayMetrics());
             // Twice the inset keeps the arrow base away from the bubble's rounded corners.
-            edgeInset = (int) resources.getDimension(DimenRes.tooltipInset) * 2;
-            color = ContextCompat.getColor(context, ColorRes.tooltipBackground);
+            edgeInset = (int) resources.getDimension(R.dimen.tooltipInset) * 2;
+            color = ContextCompat.getColor(context, R.color.tooltipBackground);
 
-            layout.attachOverlay(this, piggybackAccessibilityId);
+            layout.addOrdered(this, piggybackAccessibilityId);
 
-            paint.setStrokeWidth(resources.getDimensionPixelOffset(DimenRes.tooltipStrokeWidth));
+            paint.setStrokeWidth(resources.getDimensionPixelOffset(R.dimen.tooltipStrokeWidth));
             paint.setAntiAlias(true);
         }
 
@@ -118,7 +116,7 @@ public class ArrowTooltip {
                 return;
             }
 
-            host.detachOverlay(this);
+            host.removeOrderedView(this);
             dismissed = true;
         }
 
@@ -134,14 +132,14 @@ public class ArrowTooltip {
 
             textView = new TextView(getContext());
 
-            final Drawable background = ContextCompat.getDrawable(getContext(), DrawableRes.tooltipBackground);
+            final Drawable background = ContextCompat.getDrawable(getContext(), R.drawable.tooltipBackground);
             final Drawable wrap = DrawableCompat.wrap(background);
             DrawableCompat.setTint(wrap, color);
             textView.setBackground(wrap);
 
             textView.setPadding(padding, padding, padding, padding);
             textView.setTextSize(22);
-            textView.setTextColor(ContextCompat.getColor(getContext(), ColorRes.tooltipText));
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.tooltipText));
             textView.setText(shownText);
             textView.setMaxLines(3);
             textView.setHorizontallyScrolling(false);
@@ -159,7 +157,7 @@ public class ArrowTooltip {
                 // bubble 150 gives 1225.
                 topMargin = anchor.y - (rectOnScreen.height() / 2 + verticalGap + measuredHeight);
             } else {
-                topMargin = anchor.y + (rectOnScreen.height() / 2 + verticalGap + measuredHeight);
+                topMargin = anchor.y + (rectOnScreen.height() / 2 + verticalGap);
             }
 
             final LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

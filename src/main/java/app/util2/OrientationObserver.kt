@@ -14,7 +14,7 @@ class OrientationObserver(context: Context) {
     // orientation change listeners.
     private val listeners: MutableList<OrientationListener> = ArrayList()
 
-    interface OrientationListener {
+    fun interface OrientationListener {
         fun onOrientationChanged(orientation: Int)
     }
 

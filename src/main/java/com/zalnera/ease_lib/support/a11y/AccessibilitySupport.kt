@@ -21,7 +21,7 @@ class AccessibilitySupport(
     private val service: AccessibilityServiceHolder? = getAccessibilityServiceEnvironment.observe().value
 
     init {
-        val accessibilityService = service?.getService()
+        val accessibilityService = service?.service
         val serviceInfo = accessibilityService?.serviceInfo
         if (accessibilityService != null && serviceInfo != null) {
             // Without this flag the service's windows list is not populated.
@@ -42,12 +42,12 @@ class AccessibilitySupport(
     ): Boolean {
         // Don't allow a node search to fail due to an exception
         try {
-            val windows = service?.getService()?.windows
+            val windows = service?.service?.windows
             // Prefers the first application window's root, falling back to the active window's
             // root when none is found.
             var root = windows?.firstOrNull { it.type == AccessibilityWindowInfo.TYPE_APPLICATION }?.root
             if (root == null) {
-                root = service?.getService()?.rootInActiveWindow
+                root = service?.service?.rootInActiveWindow
             }
             // Returns true only when a node matching classNameFilter is found. Matching action
             // nodes are appended to result.
@@ -83,8 +83,8 @@ class AccessibilitySupport(
         }
     }
 
-    fun isPointInInputMethodWindow(x: Int, y: Int): Boolean {
-        val windows = service?.getService()?.windows
+    fun isInputMethodAt(x: Int, y: Int): Boolean {
+        val windows = service?.service?.windows
         if(windows == null) return false
         for (wi in windows) {
             if (AccessibilityWindowInfo.TYPE_INPUT_METHOD == wi.type) {
@@ -99,7 +99,7 @@ class AccessibilitySupport(
         return false
     }
 
-    fun performNodeActions(node: AccessibilityNodeInfo?, actionMask: Int): Boolean {
+    fun performAction(node: AccessibilityNodeInfo?, actionMask: Int): Boolean {
         if (actionMask == 0 || node == null) return false
         val isEditText = (node.isEditable
                 || node.className.let { it != null && it.toString().equals("android.widget.EditText", ignoreCase = true) })

@@ -3,9 +3,11 @@ package com.zalnera.ease_lib.support.a11y;
 import android.accessibilityservice.AccessibilityService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltAccessibilityService extends AccessibilityService
-    implements be.b_2 {
+    implements GeneratedComponentManager<Object> {
   private volatile ServiceComponentManager componentManager;
   private final Object componentLock = new Object();
 
@@ -33,7 +35,7 @@ public abstract class HiltAccessibilityService extends AccessibilityService
   }
 
   @Override
-  public final Object i() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -41,7 +43,7 @@ public abstract class HiltAccessibilityService extends AccessibilityService
     // The flag makes injection run at most once, even if inject() is called again.
     if (!injected) {
       injected = true;
-      ((AccessibilityInjector) i()).inject((AccessibilityServiceExt) be.d_2.a(this));
+      ((AccessibilityInjector) generatedComponent()).inject(UnsafeCasts.<AccessibilityServiceExt>unsafeCast(this));
     }
   }
 

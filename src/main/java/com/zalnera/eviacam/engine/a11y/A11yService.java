@@ -3,6 +3,7 @@ package com.zalnera.eviacam.engine.a11y;
 import android.content.Intent;
 
 import app.components.EngineComponent;
+import dagger.hilt.android.EntryPointAccessors;
 
 import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt;
 import com.zalnera.eviacam.init.AppStartup;
@@ -15,7 +16,7 @@ public class A11yService extends AccessibilityServiceExt {
         super.onCreate();
         // lifecycleHandler is set only here; onServiceConnected and onUnbind assume onCreate ran
         // first, otherwise they dereference null.
-        EngineComponent engine = sd.a_2.a(getApplicationContext(), EngineComponent.class);
+        EngineComponent engine = EntryPointAccessors.fromApplication(getApplicationContext(), EngineComponent.class);
         lifecycleHandler = engine.getInitState();
     }
 

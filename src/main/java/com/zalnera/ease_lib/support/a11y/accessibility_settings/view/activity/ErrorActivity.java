@@ -25,7 +25,7 @@ public class ErrorActivity extends HiltErrorActivityBase {
         super.onPostResume();
         // A new dialog is created on every resume and dismissed on pause; its callback finishes
         // the activity.
-        dialog = ErrorDialogs.create(this, presenter.getError(), this::finish);
+        dialog = ErrorDialogs.create(this, presenter.getFormatArgs(), this::finish);
         dialog.show();
     }
 }

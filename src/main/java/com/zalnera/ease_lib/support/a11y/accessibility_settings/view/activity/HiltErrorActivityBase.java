@@ -5,10 +5,15 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class HiltErrorActivityBase extends FragmentActivity
-    implements be.b_2 {
+    implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
 
@@ -40,14 +45,14 @@ abstract class HiltErrorActivityBase extends FragmentActivity
   }
 
   @Override
-  public final Object i() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   private void registerInjector() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -57,12 +62,12 @@ abstract class HiltErrorActivityBase extends FragmentActivity
     // Guard keeps injection to one run even if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((ErrorActivityInjector) i()).inject((ErrorActivity) be.d_2.a(this));
+      ((ErrorActivityInjector) generatedComponent()).inject(UnsafeCasts.<ErrorActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

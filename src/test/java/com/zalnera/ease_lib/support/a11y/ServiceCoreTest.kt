@@ -1,0 +1,115 @@
+package com.zalnera.ease_lib.support.a11y
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.accessibility.AccessibilityNodeInfo
+import app.settings2.FeedbackSettings
+import app.state.ObserveAppState
+import app.state.SetAppState
+import app.util2.OrientationObserver
+import app.util2.ResultCallback
+import appstate.AppStateRepository
+import builders.BuildResult
+import builders.Builder
+import com.zalnera.ease_lib.features.scroll_buttons.ScrollButtonsController
+import com.zalnera.ease_lib.features.scroll_buttons.ScrollButtonsListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import overlay.OverlayContainerView
+import overlay.OverlayManager
+import prefs.EaseLibPreferences
+
+/** The service without the app's DI: the test hands it its ServiceModel the way the component's injector does. */
+class PlainService : AccessibilityServiceExt() {
+    override fun inject() {}
+    public override fun onServiceConnected() = super.onServiceConnected()
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ServiceCoreTest {
+    private val repository: FeedbackSettings = AppStateRepository()
+    private val service = Robolectric.buildService(PlainService::class.java).create().get()
+
+    private fun connect(): ServiceModel {
+        val builder = object : Builder { override fun build() = object : BuildResult {} }
+        val model = ServiceModel(SetAppState(repository), OrientationObserver(service), builder)
+        ScrollButtonsInjector.injectController(service, model)
+        service.onServiceConnected()
+        return model
+    }
+
+    @Test
+    fun connectPublishesTheHolderAndUnbindClearsItAndStopsObservers() {
+        connect()
+        val holder = ObserveAppState(repository).observe().value!!
+        assertSame(service, holder.service)
+        var interrupted = false
+        service.observers.addObserver(object : InterruptObserver { override fun onInterrupt() { interrupted = true } })
+        assertFalse(service.onUnbind(Intent()))
+        assertNull(ObserveAppState(repository).observe().value)
+        assertNull(holder.service)
+        assertTrue(interrupted)
+    }
+
+    @Test
+    fun overlayContainerKeepsViewsInOrderInTheBottomWindow() {
+        val manager = OverlayManager(service, true, false)
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE))
+        assertEquals(listOf(manager.overlayView, manager.bottomFrame), windows.views.drop(1))
+        val container = OverlayContainerView(manager)
+        val views = listOf(12, 10, 14, 13).associateWith { View(service) }
+        views.forEach { (order, view) -> container.addOrdered(view, order) }
+        assertEquals(listOf(10, 12, 13, 14).map { views[it] }, (0 until container.childCount).map { container.getChildAt(it) })
+        assertEquals(1, container.removeOrderedView(views[12]!!))
+        assertEquals(2, container.addOrdered(View(service), 13))
+        assertSame(manager.bottomFrame, container.parent)
+        manager.destroy()
+        assertTrue(windows.views.isEmpty())
+        assertEquals(-1, container.removeOrderedView(views[12]!!))
+    }
+
+    @Test
+    fun scrollButtonsAppearOverAScrollableNodeAndScrollIt() {
+        connect()
+        val node = AccessibilityNodeInfo.obtain()
+        node.isVisibleToUser = true
+        node.setBoundsInScreen(Rect(0, 100, 1000, 1500))
+        node.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD)
+        node.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD)
+        shadowOf(service).setRootInActiveWindow(node)
+        val errors = object : ResultCallback {
+            override fun onResult(value: String, success: Boolean) {}
+            override fun onError(error: Throwable) = throw error
+        }
+        val events = ArrayList<String>()
+        val prefs = EaseLibPreferences(service, service.getSharedPreferences("test", 0))
+        val container = OverlayContainerView(OverlayManager(service, true, false))
+        val controller = ScrollButtonsController(service, AccessibilitySupport(ObserveAppState(repository), errors),
+            container, ScrollButtonsListener { events.add(it) }, prefs, 12)
+        controller.show()
+        val deadline = System.currentTimeMillis() + 5000
+        while (controller.forwardButton == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(View.VISIBLE, controller.forwardButton!!.visibility)
+        assertFalse(controller.performScrollAt(20, 800))
+        assertTrue(controller.performScrollAt(500, 1490))
+        assertEquals(listOf("scroll_forward"), events)
+        assertEquals(listOf(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD), shadowOf(node).performedActions)
+    }
+}
