@@ -15,6 +15,7 @@ public class EaseLibPreferences {
     public final String KEY_ENABLE_SCROLL_BUTTONS = "enable_scroll_buttons";
     public final String scrollButtonsKey = KEY_ENABLE_SCROLL_BUTTONS;
     private static final String KEY_MENU_POSITION = "action_menu_position";
+    public final String pruneFilterKey = "scroll_buttons_prune_filter";
 
     /** Action menu types as stored by the list preference. */
     public static final String MENU_TYPE_BIG = "big";
@@ -34,6 +35,15 @@ public class EaseLibPreferences {
 
     public SharedPreferences getPreferences() {
         return preferences;
+    }
+
+    public SharedPreferences getSharedPreferences() {
+        return preferences;
+    }
+
+    /** Scroll buttons keep one of two nested scrollables. */
+    public boolean isPruneFilterEnabled() {
+        return preferences.getBoolean(pruneFilterKey, true);
     }
 
     public String getActionMenuType() {

@@ -10,7 +10,7 @@ import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
 import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt.AccessibilityEventListener
 import com.zalnera.ease_lib.support.a11y.AccessibilitySupport
 import overlay.OverlayContainerView
-import prefs.EaseLibPreferences
+import app.settings.EaseLibPreferences
 
 /**
  * Shows scroll buttons for the scrollable nodes found on screen. While active, every accessibility

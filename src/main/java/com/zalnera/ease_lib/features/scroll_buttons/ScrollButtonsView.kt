@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.zalnera.eva_facial_mouse.R
 import overlay.OrderedRelativeLayout
-import prefs.EaseLibPreferences
+import app.settings.EaseLibPreferences
 
 /**
  * The overlay layer with a back button at the top and a forward button at the bottom of each

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import overlay.OverlayContainerView
 import overlay.OverlayManager
-import prefs.EaseLibPreferences
+import app.settings.EaseLibPreferences
 
 /** The service without the app's DI: the test hands it its ServiceModel the way the component's injector does. */
 class PlainService : AccessibilityServiceExt() {
