@@ -1,6 +1,6 @@
 package builders
 
 /**
- * The per-connection accessibility component that [Builder.build] returns and the service holder keeps.
+ * What a [Builder] builds: the per-connection accessibility component.
  */
 interface BuildResult
