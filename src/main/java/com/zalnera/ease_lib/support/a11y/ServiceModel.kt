@@ -30,7 +30,7 @@ class ServiceModel(
      * Publishes a holder that bundles the service, this scope and a newly built component.
      */
     fun connect(service: AccessibilityServiceExt) {
-        setAccessibilityService.update(AccessibilityServiceHolder(service, scope, a11yServiceComponentBuilder.build()))
+        setAccessibilityService.invoke(AccessibilityServiceHolder(service, scope, a11yServiceComponentBuilder.build()))
     }
 
     /**
@@ -38,7 +38,7 @@ class ServiceModel(
      * it.
      */
     fun disconnect() {
-        setAccessibilityService.update(null)
+        setAccessibilityService.invoke(null)
         scope.cancel()
     }
 }
