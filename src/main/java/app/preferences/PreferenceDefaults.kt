@@ -11,9 +11,9 @@ class PreferenceDefaults(
         for (entry in config.visibleEntries) {
             // Writes a default only when the key is absent, so a value already saved is never
             // overwritten.
-            if (entry.isCheckedByDefault && !preferences.contains(entry.key)) {
+            if (entry.checkedByDefault && !preferences.contains(entry.key)) {
                 val editor = preferences.edit()
-                editor.putBoolean(entry.key, entry.isEnabledByDefault)
+                editor.putBoolean(entry.key, entry.enabledByDefault)
                 editor.apply()
             }
         }
