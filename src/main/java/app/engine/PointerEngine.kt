@@ -16,7 +16,6 @@ import camera.CameraService
 import camera.CameraSurfaceListener
 import com.zalnera.eva_facial_mouse.R
 import com.zalnera.eviacam.engine.vision.VisionPipeline
-import core.CursorEngine
 import app.util2.DisplayCutoutHelper
 import app.util2.ResultCallback
 import dagger.hilt.EntryPoints
@@ -25,7 +24,7 @@ import events.MakeClickCommand
 import events.PointerClickCommand
 import facedetect.FaceFrameProcessor
 import frames.FrameProcessor
-import input.NotificationHelper
+import notification.NotificationHelper
 import input.TouchDispatcher
 import org.opencv.core.Mat
 import overlay.AccessibilityWindowManager
@@ -110,7 +109,6 @@ abstract class PointerEngine(
     private val inParams = VisionPipeline.InParams()
     private val outParams = VisionPipeline.OutParams()
 
-    private val cameraSettings: CursorEngine
 
     /**
      * Dispatcher callback. When it goes inactive the state is saved and the engine stopped, except
@@ -297,7 +295,7 @@ abstract class PointerEngine(
         pointerView.release()
         cameraOverlay.clear()
         overlayLayout.destroy()
-        overlayWindow.destroy()
+        overlayWindow.removeAll()
         touchDispatcher.destroy()
         state = STATE_DISABLED
 
@@ -316,7 +314,7 @@ abstract class PointerEngine(
     }
 
     val isPointerVisible: Boolean
-        get() = pointerView.isHideWhenFaceDetected
+        get() = pointerView.isHideWhenFaceDetected()
 
     val runningTime: Long
         get() {
@@ -424,7 +422,6 @@ abstract class PointerEngine(
 
         // obtain references
         val component = EntryPoints.get(accessibilityEnvironment.component, CoreComponent::class.java)
-        cameraSettings = component.screenInfo
         cursorController = component.notificationHelper
         preferencesStore = component.faceDetector
         crashLogger = component.resourceProvider

@@ -123,14 +123,14 @@ class CameraPreviewView(
     /**
      * Handles tap input.
      */
-    fun onTap(x: Int, y: Int): Int {
+    fun handleClick(x: Int, y: Int): Int {
         return ViewTouchHelper.tapAt(x, y, this)
     }
 
     /**
      * Indicates touch-based interaction has been detected.
      */
-    fun onTouch(x: Int, y: Int) {
+    fun setPointerPosition(x: Int, y: Int) {
         if (ViewTouchHelper.isPointInView(x, y, surfaceView)) {
             // A touch on the preview counts as a lost face, so a hidden viewer slides back and a
             // pending hide restarts its count.
@@ -145,7 +145,7 @@ class CameraPreviewView(
     /**
      * Returns `true` if the tap falls on the preview window.
      */
-    fun isPointInSurface(x: Int, y: Int): Boolean {
+    fun contains(x: Int, y: Int): Boolean {
         // A local copy lets the null check and the use see the same value.
         val surfaceView = this.surfaceView
         return surfaceView != null && ViewTouchHelper.isPointInView(x, y, surfaceView)
