@@ -48,12 +48,12 @@ import app.menu.gesture.ToggleRestModeCommand;
 import billing2.LicenseStatus;
 import v5.VibrationHelper;
 import detection.RestModeController;
-import w5.LicenseDialogLauncher;
+import app.menu.LicenseDialogLauncher;
 import license.usecase.GetLicenseStateFlow;
 import app.settings.EaseLibPreferences;
 import x4.ClickEngine;
 import kotlin.Unit;
-import y4.PointerMenuController;
+import app.menu.PointerMenuController;
 import app.camera.view.CameraPreviewView;
 
 import java.util.ArrayList;
