@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.zalnera.ease_lib.features.permissions_requisites.ui.PrerequisiteWidget;
 
-import res.Ids;
-import res.Layouts;
+import com.zalnera.eva_facial_mouse.R;
 import views.ViewLookup;
 
 /**
@@ -65,43 +64,43 @@ public final class PrerequisitesBinding {
      */
     public static PrerequisitesBinding bind(final View rootView) {
         // Holds the id currently being looked up, so a failure reports the missing view
-        int id = Ids.firstPrerequisite;
+        int id = R.id.firstPrerequisite;
         final PrerequisiteWidget firstPrerequisite = (PrerequisiteWidget) ViewLookup.find(rootView, id);
         if (firstPrerequisite != null) {
-            id = Ids.secondPrerequisite;
+            id = R.id.secondPrerequisite;
             final PrerequisiteWidget secondPrerequisite = (PrerequisiteWidget) ViewLookup.find(rootView, id);
             if (secondPrerequisite != null) {
-                id = Ids.actionButton;
+                id = R.id.actionButton;
                 final Button actionButton = (Button) ViewLookup.find(rootView, id);
                 if (actionButton != null) {
-                    id = Ids.thirdPrerequisite;
+                    id = R.id.thirdPrerequisite;
                     final PrerequisiteWidget thirdPrerequisite = (PrerequisiteWidget) ViewLookup.find(rootView, id);
                     if (thirdPrerequisite != null) {
-                        id = Ids.fourthPrerequisite;
+                        id = R.id.fourthPrerequisite;
                         final PrerequisiteWidget fourthPrerequisite = (PrerequisiteWidget) ViewLookup.find(rootView, id);
                         if (fourthPrerequisite != null) {
-                            id = Ids.fifthPrerequisite;
+                            id = R.id.fifthPrerequisite;
                             final PrerequisiteWidget fifthPrerequisite = (PrerequisiteWidget) ViewLookup.find(rootView, id);
                             if (fifthPrerequisite != null) {
-                                id = Ids.sixthPrerequisite;
+                                id = R.id.sixthPrerequisite;
                                 final PrerequisiteWidget sixthPrerequisite = (PrerequisiteWidget) ViewLookup.find(rootView, id);
                                 if (sixthPrerequisite != null) {
-                                    id = Ids.seventhPrerequisite;
+                                    id = R.id.seventhPrerequisite;
                                     final PrerequisiteWidget seventhPrerequisite = (PrerequisiteWidget) ViewLookup.find(rootView, id);
                                     if (seventhPrerequisite != null) {
-                                        id = Ids.scrollView;
+                                        id = R.id.scrollView;
                                         final NestedScrollView scrollView = (NestedScrollView) ViewLookup.find(rootView, id);
                                         if (scrollView != null) {
-                                            id = Ids.headerText;
+                                            id = R.id.headerText;
                                             final TextView headerText = (TextView) ViewLookup.find(rootView, id);
                                             if (headerText != null) {
-                                                id = Ids.subtitleText;
+                                                id = R.id.subtitleText;
                                                 final TextView subtitleText = (TextView) ViewLookup.find(rootView, id);
                                                 if (subtitleText != null) {
                                                     // contentLayout is the root view itself, not a
                                                     // child, so it and getRoot() return the same object.
                                                     final ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-                                                    id = Ids.footerText;
+                                                    id = R.id.footerText;
                                                     final TextView footerText = (TextView) ViewLookup.find(rootView, id);
                                                     if (footerText != null) {
                                                         return new PrerequisitesBinding((ConstraintLayout) rootView, firstPrerequisite, secondPrerequisite, actionButton, thirdPrerequisite, fourthPrerequisite, fifthPrerequisite, sixthPrerequisite, seventhPrerequisite, scrollView, headerText, subtitleText, contentLayout, footerText);
@@ -129,7 +128,7 @@ public final class PrerequisitesBinding {
      * added by hand, and viewGroup must then be non-null.
      */
     public static PrerequisitesBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(Layouts.prerequisites, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.prerequisites, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Ids;
-import res.Layouts;
+import com.zalnera.eva_facial_mouse.R;
 import views.ViewLookup;
 
 public final class ToolbarBinding {
@@ -39,20 +38,20 @@ public final class ToolbarBinding {
      */
     public static ToolbarBinding bind(final View view) {
         // Holds the id currently being looked up, so a failure reports the missing view
-        int id = Ids.toolbarButton;
+        int id = R.id.toolbarButton;
         final Button actionButton = (Button) ViewLookup.find(view, id);
         if (actionButton != null) {
-            id = Ids.toolbarIcon;
+            id = R.id.toolbarIcon;
             final AppCompatImageView iconImage = (AppCompatImageView) ViewLookup.find(view, id);
             if (iconImage != null) {
-                id = Ids.toolbarFirstText;
+                id = R.id.toolbarFirstText;
                 final TextView firstText = (TextView) ViewLookup.find(view, id);
                 if (firstText != null) {
-                    id = Ids.toolbarSecondText;
+                    id = R.id.toolbarSecondText;
                     final TextView secondText = (TextView) ViewLookup.find(view, id);
                     if (secondText != null) {
                         final ConstraintLayout contentLayout = (ConstraintLayout) view;
-                        id = Ids.toolbarFooterText;
+                        id = R.id.toolbarFooterText;
                         final TextView footerText = (TextView) ViewLookup.find(view, id);
                         if (footerText != null) {
                             return new ToolbarBinding((ConstraintLayout) view, actionButton, iconImage, firstText, secondText, contentLayout, footerText);
@@ -72,7 +71,7 @@ public final class ToolbarBinding {
      * is added to viewGroup only on request, and viewGroup must then be non-null.
      */
     public static ToolbarBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(Layouts.toolbar, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.toolbar, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

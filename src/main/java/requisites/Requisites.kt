@@ -20,4 +20,10 @@ data class Requisites(
      * Unlike accessibility, this ignores the primary requisites, including the EULA.
      */
     val isGoogleRecordingReady = this.isGoogleAppInstalled && this.isGoogleRecordAudioEnabled && this.isRecordAudioEnabled
+
+    /** What the service needs to run once connected: the primary requisites. */
+    fun areServiceRequisitesMet() = arePrimaryRequisitesMet
+
+    /** What starting from the app needs: the primary requisites and the enabled service. */
+    fun areAllRequisitesMet() = isAccessibilityReady
 }

@@ -1,12 +1,17 @@
 package com.zalnera.eviacam.features.main_fragment;
 
-import naming.NameEncoder;
+import dagger.internal.Preconditions;
 
-import provider.Factory;
+import dagger.internal.Factory;
 
-public final class EnterWizardConfirmationPresenterProvider implements Factory {
-  public static String presenterName() {
-    // Returns the encoded form of the presenter class name string.
-    return NameEncoder.encode(EnterWizardConfirmationPresenterName.presenterClassName());
+public final class EnterWizardConfirmationPresenterProvider implements Factory<String> {
+  public static String provide() {
+    // The presenter class name is the key of its ViewModel map entry.
+    return Preconditions.checkNotNullFromProvides(EnterWizardConfirmationPresenterName.presenterClassName());
+  }
+
+  @Override
+  public String get() {
+    return provide();
   }
 }

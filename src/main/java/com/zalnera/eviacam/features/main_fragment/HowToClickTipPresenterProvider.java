@@ -1,12 +1,17 @@
 package com.zalnera.eviacam.features.main_fragment;
 
-import naming.NameEncoder;
+import dagger.internal.Preconditions;
 
-import provider.Factory;
+import dagger.internal.Factory;
 
-public final class HowToClickTipPresenterProvider implements Factory {
-  public static String presenterName() {
-    // Returns the encoded form of the presenter class name string.
-    return NameEncoder.encode(HowToClickTipPresenterName.presenterClassName());
+public final class HowToClickTipPresenterProvider implements Factory<String> {
+  public static String provide() {
+    // The presenter class name is the key of its ViewModel map entry.
+    return Preconditions.checkNotNullFromProvides(HowToClickTipPresenterName.presenterClassName());
+  }
+
+  @Override
+  public String get() {
+    return provide();
   }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.zalnera.eva_facial_mouse.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigator.StartNavigator
+import navigation.StartNavigator
 
 @AndroidEntryPoint
 open class WizardSuggestionFragment : WizardSuggestionFragmentBase() {

@@ -32,9 +32,9 @@ class StartFragment : StartFragmentBase() {
         )
     }
 
-    override fun onStop() {
-        super.onStop()
-        // The navigator is told each time this fragment stops.
+    override fun onResume() {
+        super.onResume()
+        // Shown while the app starts: the navigator moves on to the routing screen.
         navigatorImpl.stopModule(this)
     }
 }

@@ -1,13 +1,13 @@
 package com.zalnera.eviacam.features.transition_fragment
 
-import androidx.navigation.fragment.findNavController
+import navigation.findNavController
 import com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesFragment
 import com.zalnera.eva_facial_mouse.R
 import com.zalnera.eviacam.features.main_fragment.MainFragment
 import app.launch.AppStateFactory
 import app.launch2.navigateSafely
 import javax.inject.Inject
-import tracking.ScreenViewTracker
+import analytics.Analytics
 
 /**
  * Navigates either to the main screen or to the requisites check, depending on the requisites state
@@ -18,7 +18,7 @@ class TransitionFragment : TransitionFragmentBase() {
     lateinit var getRequisites: AppStateFactory
 
     @Inject
-    lateinit var screenViewTracker: ScreenViewTracker
+    lateinit var screenViewTracker: Analytics
 
     /**
      * Runs on every resume, so the requisites are checked again and a route chosen each time the

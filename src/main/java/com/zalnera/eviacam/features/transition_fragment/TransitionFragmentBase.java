@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Wraps the fragment's context and injects its fields once, when it first attaches.
  */
-public abstract class TransitionFragmentBase extends Fragment implements be.b_2 {
+public abstract class TransitionFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * This context wrapper can be in 2 states, either initialized or not. It's initialized by
-   * Z() and on attach.
+   * getContext() and on attach.
    */
   private ContextWrapper contextWrapper;
 
@@ -45,8 +45,8 @@ public abstract class TransitionFragmentBase extends Fragment implements be.b_2 
    */
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.Z(), this);
-      isHiltContext = vd.a_2.a(super.Z());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,7 +75,7 @@ public abstract class TransitionFragmentBase extends Fragment implements be.b_2 
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      ((TransitionFragmentInjector) i()).injectTransitionFragment(d_2.a(this));
+      ((TransitionFragmentInjector) generatedComponent()).injectTransitionFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class TransitionFragmentBase extends Fragment implements be.b_2 
     super.onAttach(activity);
     // A repeat attach passes only if the existing wrapper belongs to this same activity.
     ContextWrapper wrapper = contextWrapper;
-    be.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
             wrapper == null
                     || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
@@ -94,8 +94,8 @@ public abstract class TransitionFragmentBase extends Fragment implements be.b_2 
   }
 
   @Override
-  public Context Z() {
-    if (super.Z() == null && !isHiltContext) {
+  public Context getContext() {
+    if (super.getContext() == null && !isHiltContext) {
       // Return null if this is not a proper Hilt Fragment and getContext would normally return null.
       return null;
     }
@@ -114,19 +114,19 @@ public abstract class TransitionFragmentBase extends Fragment implements be.b_2 
    * The cloned inflater carries the wrapped context into every view this fragment inflates.
    */
   @Override
-  public LayoutInflater l1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.l1(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
             dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object i() {
-    return getComponentManager().i();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public ViewModelProvider.Factory u() {
-    return yd.a_2.b(this, super.u());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

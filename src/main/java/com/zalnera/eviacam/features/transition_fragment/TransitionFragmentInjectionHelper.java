@@ -1,18 +1,18 @@
 package com.zalnera.eviacam.features.transition_fragment;
 
 import app.launch.AppStateFactory;
-import tracking.ScreenViewTracker;
+import analytics.Analytics;
 
 public final class TransitionFragmentInjectionHelper {
   /**
    * Static setters write the fragment's fields directly, so those fields must remain
    * package-visible.
    */
-  public static void assignRequisites(TransitionFragment target, AppStateFactory field) {
-    target.requisites = field;
+  public static void injectServiceStarter(TransitionFragment target, AppStateFactory field) {
+    target.getRequisites = field;
   }
 
-  public static void assignScreenViewTracker(TransitionFragment target, ScreenViewTracker field) {
+  public static void injectEngineStatus(TransitionFragment target, Analytics field) {
     target.screenViewTracker = field;
   }
 }

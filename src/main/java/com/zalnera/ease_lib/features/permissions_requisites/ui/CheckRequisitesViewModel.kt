@@ -7,7 +7,7 @@ import app.launch.RequisitesStatusProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R
 
 /**
  * Holds the requisite status for the screen and at most one error message; permission requests run
@@ -22,7 +22,7 @@ class CheckRequisitesViewModel(
 
     private var view: ActivityFragmentHost? = null
     private val resources = context.resources
-    private val appName = resources.getString(StringResources.app_name)
+    private val appName = resources.getString(R.string.app_name)
 
     private val _state = MutableStateFlow<CheckRequisitesViewEntity?>(null)
     val state: StateFlow<CheckRequisitesViewEntity?> = _state.asStateFlow()
@@ -46,11 +46,11 @@ class CheckRequisitesViewModel(
     }
 
     private fun onCameraError() {
-        _errors.value = RequisitesError(resources.getString(StringResources.camera_permission_error, appName))
+        _errors.value = RequisitesError(resources.getString(R.string.camera_permission_error, appName))
     }
 
     private fun onOverlayError() {
-        _errors.value = RequisitesError(resources.getString(StringResources.draw_overlays_permission_error, appName))
+        _errors.value = RequisitesError(resources.getString(R.string.draw_overlays_permission_error, appName))
     }
 
     private fun onGoogleAppGranted(){
@@ -58,7 +58,7 @@ class CheckRequisitesViewModel(
     }
 
     private fun onGoogleAppError(){
-        _errors.value = RequisitesError(resources.getString(StringResources.google_app_error))
+        _errors.value = RequisitesError(resources.getString(R.string.google_app_error))
     }
 
     private fun onRecordAudioGranted(){
@@ -66,7 +66,7 @@ class CheckRequisitesViewModel(
     }
 
     private fun onRecordAudioError(){
-        _errors.value = RequisitesError(resources.getString(StringResources.record_audio_permission_error, appName))
+        _errors.value = RequisitesError(resources.getString(R.string.record_audio_permission_error, appName))
     }
 
     // endregion
@@ -75,7 +75,7 @@ class CheckRequisitesViewModel(
         // Both providers are read again on every call, so each grant callback and refresh yield a
         // fresh snapshot.
         _state.value =
-            toRequisites(getRequisitesStateUseCase.status, getRequisitesDependenciesUseCase.settings)
+            getRequisitesStateUseCase.getStatus().toRequisites(getRequisitesDependenciesUseCase.settings)
     }
 
     // region PUBLIC API

@@ -1,13 +1,18 @@
 package com.zalnera.ease_lib.features.permissions_requisites.ui;
 
-import ce.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the name of {@link CheckRequisitesViewModel} as its key.
  */
-public final class CheckRequisitesViewModelKey implements we.a_2 {
-    public static String getKey() {
-        // Derived from the name string, so the key changes whenever that name changes.
-        return d_2.d(CheckRequisitesViewModelName.getName());
+public final class CheckRequisitesViewModelKey implements dagger.internal.Factory<String> {
+    public static String provide() {
+        // The class name is the key of its ViewModel map entry.
+        return Preconditions.checkNotNullFromProvides(CheckRequisitesViewModelName.getName());
+    }
+
+    @Override
+    public String get() {
+        return provide();
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import binding.EulaBinding
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R
 
 class EulaFragment : Fragment() {
     private var title: CharSequence? = null
@@ -24,13 +24,13 @@ class EulaFragment : Fragment() {
             // all title calls are no-ops.
             this@EulaFragment.actionBar = supportActionBar
             this@EulaFragment.actionBar?.let {
-                it.z()
+                it.show()
                 setHasOptionsMenu(true)
-                it.t(true)
+                it.setDisplayHomeAsUpEnabled(true)
             }
         }
         val binding = EulaBinding.inflate(inflater, container, false)
-        binding.text.text = getString(StringResources.eula_text, getString(StringResources.app_name))
+        binding.text.text = getString(R.string.eula_text, getString(R.string.app_name))
         return binding.root
     }
 
@@ -57,7 +57,7 @@ class EulaFragment : Fragment() {
 
     private fun saveTitleAndSetEulaTitle() {
         title = actionBar?.title
-        actionBar?.setTitle(StringResources.eula_title)
+        actionBar?.setTitle(R.string.eula_title)
     }
 
     private fun applyTitle() {

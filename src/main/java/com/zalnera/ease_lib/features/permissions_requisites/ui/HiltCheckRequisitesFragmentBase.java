@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.b_2;
-import be.c_2;
-import be.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class HiltCheckRequisitesFragmentBase extends Fragment implements b_2 {
+public abstract class HiltCheckRequisitesFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager cachedComponentManager;
@@ -34,8 +34,8 @@ public abstract class HiltCheckRequisitesFragmentBase extends Fragment implement
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.Z(), this);
-            disableGetContextFix = vd.a_2.a(super.Z());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class HiltCheckRequisitesFragmentBase extends Fragment implement
         // The flag is set first, so later attaches never inject again.
         if (!injected) {
             injected = true;
-            ((CheckRequisitesFragmentInjector) i()).inject(((CheckRequisitesFragment) d_2.a(this)));
+            ((CheckRequisitesFragmentInjector) generatedComponent()).inject(((CheckRequisitesFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltCheckRequisitesFragmentBase extends Fragment implement
 
         // The cached wrapper still points at the first activity, so reattaching to a different
         // activity fails this check.
-        c_2.c(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -94,8 +94,8 @@ public abstract class HiltCheckRequisitesFragmentBase extends Fragment implement
 
     // Returns the wrapped context, or null while detached unless the fix is disabled
     @Override
-    public Context Z() {
-        if (super.Z() == null && !disableGetContextFix) {
+    public Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         // Reached with a null base context only when the flag is set.
@@ -104,20 +104,20 @@ public abstract class HiltCheckRequisitesFragmentBase extends Fragment implement
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public LayoutInflater l1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.l1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned over a wrapper so that views inflated for this fragment get this fragment's
         // wrapped context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public ViewModelProvider.Factory u() {
-        return yd.a_2.b(this, super.u());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

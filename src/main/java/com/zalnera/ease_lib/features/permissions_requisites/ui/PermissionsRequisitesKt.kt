@@ -5,17 +5,17 @@ import requisites.RequisitesDependencies
 import requisites.RequisitesState
 
 /**
- * Arguments are positional, so their order must match the Requisites constructor. The last four
+ * Arguments are positional, so their order must match the CheckRequisitesViewEntity constructor. The last four
  * flags record only whether a requisite type appears in requisiteStates.
  */
-fun RequisitesState.toRequisites(dependencies: RequisitesDependencies): Requisites = Requisites(
-    isEulaAccepted(),
-    canDrawOverlays(),
-    isCameraEnabled(),
-    isAccessibilityServiceEnabled(),
-    isRecordAudioEnabled(),
-    isGoogleAppInstalled(),
-    isGoogleRecordAudioEnabled(),
+fun RequisitesState.toRequisites(dependencies: RequisitesDependencies): CheckRequisitesViewEntity = CheckRequisitesViewEntity(
+    isEulaAccepted,
+    canDrawOverlays,
+    isCameraEnabled,
+    isAccessibilityServiceEnabled,
+    isRecordAudioEnabled,
+    isGoogleAppInstalled,
+    isGoogleRecordAudioEnabled,
     dependencies.isAccessibilityRequisiteMet(this),
     dependencies.isUnconditionallyMet(this),
     requisiteStates.any { it.type == RequisiteType.EULA },

@@ -11,10 +11,9 @@ import app.util2.CrashReporter
 import app.util2.GoogleAppHelper
 import app.util2.OverlayPermissionHelper
 import app.util2.RecordAudioPermissionHelper
-import com.zalnera.ease_lib.support.a11y.accessibility_settings.view.activity.ErrorActivity
 import javax.inject.Inject
-import res.Ids
-import s0.d_2
+import androidx.navigation.fragment.NavHostFragment
+import com.zalnera.eva_facial_mouse.R
 
 /**
  * Wraps navigation and permission helpers; the second callback runs when no request dialog could
@@ -27,16 +26,16 @@ class PermissionsRequisitesManager @Inject constructor(
     private val askForRecordAudioPermission: RecordAudioPermissionHelper
 ) {
     fun navigateToEula(fragment: Fragment){
-        d_2.a(fragment)
-            .navigateSafely(Ids.eulaFragment)
+        NavHostFragment.findNavController(fragment)
+            .navigateSafely(R.id.welcomeFragment)
     }
 
     fun navigateUp(fragment: Fragment){
-        d_2.a(fragment).R()
+        NavHostFragment.findNavController(fragment).navigateUp()
     }
 
     fun navigateToWelcome(fragment: Fragment) {
-        d_2.a(fragment).navigateSafely(Ids.Navigation_view_eula)
+        NavHostFragment.findNavController(fragment).navigateSafely(R.id.eulaFragment)
     }
 
     fun openGoogleAppStore(activity:Activity){
@@ -82,9 +81,14 @@ class PermissionsRequisitesManager @Inject constructor(
         // ErrorActivity is started only when launchAccessibilitySettings returns false; NEW_TASK
         // starts it in a separate task.
         if (!launchAccessibilitySettings(activity,true)) {
-            val intent = Intent(activity, ErrorActivity::class.java)
+            val intent = Intent().setClassName(activity, ERROR_ACTIVITY)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             activity.startActivity(intent)
         }
+    }
+
+    companion object {
+        /** The a11y area's error screen, started by name. */
+        const val ERROR_ACTIVITY = "com.zalnera.ease_lib.support.a11y.accessibility_settings.view.activity.ErrorActivity"
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import binding.PrerequisiteWidgetBinding;
 
-import res.ColorRes;
+import com.zalnera.eva_facial_mouse.R;
 
 /**
  * A row with a title, an optional summary, a check or cross status and an optional action. It
@@ -75,8 +75,8 @@ public class PrerequisiteWidget extends LinearLayout {
      */
     public void setFulfilled(boolean fulfilled) {
         binding.status.setText(fulfilled ? "\u2713" : "\u2718");  //check or cross
-        binding.status.setTextColor(fulfilled ? ResourcesCompat.d(getResources(), ColorRes.fulfilled, null) :
-                ResourcesCompat.d(getResources(), ColorRes.unfulfilled, null));
+        binding.status.setTextColor(fulfilled ? ResourcesCompat.getColor(getResources(), R.color.fulfilled, null) :
+                ResourcesCompat.getColor(getResources(), R.color.unfulfilled, null));
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import binding.ToolbarBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R
 
 @AndroidEntryPoint
 class WelcomeFragment : HiltWelcomeFragmentBase() {
@@ -43,12 +43,12 @@ class WelcomeFragment : HiltWelcomeFragmentBase() {
         val view = binding.root
         (requireActivity() as AppCompatActivity).run {
             val actionBar = supportActionBar
-            actionBar?.l()
+            actionBar?.hide()
         }
         // The footer string takes the app name as its format argument.
-        binding.footerText.text = getString(StringResources.welcome_footer_text, getString(StringResources.app_name))
-        applyUrlSpan(binding.licenseLinkTextView)
-        binding.licenseLinkTextView.setOnClickListener { onLicenseLinkClick() }
+        binding.footerText.text = getString(R.string.welcome_footer_text, getString(R.string.app_name))
+        applyUrlSpan(binding.secondText)
+        binding.secondText.setOnClickListener { onLicenseLinkClick() }
         binding.actionButton.setOnClickListener { onAcceptClick() }
         return view
     }

@@ -1,0 +1,8 @@
+package navigation
+
+/**
+ * Shows the wizard once entering it has been confirmed.
+ */
+interface MainViewNavigator {
+    fun show()
+}

@@ -1,0 +1,73 @@
+package navigation
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.launch2.launchAccessibilitySettings
+import app.launch2.navigateSafely
+import com.zalnera.eva_facial_mouse.R
+import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter
+
+/**
+ * The app's one navigator: destinations of the navigation graph from fragments, activities by
+ * intent. The presenters' method names are kept; each comment says what it opens.
+ */
+class ServiceNavigator(private val context: Context) :
+    MainFragmentPresenter.Navigator, MainViewNavigator, StartNavigator {
+
+    /** Go premium: the purchase options. */
+    override fun openMenu(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_purchaseOptionsDialog)
+
+    /** The system accessibility settings. */
+    override fun openDrawer(a: Activity) {
+        launchAccessibilitySettings(a, false)
+    }
+
+    /** The requisites check. */
+    override fun openSettings(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_checkRequisitesFragment)
+
+    /** The voice commands reference. */
+    override fun openHelp(f: Fragment) = openReference(f.requireContext())
+
+    /** The setup wizard, through its entry confirmation. */
+    override fun openSupport() = startActivity(context, WIZARD_CONFIRMATION_ACTIVITY)
+
+    /** The app settings. */
+    override fun openAccessibilitySettings(f: Fragment) = startActivity(f.requireContext(), PREFERENCES_ACTIVITY)
+
+    /** About. */
+    override fun openTutorial(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_aboutFragment)
+
+    override fun showWizardSuggestion(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_wizardSuggestionFragment)
+
+    /** Asks whether to show the voice commands reference. */
+    override fun showWizard(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_askVoiceCommandsShowReferenceFragment)
+
+    /** The how-to-click tip. */
+    override fun showTips(f: Fragment?) {
+        f?.findNavController()?.navigateSafely(R.id.action_mainFragment_to_howToClickTipFragment)
+    }
+
+    fun openReference(context: Context) = startActivity(context, VOICE_REFERENCE_ACTIVITY)
+
+    override fun show() = startActivity(context, WIZARD_ACTIVITY)
+
+    override fun start() = openSupport()
+
+    override fun stopModule(fragment: Fragment) =
+        fragment.findNavController().navigateSafely(R.id.action_startFragment_to_transitionFragment)
+
+    private fun startActivity(from: Context, className: String) {
+        val intent = Intent().setClassName(from, className)
+        if (from !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        from.startActivity(intent)
+    }
+
+    companion object {
+        const val WIZARD_CONFIRMATION_ACTIVITY = "com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationActivity"
+        const val WIZARD_ACTIVITY = "com.zalnera.eviacam.features.wizard.view.activity.WizardActivity"
+        const val PREFERENCES_ACTIVITY = "com.zalnera.eviacam.features.preferences.ui.view.activity.PreferencesActivity"
+        const val VOICE_REFERENCE_ACTIVITY = "com.zalnera.eviacam.features.voice.ui.view.activity.VoiceCommandsReferenceActivity"
+    }
+}

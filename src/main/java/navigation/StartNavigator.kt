@@ -1,0 +1,14 @@
+package navigation
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Routes out of the start screen and into the setup wizard.
+ */
+interface StartNavigator {
+    /** Opens the setup wizard. */
+    fun start()
+
+    /** Leaves the start destination for the routing screen. */
+    fun stopModule(fragment: Fragment)
+}
