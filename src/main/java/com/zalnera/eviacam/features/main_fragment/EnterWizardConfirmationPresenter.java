@@ -6,15 +6,15 @@ import com.zalnera.eviacam.init.AppStartup;
 
 import navigation.MainViewNavigator;
 
-import provider.Factory;
+import javax.inject.Provider;
 
 public class EnterWizardConfirmationPresenter extends ViewModel {
-    private final Factory<MainViewNavigator> mainViewProvider;
+    private final Provider<MainViewNavigator> mainViewProvider;
 
     private final AppStartup appInitializer;
 
     public EnterWizardConfirmationPresenter(
-            Factory<MainViewNavigator> mainViewProvider,
+            Provider<MainViewNavigator> mainViewProvider,
             AppStartup appInitializer) {
         this.mainViewProvider = mainViewProvider;
         this.appInitializer = appInitializer;

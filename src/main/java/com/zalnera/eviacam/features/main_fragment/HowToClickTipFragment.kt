@@ -33,7 +33,7 @@ class HowToClickTipFragment : HowToClickTipFragmentBase() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        getPresenter().onDialogDismissed()
+        getPresenter().dismissTip()
     }
 
     /**

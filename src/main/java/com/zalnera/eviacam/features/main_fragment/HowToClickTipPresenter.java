@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModel;
 
 import com.zalnera.eviacam.init.AppStartup;
 
-import geometry2.ClickPreferences;
+import tips.TipsState;
 
 public class HowToClickTipPresenter extends ViewModel {
-    private final ClickPreferences clickPreferences;
+    private final TipsState clickPreferences;
 
     private final AppStartup appInitializer;
 
     HowToClickTipPresenter(
-            ClickPreferences clickPreferences,
+            TipsState clickPreferences,
             AppStartup appInitializer) {
         this.clickPreferences = clickPreferences;
         this.appInitializer = appInitializer;

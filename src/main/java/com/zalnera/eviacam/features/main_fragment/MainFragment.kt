@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import databinding.FragmentMainBinding
 import kotlinx.coroutines.launch
-import navigation.navigateSafely
+import app.launch2.navigateSafely
 import navigation.navigateWithArgs
 import navigation.observeNavigationResult
 
@@ -50,18 +50,18 @@ class MainFragment : MainFragmentBase(), MainView {
 
 
         binding.wizardButton.apply {
-            setOnClickListener { presenter.onOpenSupportClick() }
+            setOnClickListener { presenter.openSupport() }
         }
 
         binding.mainSwitch.apply {
             setOnClickListener { switch ->
-                presenter.onSwitchMainClick((switch as Switch).isChecked)
+                presenter.onPanelToggled((switch as Switch).isChecked)
             }
         }
 
         binding.voiceSwitch.apply {
             setOnCheckedChangeListener() { _, isEnabled ->
-                presenter.onVoiceStateChanged(isEnabled)
+                presenter.setVoiceCommandsEnabled(isEnabled)
             }
         }
 
@@ -69,13 +69,13 @@ class MainFragment : MainFragmentBase(), MainView {
         // setVoiceEnabled(true) shows it.
         binding.voiceIndicator.isInvisible = true
 
-        // The result comes from the stop-confirmation screen. true shows the panel and false hides
-        // it.
+        // The result comes from the stop-confirmation screen. true (stop confirmed) hides the panel
+        // and false shows it again.
         observeNavigationResult<Boolean>(this, R.id.mainFragment,
             "IS_STOP_CONFIRMED") { isStopConfirmed ->
-            presenter.panelAction(
-                if (isStopConfirmed) PanelAction.SHOW
-                else PanelAction.HIDE
+            presenter.onPanelAction(
+                if (isStopConfirmed) PanelAction.Hide
+                else PanelAction.Show
             )
         }
 
@@ -97,10 +97,10 @@ class MainFragment : MainFragmentBase(), MainView {
     // Handle the navigation events
     private fun InterstitialAdEvent.navigate() {
         when (this) {
-            is InterstitialAdEvent.Visible ->
+            is InterstitialAdEvent.InterstitialAd ->
                 findNavController().navigateWithArgs(
                     R.id.action_mainFragment_to_nav_interruption,
-                    InterstitialAdFragment.createArguments(visible)
+                    InterstitialAdFragment.createArguments(manageEngine)
                 )
             InterstitialAdEvent.Hidden ->
                 findNavController().navigateSafely(R.id.action_mainFragment_to_stopConfirmationFragment)
@@ -117,13 +117,9 @@ class MainFragment : MainFragmentBase(), MainView {
 
     override fun setControlPanelVisible(visible: Boolean) {
         binding.mainSwitch.apply {
-            // Detach the listener so that setting isChecked from code does not report back to the
-            // presenter as a user change.
-            setOnCheckedChangeListener(null)
+            // Only the click listener reports to the presenter, so setting isChecked from code is
+            // not taken as a user change.
             isChecked = visible
-            setOnCheckedChangeListener { _, isChecked ->
-                presenter.onSwitchMainClick(isChecked)
-            }
         }
     }
 
@@ -133,7 +129,7 @@ class MainFragment : MainFragmentBase(), MainView {
             setOnCheckedChangeListener(null)
             isChecked = enabled
             setOnCheckedChangeListener() { _, isEnabled ->
-                presenter.onVoiceStateChanged(isEnabled)
+                presenter.setVoiceCommandsEnabled(isEnabled)
             }
         }
         binding.voiceIndicator.isInvisible = !enabled
@@ -220,25 +216,25 @@ class MainFragment : MainFragmentBase(), MainView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.go_premium -> {
-                presenter.onOpenMenuClick()
+                presenter.openMenu()
             }
             R.id.open_accessibility_settings -> {
-                presenter.onOpenDrawerClick()
+                presenter.openDrawer()
             }
             R.id.settings -> {
-                presenter.onOpenAccessibilitySettingsClick()
+                presenter.openAccessibilitySettings()
             }
             R.id.open_prerequisites -> {
-                presenter.onOpenSettingsClick()
+                presenter.openSettings()
             }
             R.id.open_voice_commands_reference -> {
-                presenter.onOpenHelpClick()
+                presenter.openHelp()
             }
             R.id.open_wizard -> {
-                presenter.onOpenSupportClick()
+                presenter.openSupport()
             }
             R.id.about -> {
-                presenter.onOpenTutorialClick()
+                presenter.openTutorial()
             }
             else -> return false
         }

@@ -8,10 +8,10 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import app.state.SetEnabled
-import util.createLatestFlow
+import app.util2.createLatestFlow
 import app.voice.VoicePreferences
 import app.voice.VoiceStateNotifier
-import voice.VoiceCommandControllerSync
+import app.voice.OverlayView
 import app.voice2.VoiceCommandController
 import ads.AdsConfigReader
 import ads.AdsRefresher
@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import panel.AppControlPanel
 import panel.AppControlPanelListener
-import we.a_2
-import licensing.CollectTrialInterruption
-import licensing.GetLicenseStateFlow
+import javax.inject.Provider
+import license.repository.SyncSource
+import license.usecase.GetLicenseStateFlow
 import wizard.WizardState
 
 /**
@@ -33,7 +33,7 @@ import wizard.WizardState
  * registers listeners and collectors only between resume and pause.
  */
 class MainFragmentPresenter @Inject constructor(
-    private val navigator: a_2<Navigator>,
+    private val navigator: Provider<Navigator>,
     private val voiceState: VoiceStateNotifier,
     private val appControlPanel: AppControlPanel,
     private val voiceRecognitionLaunchAgent: VoiceCommandController,
@@ -43,11 +43,11 @@ class MainFragmentPresenter @Inject constructor(
     private val getMainAdIdUseCase: AdsConfigReader,
     private val getLicenseStateFlow: GetLicenseStateFlow,
     private val setIsMainFragmentResumed: SetEnabled,
-    private val collectTrialInterruption: CollectTrialInterruption,
+    private val collectTrialInterruption: SyncSource,
     private val prefetchInterstitialAd: AdsRefresher,
 ) : ViewModel(),
     VoiceStateNotifier.EnabledListener,
-    VoiceCommandControllerSync.Listener {
+    OverlayView.Listener {
 
     /**
      * Null before attach and after clearView. Every entry point except openSupport returns early
@@ -106,7 +106,7 @@ class MainFragmentPresenter @Inject constructor(
     private fun updateAdState() {
         val localView = view ?: return
 
-        when (getLicenseStateFlow().value.state) {
+        when (getLicenseStateFlow().value.licenseState) {
             // While the license is unknown, the placeholder covers the ad area.
             LicenseState.CHECKING_LICENSE -> {
                 localView.hideAdBanner()
@@ -174,7 +174,7 @@ class MainFragmentPresenter @Inject constructor(
     }
 
     fun openMenu() {
-        val f = view?.fragment ?: return
+        val f = view?.getFragment() ?: return
         navigator.get().openMenu(f)
     }
 
@@ -206,7 +206,7 @@ class MainFragmentPresenter @Inject constructor(
     }
 
     fun resume() {
-        val f = view?.fragment ?: return
+        val f = view?.getFragment() ?: return
 
         // With the service disabled, nothing is registered and the resumed flag is not set to
         // true.
@@ -235,7 +235,7 @@ class MainFragmentPresenter @Inject constructor(
         refreshControls()
 
         trialJob = viewModelScope.launch {
-            collectTrialInterruption()
+            collectTrialInterruption.observeSync()
                 .collect {
                     // send suspends until the channel accepts the event, so no trial interruption
                     // is dropped.
@@ -251,7 +251,7 @@ class MainFragmentPresenter @Inject constructor(
      * The wizard opens each time voice is enabled, until the voice help is marked as shown.
      */
     override fun onEnabledChanged(enabled: Boolean) {
-        val f = view?.fragment ?: return
+        val f = view?.getFragment() ?: return
         refreshControls()
 
         if (enabled && !voicePreferences.isHelpShown()) {
@@ -260,7 +260,7 @@ class MainFragmentPresenter @Inject constructor(
     }
 
     override fun onVoiceCommandsDenied() {
-        val f = view?.fragment ?: return
+        val f = view?.getFragment() ?: return
         navigator.get().openSettings(f)
     }
 
@@ -276,7 +276,7 @@ class MainFragmentPresenter @Inject constructor(
         if (action == PanelAction.Hide) {
             appControlPanel.hide()
             view?.setControlPanelVisible(false)
-            if (getLicenseStateFlow().value.isUnauthorized()) {
+            if (getLicenseStateFlow().value.isUnauthorized) {
                 // trySend does not suspend. If the channel cannot take the event, it is dropped.
                 interstitialAdEvents.trySend(InterstitialAdEvent.InterstitialAd(false))
             }
@@ -287,7 +287,7 @@ class MainFragmentPresenter @Inject constructor(
 
     fun onPanelToggled(show: Boolean) {
         val localView = view ?: return
-        val f = localView.fragment
+        val f = localView.getFragment()
         localView.setControlPanelVisible(show)
         if (show) {
             // Pending tips take priority. The panel is not shown while the tips are shown.
@@ -298,7 +298,7 @@ class MainFragmentPresenter @Inject constructor(
             }
         } else {
             // Prefetch the next interstitial ad unless licensed
-            if (!getLicenseStateFlow().value.isLicensed()) {
+            if (!getLicenseStateFlow().value.isLicensed) {
                 prefetchInterstitialAd()
             }
             // Sent on every hide, even when licensed.
@@ -307,28 +307,28 @@ class MainFragmentPresenter @Inject constructor(
     }
 
     fun openTutorial() {
-        val f = view?.fragment ?: return
+        val f = view?.getFragment() ?: return
         navigator.get().openTutorial(f)
     }
 
     fun openDrawer() {
         // The drawer needs the activity, not the fragment.
-        val a = view?.activity ?: return
+        val a = view?.getHostActivity() ?: return
         navigator.get().openDrawer(a)
     }
 
     fun openSettings() {
-        val f = view?.fragment ?: return
+        val f = view?.getFragment() ?: return
         navigator.get().openSettings(f)
     }
 
     fun openAccessibilitySettings() {
-        val f = view?.fragment ?: return
+        val f = view?.getFragment() ?: return
         navigator.get().openAccessibilitySettings(f)
     }
 
     fun openHelp() {
-        val f = view?.fragment ?: return
+        val f = view?.getFragment() ?: return
         navigator.get().openHelp(f)
     }
 

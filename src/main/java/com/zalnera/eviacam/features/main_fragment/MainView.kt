@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdRequest
  * fragment and activity may be null. The presenter then skips navigation.
  */
 interface MainView {
-    val fragment: Fragment?
-    val activity: Activity?
+    fun getFragment(): Fragment?
+    fun getHostActivity(): Activity?
 
     fun setMenuEnabled(enabled: Boolean)
 

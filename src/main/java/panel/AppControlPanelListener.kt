@@ -1,0 +1,8 @@
+package panel
+
+/**
+ * Told when the panel is shown or hidden.
+ */
+interface AppControlPanelListener {
+    fun onPanelStateChanged(enabled: Boolean)
+}
