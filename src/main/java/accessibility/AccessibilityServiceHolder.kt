@@ -1,7 +1,7 @@
 package accessibility
 
 import android.accessibilityservice.AccessibilityService
-import builders.AccessibilityComponent
+import builders.BuildResult
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 class AccessibilityServiceHolder(
     service: AccessibilityService,
     val scope: CoroutineScope,
-    val component: AccessibilityComponent
+    val component: BuildResult
 ) {
     /**
      * The reference is weak so the holder does not keep the service alive. service is null once

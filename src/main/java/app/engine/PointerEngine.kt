@@ -229,7 +229,7 @@ abstract class PointerEngine(
             }
             STATE_RUNNING -> Log.i(TAG, "Attempt to start already running engine: ignored")
             STATE_INITIALIZED -> {
-                EventRegistrar.instance().post(MakeClickCommand())
+                EventRegistrar.getInstance().post(MakeClickCommand())
                 onStart()
                 touchDispatcher.start()
                 touchDispatcher.setEnabled(true)
@@ -401,7 +401,7 @@ abstract class PointerEngine(
     }
 
     private fun onPointerClick(v: View) {
-        EventRegistrar.instance().post(PointerClickCommand())
+        EventRegistrar.getInstance().post(PointerClickCommand())
     }
 
     /**

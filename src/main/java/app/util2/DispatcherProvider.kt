@@ -1,10 +1,10 @@
 package app.util2
 
-import rf.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Implementations may compute the value on each read rather than store it.
  */
 interface DispatcherProvider {
-    val dispatcher: d0_2
+    val dispatcher: CoroutineDispatcher
 }

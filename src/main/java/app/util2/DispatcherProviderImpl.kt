@@ -1,12 +1,12 @@
 package app.util2
 
-import rf.a2_2
-import rf.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 class DispatcherProviderImpl : DispatcherProvider {
     /**
-     * This is a getter, not a stored value, so v0_2.c() runs on every access.
+     * This is a getter, not a stored value, so Dispatchers.Main is read on every access.
      */
-    override val dispatcher: a2_2
-        get() = v0_2.c()
+    override val dispatcher: MainCoroutineDispatcher
+        get() = Dispatchers.Main
 }

@@ -1,13 +1,12 @@
 package app.util2
 
-import tf.a_2
-import tf.d_2
-import tf.g_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Creates an object flow that retains the last event in case a flow consumer objects later.
  */
-fun <T> createLatestFlow(): d_2<T> {
+fun <T> createLatestFlow(): Channel<T> {
     // Arguments are matched by position, so keep their order as written.
-    return g_2.b(1, a_2.DROP_OLDEST, null, 4, null)
+    return Channel(1, BufferOverflow.DROP_OLDEST)
 }

@@ -1,10 +1,10 @@
 package app.util2
 
-import rf.g0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * Implementations hand out the g0_2 that callers share.
+ * Implementations hand out the CoroutineScope that callers share.
  */
 interface ScopeProvider {
-    val scope: g0_2
+    val scope: CoroutineScope
 }

@@ -1,8 +1,10 @@
 package com.zalnera.eviacam.init;
 
-import be.a_2;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members; it only joins the listed interfaces.
  */
-public abstract class AccessibilityEntryPoint implements ud.e_2, yd.d_2.b_2, a_2 { }
+public abstract class AccessibilityEntryPoint implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent { }

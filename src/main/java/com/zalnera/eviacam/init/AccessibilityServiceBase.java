@@ -2,9 +2,10 @@ package com.zalnera.eviacam.init;
 
 import com.zalnera.ease_lib.support.a11y.AccessibilityInjector;
 
-import be.a_2;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members; it only joins the listed interfaces.
  */
-public abstract class AccessibilityServiceBase implements AccessibilityInjector, ud.d_2, a_2 { }
+public abstract class AccessibilityServiceBase implements AccessibilityInjector, ServiceComponent, GeneratedComponent { }

@@ -1,9 +1,13 @@
 package com.zalnera.eviacam.init;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members; it only joins the listed interfaces.
  */
-public abstract class ActivityEntryPoint implements ud.b_2, a_2.a_3,
-        dagger.hilt.android.internal.managers.b_2.d_2, be.a_2 { }
+public abstract class ActivityEntryPoint implements ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent { }

@@ -6,7 +6,8 @@ import app.components.EngineComponent;
 import app.process.ProcessUtils;
 import app.setup.AppSetup;
 import com.google.firebase.FirebaseApp;
-import sd.a_2;
+
+import dagger.hilt.EntryPoints;
 
 /**
  * Entry point of the application
@@ -33,7 +34,7 @@ public class App  extends BaseApplication {
             AppSetup.init(this);
 
             // Set up the engine component
-           a_2.a(this, EngineComponent.class).initialize();
+           EntryPoints.get(this, EngineComponent.class).getInitializer();
 
             // Raise the priority of the main thread
             android.os.Process.setThreadPriority(

@@ -2,28 +2,32 @@ package com.zalnera.eviacam.init;
 
 import android.app.Application;
 
-import zd.a_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class BaseApplication extends Application implements be.b_2 {
+abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     private boolean injected = false;
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.d_2 getComponentManager() {
+    public final ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
-    private final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(
-                    new dagger.hilt.android.internal.managers.e_2() {
+    private final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(
+                    new ComponentSupplier() {
                         @Override
                         public Object get() {
                             // The application context module receives this application instance.
                             return DaggerAppComponent.builder().
-                                    applicationContextModule(new a_2(BaseApplication.this))
+                                    applicationContextModule(new ApplicationContextModule(BaseApplication.this))
                                     .build();
                         }
                     });
@@ -34,7 +38,7 @@ abstract class BaseApplication extends Application implements be.b_2 {
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((AppInjector) i()).inject((App) be.d_2.a(this));
+            ((AppInjector) generatedComponent()).inject((App) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -68,7 +68,7 @@ import app.util2.OrientationObserver;
  */
 public final class DaggerAppComponent {
   public static final class Builder {
-    private zd.a_2 applicationModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
     private di.RetainedModule retainedModule;
 
@@ -77,13 +77,13 @@ public final class DaggerAppComponent {
     private Builder() {
     }
 
-    public Builder setApplicationModule(zd.a_2 module) {
-      this.applicationModule = ce.d_2.b(module);
+    public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule module) {
+      this.applicationModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public ComponentEntryPoint build() {
-      ce.d_2.a(applicationModule, zd.a_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       // retainedModule and viewModelModule have no setter, so both are always null here. Every
       // build() therefore creates new module instances.
       if (retainedModule == null) {
@@ -102,7 +102,7 @@ public final class DaggerAppComponent {
    * Every build() yields a new retained component. That component becomes the common parent of the
    * activity and view model components created from it.
    */
-  private static final class ActivityRetainedComponentBuilder implements xd.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private ActivityRetainedComponentBuilder(AppComponentImpl appComponent) {
@@ -110,7 +110,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityRetainedComponentBase build() {
+    public ActivityEntryPoint build() {
       return new ActivityRetainedComponentImpl(appComponent);
     }
   }
@@ -136,7 +136,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentBuilder implements xd.a_2 {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -150,14 +150,14 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
-      this.activity = ce.d_2.b(activity);
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public MainActivityBase build() {
-      ce.d_2.a(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponent, retainedComponent, activity);
     }
   }
@@ -166,7 +166,7 @@ public final class DaggerAppComponent {
    * The fragment component keeps all three ancestors. Member injection reads app-level providers,
    * and view model lookup goes through the activity component.
    */
-  private static final class FragmentComponentBuilder implements xd.c_2 {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -183,30 +183,30 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FragmentComponentBase build() {
-      ce.d_2.a(fragment, Fragment.class);
+    public MainFragmentBase build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponent, retainedComponent, activityComponent, fragment);
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
-      this.fragment = ce.d_2.b(fragment);
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+      this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
   }
 
   /**
-   * build() passes both stored values to ce.d_2.a, so b(handle) and a(lifecycle) both belong in
+   * build() checks both stored values, so savedStateHandle(handle) and viewModelLifecycle(lifecycle) both belong in
    * the normal build sequence.
    */
-  private static final class ViewModelComponentBuilder implements xd.e_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
 
     private SavedStateHandle savedStateHandle;
 
-    private td.c_2 viewModelLifecycle;
+    private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelComponentBuilder(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl retainedComponent) {
@@ -215,21 +215,21 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelComponentBase build() {
-      ce.d_2.a(savedStateHandle, SavedStateHandle.class);
-      ce.d_2.a(viewModelLifecycle, td.c_2.class);
+    public AccessibilityEntryPoint build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponent, retainedComponent, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
-    public ViewModelComponentBuilder b(SavedStateHandle handle) {
-      this.savedStateHandle = ce.d_2.b(handle);
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder a(td.c_2 lifecycle) {
-      this.viewModelLifecycle = ce.d_2.b(lifecycle);
+    public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+      this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(lifecycle);
       return this;
     }
   }
@@ -237,7 +237,7 @@ public final class DaggerAppComponent {
   /**
    * A Service has no retained or activity ancestor, so this builder needs only the app component.
    */
-  private static final class ServiceComponentBuilder implements xd.d_2 {
+  private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private final AppComponentImpl appComponent;
 
     private Service service;
@@ -247,24 +247,24 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ServiceComponentBase build() {
-      ce.d_2.a(service, Service.class);
+    public AccessibilityServiceBase build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(appComponent, service);
     }
 
     @Override
-    public ServiceComponentBuilder a(Service service) {
-      this.service = ce.d_2.b(service);
+    public ServiceComponentBuilder service(Service service) {
+      this.service = dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
   }
 
   /**
    * Holds one provider per view model or presenter. Unlike the app and singleton components, these
-   * are plain SwitchingProviders with no ce.b_2.a wrapper. Each get() therefore runs the
+   * are plain SwitchingProviders with no DoubleCheck wrapper. Each get() therefore runs the
    * constructor again and returns a new object.
    */
-  private static final class ViewModelComponentImpl extends ViewModelComponentBase {
+  private static final class ViewModelComponentImpl extends AccessibilityEntryPoint {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -275,29 +275,29 @@ public final class DaggerAppComponent {
      */
     private final ViewModelComponentImpl viewModelComponent = this;
 
-    private we.a_2<AboutViewModel> aboutViewModelProvider;
+    private javax.inject.Provider<AboutViewModel> aboutViewModelProvider;
 
-    private we.a_2<AskVoiceCommandsShowReferencePresenter> askVoiceCommandsShowReferencePresenterProvider;
+    private javax.inject.Provider<AskVoiceCommandsShowReferencePresenter> askVoiceCommandsShowReferencePresenterProvider;
 
-    private we.a_2<CheckRequisitesViewModel> checkRequisitesViewModelProvider;
+    private javax.inject.Provider<CheckRequisitesViewModel> checkRequisitesViewModelProvider;
 
-    private we.a_2<EnterWizardConfirmationPresenter> enterWizardConfirmationPresenterProvider;
+    private javax.inject.Provider<EnterWizardConfirmationPresenter> enterWizardConfirmationPresenterProvider;
 
-    private we.a_2<HowToClickTipPresenter> howToClickTipPresenterProvider;
+    private javax.inject.Provider<HowToClickTipPresenter> howToClickTipPresenterProvider;
 
-    private we.a_2<InterruptionViewModel> interruptionViewModelProvider;
+    private javax.inject.Provider<InterruptionViewModel> interruptionViewModelProvider;
 
-    private we.a_2<InterstitialAdViewModel> interstitialAdViewModelProvider;
+    private javax.inject.Provider<InterstitialAdViewModel> interstitialAdViewModelProvider;
 
-    private we.a_2<MainFragmentPresenter> mainFragmentPresenterProvider;
+    private javax.inject.Provider<MainFragmentPresenter> mainFragmentPresenterProvider;
 
-    private we.a_2<PremiumFeaturePresenter> premiumFeaturePresenterProvider;
+    private javax.inject.Provider<PremiumFeaturePresenter> premiumFeaturePresenterProvider;
 
-    private we.a_2<PurchaseOptionsPresenter> purchaseOptionsPresenterProvider;
+    private javax.inject.Provider<PurchaseOptionsPresenter> purchaseOptionsPresenterProvider;
 
     private ViewModelComponentImpl(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl retainedComponent, SavedStateHandle savedStateHandle,
-        td.c_2 viewModelLifecycle) {
+        dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
       this.appComponent = appComponent;
       this.retainedComponent = retainedComponent;
 
@@ -342,7 +342,7 @@ public final class DaggerAppComponent {
      * Ids 0 to 9 must match the case labels in SwitchingProvider.get(). A new binding takes id 10,
      * a new case, a new entry in a(), and an update of the count passed to b from 10 to 11.
      */
-    private void initialize(final SavedStateHandle savedStateHandle, final td.c_2 viewModelLifecycle) {
+    private void initialize(final SavedStateHandle savedStateHandle, final dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
       this.aboutViewModelProvider = new SwitchingProvider<AboutViewModel>(appComponent, retainedComponent, viewModelComponent, 0);
       this.askVoiceCommandsShowReferencePresenterProvider = new SwitchingProvider<AskVoiceCommandsShowReferencePresenter>(appComponent, retainedComponent, viewModelComponent, 1);
       this.checkRequisitesViewModelProvider = new SwitchingProvider<CheckRequisitesViewModel>(appComponent, retainedComponent, viewModelComponent, 2);
@@ -361,18 +361,18 @@ public final class DaggerAppComponent {
 
     /**
      * The keys are fully qualified class names written as plain strings, so renaming or moving one
-     * of these classes leaves its old key here. The raw (we.a_2) casts let providers of different
-     * element types fit the value type we.a_2<ViewModel>. After those casts the compiler no longer
-     * checks that each element type is a ViewModel. The 10 passed to b matches the ten chained
-     * c(...) entries.
+     * of these classes leaves its old key here. The raw (javax.inject.Provider) casts let providers of different
+     * element types fit the value type javax.inject.Provider<ViewModel>. After those casts the compiler no longer
+     * checks that each element type is a ViewModel. The 10 passed to newMapBuilder matches the ten chained
+     * put(...) entries.
      */
     @Override
-    public Map<String, we.a_2<ViewModel>> a() {
-      return ce.c_2.<String, we.a_2<ViewModel>>b(10).c("com.zalnera.ease_lib.features.about.ui.AboutViewModel", (we.a_2) aboutViewModelProvider).c("com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsShowReferencePresenter", (we.a_2) askVoiceCommandsShowReferencePresenterProvider).c("com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesViewModel", (we.a_2) checkRequisitesViewModelProvider).c("com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenter", (we.a_2) enterWizardConfirmationPresenterProvider).c("com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenter", (we.a_2) howToClickTipPresenterProvider).c("com.zalnera.ease_lib.features.premium_marketing.InterruptionViewModel", (we.a_2) interruptionViewModelProvider).c("com.zalnera.ease_lib.features.ads.InterstitialAdViewModel", (we.a_2) interstitialAdViewModelProvider).c("com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter", (we.a_2) mainFragmentPresenterProvider).c("com.zalnera.ease_lib.features.premium_marketing.PremiumFeaturePresenter", (we.a_2) premiumFeaturePresenterProvider).c("com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenter", (we.a_2) purchaseOptionsPresenterProvider).a();
+    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+      return dagger.internal.MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(10).put("com.zalnera.ease_lib.features.about.ui.AboutViewModel", (javax.inject.Provider) aboutViewModelProvider).put("com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsShowReferencePresenter", (javax.inject.Provider) askVoiceCommandsShowReferencePresenterProvider).put("com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesViewModel", (javax.inject.Provider) checkRequisitesViewModelProvider).put("com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenter", (javax.inject.Provider) enterWizardConfirmationPresenterProvider).put("com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenter", (javax.inject.Provider) howToClickTipPresenterProvider).put("com.zalnera.ease_lib.features.premium_marketing.InterruptionViewModel", (javax.inject.Provider) interruptionViewModelProvider).put("com.zalnera.ease_lib.features.ads.InterstitialAdViewModel", (javax.inject.Provider) interstitialAdViewModelProvider).put("com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter", (javax.inject.Provider) mainFragmentPresenterProvider).put("com.zalnera.ease_lib.features.premium_marketing.PremiumFeaturePresenter", (javax.inject.Provider) premiumFeaturePresenterProvider).put("com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenter", (javax.inject.Provider) purchaseOptionsPresenterProvider).build();
     }
 
     /** Creates the view model bound to the given id. */
-    private static final class SwitchingProvider<T> implements we.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl retainedComponent;
@@ -393,11 +393,11 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) new AboutViewModel(zd.b_2.a(appComponent.applicationModule), appComponent.appInfoProvider.get(), appComponent.getLicenseState(), appComponent.licenseStateProvider.get());
+          return (T) new AboutViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appInfoProvider.get(), appComponent.getLicenseState(), appComponent.licenseStateProvider.get());
           case 1:
           return (T) new AskVoiceCommandsShowReferencePresenter(appComponent.serviceNavigatorProvider.get(), appComponent.voicePreferencesProvider.get());
           case 2:
-          return (T) new CheckRequisitesViewModel(zd.b_2.a(appComponent.applicationModule), appComponent.permissionsRequisitesManagerProvider.get(), viewModelComponent.requisitesLoader(), viewModelComponent.requisitesUpdater());
+          return (T) new CheckRequisitesViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.permissionsRequisitesManagerProvider.get(), viewModelComponent.requisitesLoader(), viewModelComponent.requisitesUpdater());
           case 3:
           // The navigator provider itself is passed, not a value from it, so the presenter can
           // obtain the navigator after construction.
@@ -405,7 +405,7 @@ public final class DaggerAppComponent {
           case 4:
           return (T) com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterFactory.create(appComponent.clickTipStateProvider.get(), appComponent.appStartupProvider.get());
           case 5:
-          return (T) new InterruptionViewModel(zd.b_2.a(appComponent.applicationModule), appComponent.licenseStateProvider.get());
+          return (T) new InterruptionViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.licenseStateProvider.get());
           case 6:
           // adsLoader() and getRemoteConfig() are built per view model, around the app-level ads
           // manager and remote config repository.
@@ -428,7 +428,7 @@ public final class DaggerAppComponent {
                         appComponent.adsRefresher());
 
           case 8:
-          return (T) new PremiumFeaturePresenter(zd.b_2.a(appComponent.applicationModule));
+          return (T) new PremiumFeaturePresenter(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
           case 9:
           return (T) new PurchaseOptionsPresenter(appComponent.getLicenseState(), viewModelComponent.purchaseLicense(), appComponent.licenseStateProvider.get(), viewModelComponent.fetchRemoteConfig());
           default:
@@ -442,7 +442,7 @@ public final class DaggerAppComponent {
    * One instance is the parent of every activity component and view model component built through
    * it, so all of them reach the same lifecycleProvider field.
    */
-  private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
+  private static final class ActivityRetainedComponentImpl extends ActivityEntryPoint {
     private final AppComponentImpl appComponent;
 
     /**
@@ -451,7 +451,7 @@ public final class DaggerAppComponent {
      */
     private final ActivityRetainedComponentImpl retainedComponent = this;
 
-    private we.a_2<td.a_2> lifecycleProvider;
+    private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> lifecycleProvider;
 
     private ActivityRetainedComponentImpl(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
@@ -460,22 +460,22 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public td.a_2 a() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return lifecycleProvider.get();
     }
 
     @Override
-    public xd.a_2 b() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponent, retainedComponent);
     }
 
     private void initialize() {
       // This is the only binding here. SwitchingProvider id 0 is its only case; any other id
       // throws AssertionError.
-      this.lifecycleProvider = ce.b_2.a(new SwitchingProvider<td.a_2>(appComponent, retainedComponent, 0));
+      this.lifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(appComponent, retainedComponent, 0));
     }
 
-    private static final class SwitchingProvider<T> implements we.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl retainedComponent;
@@ -491,7 +491,7 @@ public final class DaggerAppComponent {
       @Override
       public T get() {
         if (id == 0) {
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
         }
         throw new AssertionError(id);
       }
@@ -511,17 +511,17 @@ public final class DaggerAppComponent {
 
     private final SingletonComponentImpl singletonComponent = this;
 
-    private we.a_2<com.zalnera.ease_lib.support.a11y.AccessibilitySupport> accessibilitySupportProvider;
+    private javax.inject.Provider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport> accessibilitySupportProvider;
 
-    private we.a_2<gesture.OverlayRemover> overlayRemoverProvider;
+    private javax.inject.Provider<gesture.OverlayRemover> overlayRemoverProvider;
 
-    private we.a_2<overlays.OverlayManager> overlayManagerProvider;
+    private javax.inject.Provider<overlays.OverlayManager> overlayManagerProvider;
 
-    private we.a_2<app.gesture.GesturePerformer> gesturePerformerProvider;
+    private javax.inject.Provider<app.gesture.GesturePerformer> gesturePerformerProvider;
 
-    private we.a_2<com.zalnera.ease_lib.support.a11y.ObserverList> observerListProvider;
+    private javax.inject.Provider<com.zalnera.ease_lib.support.a11y.ObserverList> observerListProvider;
 
-    private we.a_2<app.gesture.GestureActionQueue> gestureActionQueueProvider;
+    private javax.inject.Provider<app.gesture.GestureActionQueue> gestureActionQueueProvider;
 
     private SingletonComponentImpl(AppComponentImpl appComponent,
         setup.AccessibilityServiceModule accessibilityServiceModule) {
@@ -539,12 +539,12 @@ public final class DaggerAppComponent {
      * manager needs the remover again.
      */
     private void initialize(final setup.AccessibilityServiceModule module) {
-      this.accessibilitySupportProvider = ce.b_2.a(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport>(appComponent, singletonComponent, 2));
-      this.overlayRemoverProvider = ce.b_2.a(new SwitchingProvider<gesture.OverlayRemover>(appComponent, singletonComponent, 3));
-      this.overlayManagerProvider = ce.b_2.a(new SwitchingProvider<overlays.OverlayManager>(appComponent, singletonComponent, 4));
-      this.gesturePerformerProvider = ce.b_2.a(new SwitchingProvider<app.gesture.GesturePerformer>(appComponent, singletonComponent, 1));
-      this.observerListProvider = ce.b_2.a(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.ObserverList>(appComponent, singletonComponent, 5));
-      this.gestureActionQueueProvider = ce.b_2.a(new SwitchingProvider<app.gesture.GestureActionQueue>(appComponent, singletonComponent, 0));
+      this.accessibilitySupportProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport>(appComponent, singletonComponent, 2));
+      this.overlayRemoverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<gesture.OverlayRemover>(appComponent, singletonComponent, 3));
+      this.overlayManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<overlays.OverlayManager>(appComponent, singletonComponent, 4));
+      this.gesturePerformerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.gesture.GesturePerformer>(appComponent, singletonComponent, 1));
+      this.observerListProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.ObserverList>(appComponent, singletonComponent, 5));
+      this.gestureActionQueueProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.gesture.GestureActionQueue>(appComponent, singletonComponent, 0));
     }
 
     /**
@@ -580,7 +580,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public overlayui.GestureOverlay getGestureOverlay() {
-      return new overlayui.GestureOverlay(zd.b_2.a(appComponent.applicationModule), appComponent.gestureSettingsProvider.get());
+      return new overlayui.GestureOverlay(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.gestureSettingsProvider.get());
     }
 
     @Override
@@ -658,7 +658,7 @@ public final class DaggerAppComponent {
     }
 
     /** Creates the binding selected by id. */
-    private static final class SwitchingProvider<T> implements we.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final SingletonComponentImpl singletonComponent;
@@ -680,7 +680,7 @@ public final class DaggerAppComponent {
           return (T) new app.gesture.GesturePerformer(appComponent.getAppState(), singletonComponent.accessibilitySupportProvider.get(), appComponent.orientationObserverProvider.get(), appComponent.displaySizeProviderProvider.get(), appComponent.sensorsProvider.get(),
                         singletonComponent.overlayRemoverProvider.get(),
                     singletonComponent.overlayManagerProvider.get(),
-                    zd.b_2.a(appComponent.applicationModule));
+                    dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
           case 2:
           return (T) new com.zalnera.ease_lib.support.a11y.AccessibilitySupport(appComponent.getAppState(), appComponent.sensorsProvider.get());
           case 3:
@@ -698,7 +698,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class FragmentComponentImpl extends FragmentComponentBase {
+  private static final class FragmentComponentImpl extends MainFragmentBase {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -784,8 +784,8 @@ public final class DaggerAppComponent {
      * activity therefore use the same key set and the same retained component.
      */
     @Override
-    public yd.a_2.c_2 a() {
-      return activityComponent.a();
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
     }
 
     /**
@@ -872,12 +872,12 @@ public final class DaggerAppComponent {
      * this activity's retained component, but none of their providers are shared with one another.
      */
     @Override
-    public yd.a_2.c_2 a() {
-      return yd.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, retainedComponent));
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, retainedComponent));
     }
 
     @Override
-    public xd.c_2 g() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponent, retainedComponent, activityComponent);
     }
 
@@ -899,16 +899,16 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Ten keys come from ten key-provider classes, and the 10 passed to c matches the number of
-     * chained a(...) calls. The key values come from those classes, while
+     * Ten keys come from ten key-provider classes, and the 10 passed to newSetBuilder matches the number of
+     * chained add(...) calls. The key values come from those classes, while
      * ViewModelComponentImpl.a() keys its map by class-name strings.
      */
     public Set<String> getViewModelKeys() {
-      return ce.e_2.<String>c(10).a(com.zalnera.ease_lib.features.about.ui.AboutViewModelKeyProvider.provide()).a(com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsPresenterProvider.provide()).a(CheckRequisitesViewModelKey.provide()).a(com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenterProvider.provide()).a(com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterProvider.provide()).a(marketing.TutorialViewModelKeyProvider.provide()).a(com.zalnera.ease_lib.features.ads.InterstitialAdViewModelKeyProvider.provide()).a(MainFragmentPresenterProvider.provide()).a(marketing.VoiceCommandsViewModelKeyProvider.provide()).a(com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenterKey.provide()).b();
+      return dagger.internal.SetBuilder.<String>newSetBuilder(10).add(com.zalnera.ease_lib.features.about.ui.AboutViewModelKeyProvider.provide()).add(com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsPresenterProvider.provide()).add(CheckRequisitesViewModelKey.provide()).add(com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenterProvider.provide()).add(com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterProvider.provide()).add(marketing.TutorialViewModelKeyProvider.provide()).add(com.zalnera.ease_lib.features.ads.InterstitialAdViewModelKeyProvider.provide()).add(MainFragmentPresenterProvider.provide()).add(marketing.VoiceCommandsViewModelKeyProvider.provide()).add(com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenterKey.provide()).build();
     }
   }
 
-  private static final class ServiceComponentImpl extends ServiceComponentBase {
+  private static final class ServiceComponentImpl extends AccessibilityServiceBase {
     private final AppComponentImpl appComponent;
 
     private final ServiceComponentImpl serviceComponent = this;
@@ -933,7 +933,7 @@ public final class DaggerAppComponent {
   }
 
   private static final class AppComponentImpl extends ComponentEntryPoint {
-    private final zd.a_2 applicationModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
     private final di.RetainedModule retainedModule;
 
@@ -945,161 +945,161 @@ public final class DaggerAppComponent {
      */
     private final AppComponentImpl appComponent = this;
 
-    private we.a_2<SharedPreferences> sharedPreferencesProvider;
+    private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private we.a_2<common.EaseLibPreferences> easeLibPreferencesProvider;
+    private javax.inject.Provider<common.EaseLibPreferences> easeLibPreferencesProvider;
 
-    private we.a_2<state.AppStateStore> appStateStoreProvider;
+    private javax.inject.Provider<state.AppStateStore> appStateStoreProvider;
 
-    private we.a_2<util.SetupState> setupStateProvider;
+    private javax.inject.Provider<util.SetupState> setupStateProvider;
 
-    private we.a_2<state.AppStateManager> appStateManagerProvider;
+    private javax.inject.Provider<state.AppStateManager> appStateManagerProvider;
 
-    private we.a_2<DisplaySizeProvider> displaySizeProviderProvider;
+    private javax.inject.Provider<DisplaySizeProvider> displaySizeProviderProvider;
 
-    private we.a_2<display.DisplaySettings> displaySettingsProvider;
+    private javax.inject.Provider<display.DisplaySettings> displaySettingsProvider;
 
-    private we.a_2<OrientationObserver> orientationObserverProvider;
+    private javax.inject.Provider<OrientationObserver> orientationObserverProvider;
 
-    private we.a_2<preferences.AppPreferences> appPreferencesProvider;
+    private javax.inject.Provider<preferences.AppPreferences> appPreferencesProvider;
 
-    private we.a_2<tasks.TaskRunner> taskRunnerProvider;
+    private javax.inject.Provider<tasks.TaskRunner> taskRunnerProvider;
 
-    private we.a_2<Logger> loggerProvider;
+    private javax.inject.Provider<Logger> loggerProvider;
 
-    private we.a_2<source.PreferencesSource> preferencesSourceProvider;
+    private javax.inject.Provider<source.PreferencesSource> preferencesSourceProvider;
 
-    private we.a_2<data.SettingsDataSource> settingsDataSourceProvider;
+    private javax.inject.Provider<data.SettingsDataSource> settingsDataSourceProvider;
 
-    private we.a_2<data.SettingsRepositoryImpl> settingsRepositoryImplProvider;
+    private javax.inject.Provider<data.SettingsRepositoryImpl> settingsRepositoryImplProvider;
 
-    private we.a_2<domain.SettingsRepository> settingsRepositoryProvider;
+    private javax.inject.Provider<domain.SettingsRepository> settingsRepositoryProvider;
 
-    private we.a_2<util.SystemSettings> systemSettingsProvider;
+    private javax.inject.Provider<util.SystemSettings> systemSettingsProvider;
 
-    private we.a_2<util.Sensors> sensorsProvider;
+    private javax.inject.Provider<util.Sensors> sensorsProvider;
 
-    private we.a_2<cursor.CursorSettings> cursorSettingsProvider;
+    private javax.inject.Provider<cursor.CursorSettings> cursorSettingsProvider;
 
-    private we.a_2<camera.CameraHelper> cameraHelperProvider;
+    private javax.inject.Provider<camera.CameraHelper> cameraHelperProvider;
 
-    private we.a_2<engine.EngineConnection> engineConnectionProvider;
+    private javax.inject.Provider<engine.EngineConnection> engineConnectionProvider;
 
-    private we.a_2<cursor.CursorController> cursorControllerProvider;
+    private javax.inject.Provider<cursor.CursorController> cursorControllerProvider;
 
-    private we.a_2<AppStartup> appStartupProvider;
+    private javax.inject.Provider<AppStartup> appStartupProvider;
 
-    private we.a_2<appstatus.ApplicationStateHolder> applicationStateHolderProvider;
+    private javax.inject.Provider<appstatus.ApplicationStateHolder> applicationStateHolderProvider;
 
-    private we.a_2<AppInfo> appInfoProvider;
+    private javax.inject.Provider<AppInfo> appInfoProvider;
 
-    private we.a_2<com.google.firebase.remoteconfig.a_2> firebaseConfigProvider;
+    private javax.inject.Provider<com.google.firebase.remoteconfig.a_2> firebaseConfigProvider;
 
-    private we.a_2<app.config.RemoteConfigRepository> remoteConfigRepositoryProvider;
+    private javax.inject.Provider<app.config.RemoteConfigRepository> remoteConfigRepositoryProvider;
 
-    private we.a_2<billing.BillingRepository> billingRepositoryProvider;
+    private javax.inject.Provider<billing.BillingRepository> billingRepositoryProvider;
 
-    private we.a_2<billing.GoogleBillingDataSource.Factory> billingDataSourceFactoryProvider;
+    private javax.inject.Provider<billing.GoogleBillingDataSource.Factory> billingDataSourceFactoryProvider;
 
-    private we.a_2<SettingsLoader> settingsLoaderProvider;
+    private javax.inject.Provider<SettingsLoader> settingsLoaderProvider;
 
-    private we.a_2<SettingsStore> settingsStoreProvider;
+    private javax.inject.Provider<SettingsStore> settingsStoreProvider;
 
-    private we.a_2<billing.LicenseChecker> licenseCheckerProvider;
+    private javax.inject.Provider<billing.LicenseChecker> licenseCheckerProvider;
 
-    private we.a_2<licenseapi.LicenseState> licenseStateProvider;
+    private javax.inject.Provider<licenseapi.LicenseState> licenseStateProvider;
 
-    private we.a_2<billing.LicenseStateDefaultRepository> licenseStateDefaultRepositoryProvider;
+    private javax.inject.Provider<billing.LicenseStateDefaultRepository> licenseStateDefaultRepositoryProvider;
 
-    private we.a_2<schedulers.SchedulerProvider> schedulerProviderProvider;
+    private javax.inject.Provider<schedulers.SchedulerProvider> schedulerProviderProvider;
 
-    private we.a_2<TrialTimer> trialTimerProvider;
+    private javax.inject.Provider<TrialTimer> trialTimerProvider;
 
-    private we.a_2<billing.UnitEventSource> unitEventSourceProvider;
+    private javax.inject.Provider<billing.UnitEventSource> unitEventSourceProvider;
 
-    private we.a_2<util.BillingStatus> billingStatusProvider;
+    private javax.inject.Provider<util.BillingStatus> billingStatusProvider;
 
-    private we.a_2<actions.ActionLogger> actionLoggerProvider;
+    private javax.inject.Provider<actions.ActionLogger> actionLoggerProvider;
 
-    private we.a_2<startup.ActionFilter> actionFilterProvider;
+    private javax.inject.Provider<startup.ActionFilter> actionFilterProvider;
 
-    private we.a_2<consentstore.ConsentStorage> consentStorageProvider;
+    private javax.inject.Provider<consentstore.ConsentStorage> consentStorageProvider;
 
-    private we.a_2<consent.ConsentManager> consentManagerProvider;
+    private javax.inject.Provider<consent.ConsentManager> consentManagerProvider;
 
-    private we.a_2<time.Clock> clockProvider;
+    private javax.inject.Provider<time.Clock> clockProvider;
 
-    private we.a_2<adsimpl.AdsManager> adsManagerProvider;
+    private javax.inject.Provider<adsimpl.AdsManager> adsManagerProvider;
 
-    private we.a_2<startup.AppInitializer> appInitializerProvider;
+    private javax.inject.Provider<startup.AppInitializer> appInitializerProvider;
 
-    private we.a_2<launch.EngineStarter> engineStarterProvider;
+    private javax.inject.Provider<launch.EngineStarter> engineStarterProvider;
 
-    private we.a_2<app.voice.VoicePreferences> voicePreferencesProvider;
+    private javax.inject.Provider<app.voice.VoicePreferences> voicePreferencesProvider;
 
-    private we.a_2<voice.VoiceRecognizer> voiceRecognizerProvider;
+    private javax.inject.Provider<voice.VoiceRecognizer> voiceRecognizerProvider;
 
-    private we.a_2<voice.VoiceState> voiceStateProvider;
+    private javax.inject.Provider<voice.VoiceState> voiceStateProvider;
 
-    private we.a_2<voice.VoiceController> voiceControllerProvider;
+    private javax.inject.Provider<voice.VoiceController> voiceControllerProvider;
 
-    private we.a_2<settings.CommandSettings> commandSettingsProvider;
+    private javax.inject.Provider<settings.CommandSettings> commandSettingsProvider;
 
-    private we.a_2<commands.VoiceCommandsManager> voiceCommandsManagerProvider;
+    private javax.inject.Provider<commands.VoiceCommandsManager> voiceCommandsManagerProvider;
 
-    private we.a_2<preferences.UserPreferences> userPreferencesProvider;
+    private javax.inject.Provider<preferences.UserPreferences> userPreferencesProvider;
 
-    private we.a_2<launch.MigrationHelper> migrationHelperProvider;
+    private javax.inject.Provider<launch.MigrationHelper> migrationHelperProvider;
 
-    private we.a_2<files.FileStorage> fileStorageProvider;
+    private javax.inject.Provider<files.FileStorage> fileStorageProvider;
 
-    private we.a_2<AppLaunchAgents> appLaunchAgentsProvider;
+    private javax.inject.Provider<AppLaunchAgents> appLaunchAgentsProvider;
 
-    private we.a_2<jg.c_2> busProvider;
+    private javax.inject.Provider<org.greenrobot.eventbus.EventBus> busProvider;
 
-    private we.a_2<usage.UsageTracker> usageTrackerProvider;
+    private javax.inject.Provider<usage.UsageTracker> usageTrackerProvider;
 
-    private we.a_2<CursorService> cursorServiceProvider;
+    private javax.inject.Provider<CursorService> cursorServiceProvider;
 
-    private we.a_2<click.ClickState> clickStateProvider;
+    private javax.inject.Provider<click.ClickState> clickStateProvider;
 
-    private we.a_2<bridge.AccessibilityBridge> accessibilityBridgeProvider;
+    private javax.inject.Provider<bridge.AccessibilityBridge> accessibilityBridgeProvider;
 
-    private we.a_2<util.DeviceInfo> deviceInfoProvider;
+    private javax.inject.Provider<util.DeviceInfo> deviceInfoProvider;
 
-    private we.a_2<bridge.GestureSettings> gestureSettingsProvider;
+    private javax.inject.Provider<bridge.GestureSettings> gestureSettingsProvider;
 
-    private we.a_2<actions.ActionDispatcher> actionDispatcherProvider;
+    private javax.inject.Provider<actions.ActionDispatcher> actionDispatcherProvider;
 
-    private we.a_2<Settings> menuSettingsProvider;
+    private javax.inject.Provider<Settings> menuSettingsProvider;
 
-    private we.a_2<menu.PremiumFeatures> premiumFeaturesProvider;
+    private javax.inject.Provider<menu.PremiumFeatures> premiumFeaturesProvider;
 
-    private we.a_2<navigation.NavigationState> navigationStateProvider;
+    private javax.inject.Provider<navigation.NavigationState> navigationStateProvider;
 
-    private we.a_2<util.RequisitesHelper> requisitesHelperProvider;
+    private javax.inject.Provider<util.RequisitesHelper> requisitesHelperProvider;
 
-    private we.a_2<util.RequisiteChecker> requisiteCheckerProvider;
+    private javax.inject.Provider<util.RequisiteChecker> requisiteCheckerProvider;
 
-    private we.a_2<PermissionsRequisitesManager> permissionsRequisitesManagerProvider;
+    private javax.inject.Provider<PermissionsRequisitesManager> permissionsRequisitesManagerProvider;
 
-    private we.a_2<navigation.ServiceNavigator> serviceNavigatorProvider;
+    private javax.inject.Provider<navigation.ServiceNavigator> serviceNavigatorProvider;
 
-    private we.a_2<requisitesdata.RequisitesDataSource> requisitesDataSourceProvider;
+    private javax.inject.Provider<requisitesdata.RequisitesDataSource> requisitesDataSourceProvider;
 
-    private we.a_2<requisitesdata.RequisitesRepositoryImpl> requisitesRepositoryImplProvider;
+    private javax.inject.Provider<requisitesdata.RequisitesRepositoryImpl> requisitesRepositoryImplProvider;
 
-    private we.a_2<requisites.RequisitesRepository> requisitesRepositoryProvider;
+    private javax.inject.Provider<requisites.RequisitesRepository> requisitesRepositoryProvider;
 
-    private we.a_2<click.ClickTipState> clickTipStateProvider;
+    private javax.inject.Provider<click.ClickTipState> clickTipStateProvider;
 
-    private we.a_2<ads.AdsScheduler> adsSchedulerProvider;
+    private javax.inject.Provider<ads.AdsScheduler> adsSchedulerProvider;
 
     /**
      * The modules are stored before initialize(), so get() calls that read applicationModule,
      * retainedModule or viewModelModule through appComponent find them set.
      */
-    private AppComponentImpl(zd.a_2 applicationModule, di.RetainedModule retainedModule,
+    private AppComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule, di.RetainedModule retainedModule,
         di.ViewModelModule viewModelModule) {
       this.applicationModule = applicationModule;
       this.retainedModule = retainedModule;
@@ -1145,88 +1145,88 @@ public final class DaggerAppComponent {
      * method calls get(). Every field that a case reads must still be assigned somewhere in this
      * method, or that case meets a null field on its first get().
      */
-    private void initialize(final zd.a_2 applicationModule, final di.RetainedModule retainedModule,
+    private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule, final di.RetainedModule retainedModule,
         final di.ViewModelModule viewModelModule) {
-      this.sharedPreferencesProvider = ce.b_2.a(new SwitchingProvider<SharedPreferences>(appComponent, 1));
-      this.easeLibPreferencesProvider = ce.b_2.a(new SwitchingProvider<common.EaseLibPreferences>(appComponent, 0));
-      this.appStateStoreProvider = ce.b_2.a(new SwitchingProvider<state.AppStateStore>(appComponent, 3));
-      this.setupStateProvider = ce.b_2.a(new SwitchingProvider<util.SetupState>(appComponent, 4));
-      this.appStateManagerProvider = ce.b_2.a(new SwitchingProvider<state.AppStateManager>(appComponent, 2));
-      this.displaySizeProviderProvider = ce.b_2.a(new SwitchingProvider<DisplaySizeProvider>(appComponent, 6));
-      this.displaySettingsProvider = ce.b_2.a(new SwitchingProvider<display.DisplaySettings>(appComponent, 5));
-      this.orientationObserverProvider = ce.b_2.a(new SwitchingProvider<OrientationObserver>(appComponent, 7));
-      this.appPreferencesProvider = ce.b_2.a(new SwitchingProvider<preferences.AppPreferences>(appComponent, 12));
-      this.taskRunnerProvider = ce.b_2.a(new SwitchingProvider<tasks.TaskRunner>(appComponent, 13));
-      this.loggerProvider = ce.b_2.a(new SwitchingProvider<Logger>(appComponent, 14));
-      this.preferencesSourceProvider = ce.b_2.a(new SwitchingProvider<source.PreferencesSource>(appComponent, 17));
-      this.settingsDataSourceProvider = ce.b_2.a(new SwitchingProvider<data.SettingsDataSource>(appComponent, 16));
-      // The impl provider is kept without a ce.b_2.a wrapper, and the SettingsRepository provider
+      this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponent, 1));
+      this.easeLibPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<common.EaseLibPreferences>(appComponent, 0));
+      this.appStateStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<state.AppStateStore>(appComponent, 3));
+      this.setupStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.SetupState>(appComponent, 4));
+      this.appStateManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<state.AppStateManager>(appComponent, 2));
+      this.displaySizeProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DisplaySizeProvider>(appComponent, 6));
+      this.displaySettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<display.DisplaySettings>(appComponent, 5));
+      this.orientationObserverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<OrientationObserver>(appComponent, 7));
+      this.appPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<preferences.AppPreferences>(appComponent, 12));
+      this.taskRunnerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<tasks.TaskRunner>(appComponent, 13));
+      this.loggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Logger>(appComponent, 14));
+      this.preferencesSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<source.PreferencesSource>(appComponent, 17));
+      this.settingsDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<data.SettingsDataSource>(appComponent, 16));
+      // The impl provider is kept without a DoubleCheck wrapper, and the SettingsRepository provider
       // on the next line wraps it. A request for the interface is therefore served by id 15, so
       // changing the implementation means changing case 15, not this line.
       this.settingsRepositoryImplProvider = new SwitchingProvider<data.SettingsRepositoryImpl>(appComponent, 15);
-      this.settingsRepositoryProvider = ce.b_2.a((we.a_2) settingsRepositoryImplProvider);
-      this.systemSettingsProvider = ce.b_2.a(new SwitchingProvider<util.SystemSettings>(appComponent, 18));
-      this.sensorsProvider = ce.b_2.a(new SwitchingProvider<util.Sensors>(appComponent, 19));
-      this.cursorSettingsProvider = ce.b_2.a(new SwitchingProvider<cursor.CursorSettings>(appComponent, 21));
-      this.cameraHelperProvider = ce.b_2.a(new SwitchingProvider<camera.CameraHelper>(appComponent, 22));
-      this.engineConnectionProvider = ce.b_2.a(new SwitchingProvider<engine.EngineConnection>(appComponent, 23));
-      this.cursorControllerProvider = ce.b_2.a(new SwitchingProvider<cursor.CursorController>(appComponent, 20));
-      this.appStartupProvider = ce.b_2.a(new SwitchingProvider<AppStartup>(appComponent, 11));
-      this.applicationStateHolderProvider = ce.b_2.a(new SwitchingProvider<appstatus.ApplicationStateHolder>(appComponent, 10));
-      this.appInfoProvider = ce.b_2.a(new SwitchingProvider<AppInfo>(appComponent, 28));
-      this.firebaseConfigProvider = ce.b_2.a(new SwitchingProvider<com.google.firebase.remoteconfig.a_2>(appComponent, 29));
-      this.remoteConfigRepositoryProvider = ce.b_2.a(new SwitchingProvider<app.config.RemoteConfigRepository>(appComponent, 27));
-      this.billingRepositoryProvider = ce.b_2.a(new SwitchingProvider<billing.BillingRepository>(appComponent, 31));
-      this.billingDataSourceFactoryProvider = ce.b_2.a(new SwitchingProvider<billing.GoogleBillingDataSource.Factory>(appComponent, 30));
-      this.settingsLoaderProvider = ce.b_2.a(new SwitchingProvider<SettingsLoader>(appComponent, 34));
-      this.settingsStoreProvider = ce.b_2.a(new SwitchingProvider<SettingsStore>(appComponent, 33));
-      this.licenseCheckerProvider = ce.b_2.a(new SwitchingProvider<billing.LicenseChecker>(appComponent, 32));
-      this.licenseStateProvider = ce.b_2.a(new SwitchingProvider<licenseapi.LicenseState>(appComponent, 26));
-      this.licenseStateDefaultRepositoryProvider = ce.b_2.a(new SwitchingProvider<billing.LicenseStateDefaultRepository>(appComponent, 25));
-      this.schedulerProviderProvider = ce.b_2.a(new SwitchingProvider<schedulers.SchedulerProvider>(appComponent, 35));
-      this.trialTimerProvider = ce.b_2.a(new SwitchingProvider<TrialTimer>(appComponent, 24));
-      this.unitEventSourceProvider = ce.b_2.a(new SwitchingProvider<billing.UnitEventSource>(appComponent, 36));
-      this.billingStatusProvider = ce.b_2.a(new SwitchingProvider<util.BillingStatus>(appComponent, 37));
-      this.actionLoggerProvider = ce.b_2.a(new SwitchingProvider<actions.ActionLogger>(appComponent, 39));
-      this.actionFilterProvider = ce.b_2.a(new SwitchingProvider<startup.ActionFilter>(appComponent, 38));
-      this.consentStorageProvider = ce.b_2.a(new SwitchingProvider<consentstore.ConsentStorage>(appComponent, 42));
-      this.consentManagerProvider = ce.b_2.a(new SwitchingProvider<consent.ConsentManager>(appComponent, 41));
-      this.clockProvider = ce.b_2.a(new SwitchingProvider<time.Clock>(appComponent, 43));
-      this.adsManagerProvider = ce.b_2.a(new SwitchingProvider<adsimpl.AdsManager>(appComponent, 40));
-      this.appInitializerProvider = ce.b_2.a(new SwitchingProvider<startup.AppInitializer>(appComponent, 9));
-      this.engineStarterProvider = ce.b_2.a(new SwitchingProvider<launch.EngineStarter>(appComponent, 44));
-      this.voicePreferencesProvider = ce.b_2.a(new SwitchingProvider<app.voice.VoicePreferences>(appComponent, 48));
-      this.voiceRecognizerProvider = ce.b_2.a(new SwitchingProvider<voice.VoiceRecognizer>(appComponent, 47));
-      this.voiceStateProvider = ce.b_2.a(new SwitchingProvider<voice.VoiceState>(appComponent, 49));
-      this.voiceControllerProvider = ce.b_2.a(new SwitchingProvider<voice.VoiceController>(appComponent, 46));
-      this.commandSettingsProvider = ce.b_2.a(new SwitchingProvider<settings.CommandSettings>(appComponent, 50));
-      this.voiceCommandsManagerProvider = ce.b_2.a(new SwitchingProvider<commands.VoiceCommandsManager>(appComponent, 45));
-      this.userPreferencesProvider = ce.b_2.a(new SwitchingProvider<preferences.UserPreferences>(appComponent, 52));
-      this.migrationHelperProvider = ce.b_2.a(new SwitchingProvider<launch.MigrationHelper>(appComponent, 51));
-      this.fileStorageProvider = ce.b_2.a(new SwitchingProvider<files.FileStorage>(appComponent, 53));
-      this.appLaunchAgentsProvider = ce.b_2.a(new SwitchingProvider<AppLaunchAgents>(appComponent, 8));
-      this.busProvider = ce.b_2.a(new SwitchingProvider<jg.c_2>(appComponent, 54));
-      this.usageTrackerProvider = ce.b_2.a(new SwitchingProvider<usage.UsageTracker>(appComponent, 55));
-      this.cursorServiceProvider = ce.b_2.a(new SwitchingProvider<CursorService>(appComponent, 56));
-      this.clickStateProvider = ce.b_2.a(new SwitchingProvider<click.ClickState>(appComponent, 57));
-      this.accessibilityBridgeProvider = ce.b_2.a(new SwitchingProvider<bridge.AccessibilityBridge>(appComponent, 58));
-      this.deviceInfoProvider = ce.b_2.a(new SwitchingProvider<util.DeviceInfo>(appComponent, 59));
-      this.gestureSettingsProvider = ce.b_2.a(new SwitchingProvider<bridge.GestureSettings>(appComponent, 60));
-      this.actionDispatcherProvider = ce.b_2.a(new SwitchingProvider<actions.ActionDispatcher>(appComponent, 61));
-      this.menuSettingsProvider = ce.b_2.a(new SwitchingProvider<Settings>(appComponent, 63));
-      this.premiumFeaturesProvider = ce.b_2.a(new SwitchingProvider<menu.PremiumFeatures>(appComponent, 62));
-      this.navigationStateProvider = ce.b_2.a(new SwitchingProvider<navigation.NavigationState>(appComponent, 64));
-      this.requisitesHelperProvider = ce.b_2.a(new SwitchingProvider<util.RequisitesHelper>(appComponent, 66));
-      this.requisiteCheckerProvider = ce.b_2.a(new SwitchingProvider<util.RequisiteChecker>(appComponent, 67));
-      this.permissionsRequisitesManagerProvider = ce.b_2.a(new SwitchingProvider<PermissionsRequisitesManager>(appComponent, 65));
-      this.serviceNavigatorProvider = ce.b_2.a(new SwitchingProvider<navigation.ServiceNavigator>(appComponent, 68));
-      this.requisitesDataSourceProvider = ce.b_2.a(new SwitchingProvider<requisitesdata.RequisitesDataSource>(appComponent, 70));
+      this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) settingsRepositoryImplProvider);
+      this.systemSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.SystemSettings>(appComponent, 18));
+      this.sensorsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.Sensors>(appComponent, 19));
+      this.cursorSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<cursor.CursorSettings>(appComponent, 21));
+      this.cameraHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<camera.CameraHelper>(appComponent, 22));
+      this.engineConnectionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<engine.EngineConnection>(appComponent, 23));
+      this.cursorControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<cursor.CursorController>(appComponent, 20));
+      this.appStartupProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppStartup>(appComponent, 11));
+      this.applicationStateHolderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<appstatus.ApplicationStateHolder>(appComponent, 10));
+      this.appInfoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppInfo>(appComponent, 28));
+      this.firebaseConfigProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.google.firebase.remoteconfig.a_2>(appComponent, 29));
+      this.remoteConfigRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.config.RemoteConfigRepository>(appComponent, 27));
+      this.billingRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.BillingRepository>(appComponent, 31));
+      this.billingDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.GoogleBillingDataSource.Factory>(appComponent, 30));
+      this.settingsLoaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SettingsLoader>(appComponent, 34));
+      this.settingsStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SettingsStore>(appComponent, 33));
+      this.licenseCheckerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.LicenseChecker>(appComponent, 32));
+      this.licenseStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<licenseapi.LicenseState>(appComponent, 26));
+      this.licenseStateDefaultRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.LicenseStateDefaultRepository>(appComponent, 25));
+      this.schedulerProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<schedulers.SchedulerProvider>(appComponent, 35));
+      this.trialTimerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<TrialTimer>(appComponent, 24));
+      this.unitEventSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.UnitEventSource>(appComponent, 36));
+      this.billingStatusProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.BillingStatus>(appComponent, 37));
+      this.actionLoggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<actions.ActionLogger>(appComponent, 39));
+      this.actionFilterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<startup.ActionFilter>(appComponent, 38));
+      this.consentStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<consentstore.ConsentStorage>(appComponent, 42));
+      this.consentManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<consent.ConsentManager>(appComponent, 41));
+      this.clockProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<time.Clock>(appComponent, 43));
+      this.adsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<adsimpl.AdsManager>(appComponent, 40));
+      this.appInitializerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<startup.AppInitializer>(appComponent, 9));
+      this.engineStarterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<launch.EngineStarter>(appComponent, 44));
+      this.voicePreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.VoicePreferences>(appComponent, 48));
+      this.voiceRecognizerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<voice.VoiceRecognizer>(appComponent, 47));
+      this.voiceStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<voice.VoiceState>(appComponent, 49));
+      this.voiceControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<voice.VoiceController>(appComponent, 46));
+      this.commandSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<settings.CommandSettings>(appComponent, 50));
+      this.voiceCommandsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<commands.VoiceCommandsManager>(appComponent, 45));
+      this.userPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<preferences.UserPreferences>(appComponent, 52));
+      this.migrationHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<launch.MigrationHelper>(appComponent, 51));
+      this.fileStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<files.FileStorage>(appComponent, 53));
+      this.appLaunchAgentsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppLaunchAgents>(appComponent, 8));
+      this.busProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<org.greenrobot.eventbus.EventBus>(appComponent, 54));
+      this.usageTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<usage.UsageTracker>(appComponent, 55));
+      this.cursorServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CursorService>(appComponent, 56));
+      this.clickStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<click.ClickState>(appComponent, 57));
+      this.accessibilityBridgeProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<bridge.AccessibilityBridge>(appComponent, 58));
+      this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.DeviceInfo>(appComponent, 59));
+      this.gestureSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<bridge.GestureSettings>(appComponent, 60));
+      this.actionDispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<actions.ActionDispatcher>(appComponent, 61));
+      this.menuSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Settings>(appComponent, 63));
+      this.premiumFeaturesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<menu.PremiumFeatures>(appComponent, 62));
+      this.navigationStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<navigation.NavigationState>(appComponent, 64));
+      this.requisitesHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.RequisitesHelper>(appComponent, 66));
+      this.requisiteCheckerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.RequisiteChecker>(appComponent, 67));
+      this.permissionsRequisitesManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PermissionsRequisitesManager>(appComponent, 65));
+      this.serviceNavigatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<navigation.ServiceNavigator>(appComponent, 68));
+      this.requisitesDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<requisitesdata.RequisitesDataSource>(appComponent, 70));
       // This follows the same pattern as the settings repository, but the impl field is assigned
-      // inside the expression. requisitesRepositoryImplProvider is set before ce.b_2.a receives
+      // inside the expression. requisitesRepositoryImplProvider is set before DoubleCheck.provider receives
       // it, so both fields end up holding the same id 69 provider.
-      this.requisitesRepositoryProvider = ce.b_2.a((we.a_2) (this.requisitesRepositoryImplProvider = new SwitchingProvider<requisitesdata.RequisitesRepositoryImpl>(appComponent, 69)));
-      this.clickTipStateProvider = ce.b_2.a(new SwitchingProvider<click.ClickTipState>(appComponent, 71));
-      this.adsSchedulerProvider = ce.b_2.a(new SwitchingProvider<ads.AdsScheduler>(appComponent, 72));
+      this.requisitesRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.requisitesRepositoryImplProvider = new SwitchingProvider<requisitesdata.RequisitesRepositoryImpl>(appComponent, 69)));
+      this.clickTipStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<click.ClickTipState>(appComponent, 71));
+      this.adsSchedulerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ads.AdsScheduler>(appComponent, 72));
     }
 
     private usecases.VoiceSettings voiceSettings() {
@@ -1306,7 +1306,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public xd.d_2 e() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder(appComponent);
     }
 
@@ -1324,7 +1324,7 @@ public final class DaggerAppComponent {
     public render.CursorRenderer getCursorRenderer() {
       // A new renderer is built on each call. retainedModule is the instance created in
       // Builder.build(), because Builder has no setter for it.
-      return di.CursorRendererProvider.provide(retainedModule, zd.b_2.a(applicationModule), sensorsProvider.get());
+      return di.CursorRendererProvider.provide(retainedModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule), sensorsProvider.get());
     }
 
     @Override
@@ -1355,7 +1355,7 @@ public final class DaggerAppComponent {
     public render.ViewRenderer getViewRenderer() {
       // A new renderer is built on each call, using the viewModelModule created in
       // Builder.build().
-      return di.ViewRendererProvider.provide(viewModelModule, zd.b_2.a(applicationModule));
+      return di.ViewRendererProvider.provide(viewModelModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     /**
@@ -1373,7 +1373,7 @@ public final class DaggerAppComponent {
 
     @Override
     public com.zalnera.ease_lib.features.action_generator.view.internal.ActionGenerator getActionGenerator() {
-      return new com.zalnera.ease_lib.features.action_generator.view.internal.ActionGenerator(zd.b_2.a(applicationModule));
+      return new com.zalnera.ease_lib.features.action_generator.view.internal.ActionGenerator(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     @Override
@@ -1400,7 +1400,7 @@ public final class DaggerAppComponent {
      * Collections.emptySet() is immutable, so callers cannot add entries to the returned set.
      */
     @Override
-    public Set<Boolean> u() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return Collections.emptySet();
     }
 
@@ -1414,17 +1414,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public xd.b_2 w() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(appComponent);
     }
 
     @Override
-    public jg.c_2 getBus() {
+    public org.greenrobot.eventbus.EventBus getBus() {
       return busProvider.get();
     }
 
     /** Creates the binding selected by id. */
-    private static final class SwitchingProvider<T> implements we.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final int id;
@@ -1449,13 +1449,13 @@ public final class DaggerAppComponent {
         // chain, or get() recurses without end.
         switch (id) {
           case 0:
-          return (T) new common.EaseLibPreferences(zd.b_2.a(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new common.EaseLibPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           // Cases 0, 5, 12, 21, 33, 48, 51, 52 and 63, plus statusSender() and
           // preferenceDefaults(), all read sharedPreferencesProvider. Whatever this case returns
           // is the store behind all of them.
           case 1:
-          return (T) setup.AccessibilityManagerProvider.provide(zd.b_2.a(appComponent.applicationModule));
+          return (T) setup.AccessibilityManagerProvider.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 2:
           return (T) new state.AppStateManager(appComponent.appStateStoreProvider.get(), appComponent.setupStateProvider.get());
@@ -1469,13 +1469,13 @@ public final class DaggerAppComponent {
           return (T) setup.SetupStateProvider.provide();
 
           case 5:
-          return (T) new display.DisplaySettings(zd.b_2.a(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get(), appComponent.displaySizeProviderProvider.get());
+          return (T) new display.DisplaySettings(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get(), appComponent.displaySizeProviderProvider.get());
 
           case 6:
-          return (T) new DisplaySizeProvider(zd.b_2.a(appComponent.applicationModule));
+          return (T) new DisplaySizeProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 7:
-          return (T) setup.SetupDialogProvider.provide(zd.b_2.a(appComponent.applicationModule));
+          return (T) setup.SetupDialogProvider.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           // AppLaunchAgents pulls in AppInitializer (9), AppStartup (11), EngineStarter (44),
           // VoiceCommandsManager (45), MigrationHelper (51) and ConsentStorage (42). The first
@@ -1507,7 +1507,7 @@ public final class DaggerAppComponent {
           // AppStartup receives serviceStarter(), foregroundNotifier() and getAppState() as new
           // objects built for this case. Its other arguments come from provider fields.
           case 11:
-          return (T) new AppStartup(zd.b_2.a(appComponent.applicationModule), appComponent.appPreferencesProvider.get(),
+          return (T) new AppStartup(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appPreferencesProvider.get(),
                         appComponent.appStateManagerProvider.get(),
                         appComponent.taskRunnerProvider.get(),
                         appComponent.loggerProvider.get(),
@@ -1518,13 +1518,13 @@ public final class DaggerAppComponent {
                         appComponent.getAppState());
 
           case 12:
-          return (T) new preferences.AppPreferences(zd.b_2.a(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new preferences.AppPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 13:
           return (T) new tasks.TaskRunner(di.MainActivityModule.provide());
 
           case 14:
-          return (T) new Logger(zd.b_2.a(appComponent.applicationModule));
+          return (T) new Logger(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 15:
           return (T) new data.SettingsRepositoryImpl(appComponent.settingsDataSourceProvider.get());
@@ -1533,29 +1533,29 @@ public final class DaggerAppComponent {
           return (T) new data.SettingsDataSource(appComponent.preferencesSourceProvider.get(), appComponent.easeLibPreferencesProvider.get());
 
           case 17:
-          return (T) di.PreferencesModule.provide(zd.b_2.a(appComponent.applicationModule));
+          return (T) di.PreferencesModule.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 18:
-          return (T) new util.SystemSettings(zd.b_2.a(appComponent.applicationModule));
+          return (T) new util.SystemSettings(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 19:
           return (T) di.SensorModule.provide();
 
           case 20:
-          return (T) new cursor.CursorController(zd.b_2.a(appComponent.applicationModule),
+          return (T) new cursor.CursorController(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                         appComponent.cursorSettingsProvider.get(),
                         appComponent.cameraHelperProvider.get(),
                         appComponent.engineConnectionProvider.get(),
                         appComponent.sensorsProvider.get());
 
           case 21:
-          return (T) new cursor.CursorSettings(zd.b_2.a(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new cursor.CursorSettings(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 22:
-          return (T) new camera.CameraHelper(zd.b_2.a(appComponent.applicationModule));
+          return (T) new camera.CameraHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 23:
-          return (T) new engine.EngineConnection(zd.b_2.a(appComponent.applicationModule));
+          return (T) new engine.EngineConnection(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           // License state reaches this case through getLicenseState(), then
           // LicenseStateDefaultRepository (25), then LicenseState (26). Ids 25 and 26, and
@@ -1576,16 +1576,16 @@ public final class DaggerAppComponent {
                         appComponent.setupStateProvider.get(),
                         appComponent.billingRepositoryProvider.get());
           case 27:
-          return (T) new app.config.RemoteConfigRepository(appComponent.appInfoProvider.get(), appComponent.firebaseConfigProvider.get(), zd.b_2.a(appComponent.applicationModule));
+          return (T) new app.config.RemoteConfigRepository(appComponent.appInfoProvider.get(), appComponent.firebaseConfigProvider.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 28:
-          return (T) app.setup.AccessibilityServiceProvider.provide(zd.b_2.a(appComponent.applicationModule));
+          return (T) app.setup.AccessibilityServiceProvider.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 29:
           return (T) setup.SetupNotifierProvider.provide();
 
           case 30:
-          return (T) new billing.GoogleBillingDataSource.Factory(zd.b_2.a(appComponent.applicationModule),
+          return (T) new billing.GoogleBillingDataSource.Factory(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                         appComponent.billingRepositoryProvider.get(),
                         appComponent.sensorsProvider.get(),
                         appComponent.setupStateProvider.get());
@@ -1599,7 +1599,7 @@ public final class DaggerAppComponent {
           return (T) new SettingsStore(appComponent.sharedPreferencesProvider.get(), appComponent.settingsLoaderProvider.get());
 
           case 34:
-          return (T) new SettingsLoader(zd.b_2.a(appComponent.applicationModule));
+          return (T) new SettingsLoader(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 35:
           return (T) setup.SetupCommandsProvider.provide();
@@ -1620,10 +1620,10 @@ public final class DaggerAppComponent {
           return (T) new adsimpl.AdsManager(appComponent.consentManagerProvider.get(), appComponent.clockProvider.get(), appComponent.billingStatusProvider.get());
 
           case 41:
-          return (T) new consent.ConsentManager(zd.b_2.a(appComponent.applicationModule), appComponent.consentStorageProvider.get());
+          return (T) new consent.ConsentManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.consentStorageProvider.get());
 
           case 42:
-          return (T) new consentstore.ConsentStorage(zd.b_2.a(appComponent.applicationModule));
+          return (T) new consentstore.ConsentStorage(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 43:
           return (T) di.ClockModule.provide();
@@ -1635,7 +1635,7 @@ public final class DaggerAppComponent {
           return (T) commands.VoiceCommandsManagerFactory.create(appComponent.voiceControllerProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.commandSettingsProvider.get(), appComponent.voiceStateProvider.get(), appComponent.appStateManagerProvider.get());
 
           case 46:
-          return (T) new voice.VoiceController(zd.b_2.a(appComponent.applicationModule),
+          return (T) new voice.VoiceController(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                         appComponent.serviceStarter(),
                         appComponent.voiceRecognizerProvider.get(),
                         appComponent.voiceStateProvider.get(),
@@ -1644,10 +1644,10 @@ public final class DaggerAppComponent {
                         appComponent.sensorsProvider.get());
 
           case 47:
-          return (T) new voice.VoiceRecognizer(zd.b_2.a(appComponent.applicationModule), appComponent.voicePreferencesProvider.get());
+          return (T) new voice.VoiceRecognizer(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.voicePreferencesProvider.get());
 
           case 48:
-          return (T) new app.voice.VoicePreferences(zd.b_2.a(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new app.voice.VoicePreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 49:
           return (T) new voice.VoiceState();
@@ -1659,7 +1659,7 @@ public final class DaggerAppComponent {
           return (T) new launch.MigrationHelper(appComponent.sharedPreferencesProvider.get(), appComponent.easeLibPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.userPreferencesProvider.get());
 
           case 52:
-          return (T) new preferences.UserPreferences(zd.b_2.a(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new preferences.UserPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 53:
           return (T) di.FileModule.provide();
@@ -1671,16 +1671,16 @@ public final class DaggerAppComponent {
           return (T) new usage.UsageTracker(appComponent.appPreferencesProvider.get());
 
           case 56:
-          return (T) com.zalnera.eviacam.engine.cursor.CursorServiceFactory.create(zd.b_2.a(appComponent.applicationModule));
+          return (T) com.zalnera.eviacam.engine.cursor.CursorServiceFactory.create(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 57:
           return (T) new click.ClickState();
 
           case 58:
-          return (T) new bridge.AccessibilityBridge(zd.b_2.a(appComponent.applicationModule), appComponent.engineConnectionProvider.get());
+          return (T) new bridge.AccessibilityBridge(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.engineConnectionProvider.get());
 
           case 59:
-          return (T) new util.DeviceInfo(zd.b_2.a(appComponent.applicationModule));
+          return (T) new util.DeviceInfo(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 60:
           return (T) new bridge.GestureSettings(appComponent.userPreferencesProvider.get());
@@ -1695,7 +1695,7 @@ public final class DaggerAppComponent {
           return (T) new Settings(appComponent.sharedPreferencesProvider.get());
 
           case 64:
-          return (T) new navigation.NavigationState(zd.b_2.a(appComponent.applicationModule), appComponent.taskRunnerProvider.get());
+          return (T) new navigation.NavigationState(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.taskRunnerProvider.get());
 
           case 65:
           return (T) new PermissionsRequisitesManager(appComponent.requisitesHelperProvider.get(),
@@ -1703,7 +1703,7 @@ public final class DaggerAppComponent {
                         appComponent.systemSettingsProvider.get(),
                         appComponent.requisitesValidator());
           case 66:
-          return (T) new util.RequisitesHelper(zd.b_2.a(appComponent.applicationModule), appComponent.loggerProvider.get());
+          return (T) new util.RequisitesHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.loggerProvider.get());
 
           case 67:
           return (T) util.RequisiteCheckerFactory.create(appComponent.loggerProvider.get());

@@ -6,7 +6,10 @@ import com.zalnera.eviacam.features.voice.ui.view.activity.VoicePreferencesInjec
 import com.zalnera.eviacam.features.wizard.view.activity.WizardActivityComponent;
 import com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationComponent;
 
-import ud.a_2;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Joins the injector interfaces of the activities listed into one type; declares no members of its
@@ -15,5 +18,5 @@ import ud.a_2;
 public abstract class MainActivityBase implements MainActivityInjector,
         ErrorActivityInjector, VoicePreferencesInjector, WizardActivityComponent,
         WizardConfirmationComponent,
-        a_2, yd.a_2.a_3,
-        dagger.hilt.android.internal.managers.f_2.a_2, be.a_2 {}
+        ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {}

@@ -14,7 +14,12 @@ import com.zalnera.eviacam.features.main_fragment.WizardSuggestionInjector;
 import com.zalnera.eviacam.features.start_fragment.StartFragmentInjector;
 import com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjector;
 
-import yd.a_2;
+import com.zalnera.ease_lib.features.premium_marketing.InterruptionFragmentInjector;
+import com.zalnera.ease_lib.features.premium_marketing.PremiumFeatureFragmentInjector;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Joins the injector interfaces of every fragment and dialog listed here into one type. A
@@ -22,9 +27,9 @@ import yd.a_2;
  * itself declares no members.
  */
 public abstract class MainFragmentBase implements AboutFragmentInjector, InterstitialAdFragmentInjector,
-        CheckRequisitesFragmentInjector, WelcomeFragmentInjector, y3.c_2, y3.f_2,
+        CheckRequisitesFragmentInjector, WelcomeFragmentInjector, InterruptionFragmentInjector, PremiumFeatureFragmentInjector,
         PurchaseOptionsDialogInjector, AskVoiceCommandsShowReferenceInjector, EnterWizardConfirmationInjector,
         HowToClickTipInjector, MainFragmentInjector, StopConfirmationInjector, WizardSuggestionInjector,
         StartFragmentInjector, TransitionFragmentInjector,
-        ud.c_2,
-        a_2.b_2, be.a_2 {}
+        FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {}

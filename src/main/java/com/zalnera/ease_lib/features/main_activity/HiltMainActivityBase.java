@@ -5,15 +5,18 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.b_2;
-import be.d_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MainActivity. Injection runs once, when the first context becomes available, through
  * the hook registered in the constructor.
  */
-public abstract class HiltMainActivityBase extends AppCompatActivity implements b_2 {
+public abstract class HiltMainActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
     private volatile ActivityComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -27,17 +30,17 @@ public abstract class HiltMainActivityBase extends AppCompatActivity implements 
 
     // Injects the activity as soon as a context is available
     private void setupInjection() {
-        H(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectIfNecessary();
             }
         });
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -64,12 +67,12 @@ public abstract class HiltMainActivityBase extends AppCompatActivity implements 
         // The flag is set before the injector call, so a repeated call never injects twice.
         if (!injected) {
             injected = true;
-            ((MainActivityInjector) i()).injectMainActivity(((MainActivity) d_2.a(this)));
+            ((MainActivityInjector) generatedComponent()).injectMainActivity(((MainActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public ViewModelProvider.Factory u() {
-        return yd.a_2.a(this, super.u());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,15 +2,14 @@ package com.zalnera.ease_lib.features.main_activity
 
 import android.os.Bundle
 import app.launch2.navigateSafely
-import navigation.a_2
-import res.Ids
-import res.Layouts
+import androidx.navigation.Navigation
+import com.zalnera.eva_facial_mouse.R
 
 class MainActivity : HiltMainActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(Layouts.activity_main)
+        setContentView(R.layout.activity_main)
     }
 
     override fun onResume() {
@@ -20,7 +19,7 @@ class MainActivity : HiltMainActivityBase() {
         // 0 is the getIntExtra default, so it means no target was given; this check runs on every
         // resume while the extra stays in the intent.
         if (fragmentId!=0)
-            a_2.a(this, Ids.nav_host_fragment).navigateSafely(fragmentId)
+            Navigation.findNavController(this, R.id.nav_host_fragment).navigateSafely(fragmentId)
     }
 
 

@@ -1,0 +1,13 @@
+package app.util2
+
+import android.content.Context
+import android.provider.Settings
+
+/**
+ * Checks the permissions the service needs at run time.
+ */
+class Logger(private val context: Context) {
+    fun canDrawOverlays(): Boolean = Settings.canDrawOverlays(context)
+
+    fun hasOverlayPermission(): Boolean = canDrawOverlays()
+}
