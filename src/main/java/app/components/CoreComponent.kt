@@ -3,7 +3,7 @@ package app.components
 import camera.CameraController
 import appstate.AppState
 import detection.RestModeController
-import capture.CameraService
+import camera.CameraService
 import app.accessibility.mode.AccessibilityModeEngine
 import geometry2.PointPair
 import app.util2.OrientationObserver

@@ -1,21 +1,19 @@
 package app.components
 
 import camera.CameraController
-import camera.PreferencesCommon
+import app.preferences.PreferencesCommon
 import com.zalnera.eviacam.init.AppLaunchAgents
 import com.zalnera.eviacam.init.AppStartup
 import app.voice.VoicePreferences
-import touch.TouchListener
 import com.zalnera.eviacam.engine.cursor.CursorService
 import app.menu2.MenuEntries
 import app.voice.VoiceCommandManager
 import app.voice.OverlayView
 import analytics.Analytics
-import touch.TouchSettings
 import dwell.DwellTimer
-import preferences.EaseLibPreferences
-import app.keys.CoroutineScope
-import app.util2.AuthClient
+import app.settings.EaseLibPreferences
+import app.util2.AppInfo
+import org.greenrobot.eventbus.EventBus
 
 /**
  * cameraController has the same name and type as in CoreComponent. A class implementing both
@@ -27,16 +25,14 @@ interface EngineComponent {
     val initializer: AppLaunchAgents
     val initState: AppStartup
     val displayHelper: VoicePreferences
-    val touchListener: TouchListener
     val cursorService: CursorService
     val menuEntries: MenuEntries
     val gestureDetector: VoiceCommandManager
     val pointerTracker: Analytics
-    val touchSettings: TouchSettings
     val overlayView: OverlayView
     val renderer: PreferencesCommon
     val dwellTimer: DwellTimer
-    val menuState: AuthClient
+    val menuState: AppInfo
     val preferenceStore: EaseLibPreferences
-    val coroutineScope: CoroutineScope
+    val coroutineScope: EventBus
 }

@@ -3,7 +3,7 @@ package app.features
 import appstate.AppState
 import app.scroll.ScrollPreferences
 import com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer
-import settings.EaseLibPreferences
+import app.settings.EaseLibPreferences
 
 /**
  * Each property supplies one shared dependency to code that receives this provider.

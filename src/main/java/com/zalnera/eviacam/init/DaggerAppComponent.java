@@ -131,7 +131,7 @@ public final class DaggerAppComponent {
     @Override
     public SharedEntryPoint build() {
       return new SingletonComponentImpl(appComponent,
-          new setup.AccessibilityServiceModule()
+          new app.setup.AccessibilityServiceProvider()
       );
     }
   }
@@ -308,34 +308,34 @@ public final class DaggerAppComponent {
      * Only the event source passed in comes from an app-level provider field. The wrapper itself
      * is new for each view model that asks for it.
      */
-    private licensing.ObserveEvents observeEvents() {
-      return new licensing.ObserveEvents(appComponent.unitEventSourceProvider.get());
+    private licensing.CollectTrialInterruption observeEvents() {
+      return new licensing.CollectTrialInterruption(appComponent.unitEventSourceProvider.get());
     }
 
-    private ads.AdsLoader adsLoader() {
-      return new ads.AdsLoader(appComponent.adsManagerProvider.get());
+    private ads.AdsFetcher adsLoader() {
+      return new ads.AdsFetcher(appComponent.adsManagerProvider.get());
     }
 
-    private licensing.PurchaseLicense purchaseLicense() {
-      return new licensing.PurchaseLicense(appComponent.licenseStateProvider.get(),
+    private usecase.GetPurchasableProducts purchaseLicense() {
+      return new usecase.GetPurchasableProducts(appComponent.licenseStateProvider.get(),
           appComponent.schedulerProviderProvider.get());
     }
 
-    private service.RequisitesLoader requisitesLoader() {
-      return new service.RequisitesLoader(appComponent.requisitesRepositoryProvider.get());
+    private app.launch.RequisitesProvider requisitesLoader() {
+      return new app.launch.RequisitesProvider(appComponent.requisitesRepositoryProvider.get());
     }
 
-    private service.RequisitesUpdater requisitesUpdater() {
-      return new service.RequisitesUpdater(appComponent.requisitesRepositoryProvider.get());
+    private app.launch.RequisitesStatusProvider requisitesUpdater() {
+      return new app.launch.RequisitesStatusProvider(appComponent.requisitesRepositoryProvider.get());
     }
 
-    private licensing.FetchRemoteConfig fetchRemoteConfig() {
-      return new licensing.FetchRemoteConfig(appComponent.remoteConfigRepositoryProvider.get(),
+    private usecase.GetSale fetchRemoteConfig() {
+      return new usecase.GetSale(appComponent.remoteConfigRepositoryProvider.get(),
           appComponent.schedulerProviderProvider.get());
     }
 
-    private licensing.GetRemoteConfig getRemoteConfig() {
-      return new licensing.GetRemoteConfig(appComponent.remoteConfigRepositoryProvider.get());
+    private settings.GetStopIfInterstitialClosed getRemoteConfig() {
+      return new settings.GetStopIfInterstitialClosed(appComponent.remoteConfigRepositoryProvider.get());
     }
 
     /**
@@ -355,8 +355,8 @@ public final class DaggerAppComponent {
       this.purchaseOptionsPresenterProvider = new SwitchingProvider<PurchaseOptionsPresenter>(appComponent, retainedComponent, viewModelComponent, 9);
     }
 
-    private appstate.ClearAppState clearAppState() {
-      return new appstate.ClearAppState(appComponent.appStateStoreProvider.get());
+    private app.state.SetEnabled clearAppState() {
+      return new app.state.SetEnabled(appComponent.appStateStoreProvider.get());
     }
 
     /**
@@ -507,15 +507,15 @@ public final class DaggerAppComponent {
   private static final class SingletonComponentImpl extends SharedEntryPoint {
     private final AppComponentImpl appComponent;
 
-    private final setup.AccessibilityServiceModule accessibilityServiceModule;
+    private final app.setup.AccessibilityServiceProvider accessibilityServiceModule;
 
     private final SingletonComponentImpl singletonComponent = this;
 
     private javax.inject.Provider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport> accessibilitySupportProvider;
 
-    private javax.inject.Provider<gesture.OverlayRemover> overlayRemoverProvider;
+    private javax.inject.Provider<app.gesture.OverlayRemover> overlayRemoverProvider;
 
-    private javax.inject.Provider<overlays.OverlayManager> overlayManagerProvider;
+    private javax.inject.Provider<app.dispatch.GestureExecutor> overlayManagerProvider;
 
     private javax.inject.Provider<app.gesture.GesturePerformer> gesturePerformerProvider;
 
@@ -524,7 +524,7 @@ public final class DaggerAppComponent {
     private javax.inject.Provider<app.gesture.GestureActionQueue> gestureActionQueueProvider;
 
     private SingletonComponentImpl(AppComponentImpl appComponent,
-        setup.AccessibilityServiceModule accessibilityServiceModule) {
+        app.setup.AccessibilityServiceProvider accessibilityServiceModule) {
       this.appComponent = appComponent;
       this.accessibilityServiceModule = accessibilityServiceModule;
 
@@ -538,10 +538,10 @@ public final class DaggerAppComponent {
      * The performer needs support (2), the remover (3) and the overlay manager (4), and the
      * manager needs the remover again.
      */
-    private void initialize(final setup.AccessibilityServiceModule module) {
+    private void initialize(final app.setup.AccessibilityServiceProvider module) {
       this.accessibilitySupportProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport>(appComponent, singletonComponent, 2));
-      this.overlayRemoverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<gesture.OverlayRemover>(appComponent, singletonComponent, 3));
-      this.overlayManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<overlays.OverlayManager>(appComponent, singletonComponent, 4));
+      this.overlayRemoverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.gesture.OverlayRemover>(appComponent, singletonComponent, 3));
+      this.overlayManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.dispatch.GestureExecutor>(appComponent, singletonComponent, 4));
       this.gesturePerformerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.gesture.GesturePerformer>(appComponent, singletonComponent, 1));
       this.observerListProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.ObserverList>(appComponent, singletonComponent, 5));
       this.gestureActionQueueProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.gesture.GestureActionQueue>(appComponent, singletonComponent, 0));
@@ -551,26 +551,26 @@ public final class DaggerAppComponent {
      * The window and overlay providers are each built new per call, around the app-level action
      * dispatcher. GestureActionQueue (id 0) receives one of each.
      */
-    private overlay.AccessibilityOverlayProvider createOverlayProvider() {
-      return new overlay.AccessibilityOverlayProvider(appComponent.actionDispatcherProvider.get());
+    private app.usecase.SendActionCancelledUseCase createOverlayProvider() {
+      return new app.usecase.SendActionCancelledUseCase(appComponent.actionDispatcherProvider.get());
     }
 
-    private overlay.AccessibilityWindowProvider createWindowProvider() {
-      return new overlay.AccessibilityWindowProvider(appComponent.actionDispatcherProvider.get());
+    private app.usecase.SendActionCompletedUseCase createWindowProvider() {
+      return new app.usecase.SendActionCompletedUseCase(appComponent.actionDispatcherProvider.get());
     }
 
     @Override
-    public click.ClickState getClickState() {
+    public geometry2.PointPair getClickState() {
       return appComponent.clickStateProvider.get();
     }
 
     @Override
-    public state.AppStateManager getAppStateManager() {
+    public appstate.AppState getAppStateManager() {
       return appComponent.appStateManagerProvider.get();
     }
 
     @Override
-    public preferences.UserPreferences getUserPreferences() {
+    public camera.CameraController getUserPreferences() {
       return appComponent.userPreferencesProvider.get();
     }
 
@@ -579,8 +579,8 @@ public final class DaggerAppComponent {
      * provider's result.
      */
     @Override
-    public overlayui.GestureOverlay getGestureOverlay() {
-      return new overlayui.GestureOverlay(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.gestureSettingsProvider.get());
+    public facedetect.FaceFrameProcessor getGestureOverlay() {
+      return new facedetect.FaceFrameProcessor(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.gestureSettingsProvider.get());
     }
 
     @Override
@@ -603,32 +603,32 @@ public final class DaggerAppComponent {
      * app-level sensors.
      */
     @Override
-    public monitor.SensorStateMonitor getSensorStateMonitor() {
-      return new monitor.SensorStateMonitor(appComponent.getAppState(), appComponent.sensorsProvider.get());
+    public overlay.AccessibilityWindowManager getSensorStateMonitor() {
+      return new overlay.AccessibilityWindowManager(appComponent.getAppState(), appComponent.sensorsProvider.get());
     }
 
     @Override
-    public voice.VoiceState getVoiceState() {
+    public app.voice.VoiceStateNotifier getVoiceState() {
       return appComponent.voiceStateProvider.get();
     }
 
     @Override
-    public bridge.GestureSettings getGestureSettings() {
+    public detection.FaceDetectionModel getGestureSettings() {
       return appComponent.gestureSettingsProvider.get();
     }
 
     @Override
-    public util.DeviceInfo getDeviceInfo() {
+    public app.util2.DisplayCutoutHelper getDeviceInfo() {
       return appComponent.deviceInfoProvider.get();
     }
 
     @Override
-    public util.Sensors getSensors() {
+    public app.util2.ResultCallback getSensors() {
       return appComponent.sensorsProvider.get();
     }
 
     @Override
-    public bridge.AccessibilityBridge getAccessibilityBridge() {
+    public detection.RestModeController getAccessibilityBridge() {
       return appComponent.accessibilityBridgeProvider.get();
     }
 
@@ -639,8 +639,8 @@ public final class DaggerAppComponent {
      * providers.
      */
     @Override
-    public core.CursorEngine getCursorEngine() {
-      return new core.CursorEngine(appComponent.getAppState(), appComponent.accessibilityBridgeProvider.get(),
+    public app.accessibility.mode.AccessibilityModeEngine getCursorEngine() {
+      return new app.accessibility.mode.AccessibilityModeEngine(appComponent.getAppState(), appComponent.accessibilityBridgeProvider.get(),
               appComponent.userPreferencesProvider.get(),
               gestureActionQueueProvider.get(),
               appComponent.engineConnectionProvider.get(),
@@ -684,13 +684,13 @@ public final class DaggerAppComponent {
           case 2:
           return (T) new com.zalnera.ease_lib.support.a11y.AccessibilitySupport(appComponent.getAppState(), appComponent.sensorsProvider.get());
           case 3:
-          return (T) new gesture.OverlayRemover();
+          return (T) new app.gesture.OverlayRemover();
           case 4:
           // Both overlay helpers read accessibilityServiceModule, which is the module
           // SingletonComponentBuilder created for this particular instance.
-          return (T) setup.AccessibilityOverlayHelper.provide(singletonComponent.accessibilityServiceModule, appComponent.getAppState(), singletonComponent.overlayRemoverProvider.get());
+          return (T) singletonComponent.accessibilityServiceModule.createOverlayRemover(appComponent.getAppState(), singletonComponent.overlayRemoverProvider.get());
           case 5:
-          return (T) setup.AccessibilityServiceProviderHelper.provide(singletonComponent.accessibilityServiceModule, appComponent.getAppState());
+          return (T) singletonComponent.accessibilityServiceModule.getAccessibilityService(appComponent.getAppState());
           default:
           throw new AssertionError(id);
         }
@@ -824,8 +824,8 @@ public final class DaggerAppComponent {
      * A new RequisitesUi and SettingsProvider are built for each injected WelcomeFragment. Only
      * the requisites manager and the settings repository come from app-level providers.
      */
-    private com.zalnera.ease_lib.features.permissions_requisites.ui.RequisitesUi createRequisitesUi() {
-      return new com.zalnera.ease_lib.features.permissions_requisites.ui.RequisitesUi(appComponent.permissionsRequisitesManagerProvider.get(), createSettingsProvider());
+    private com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter createRequisitesUi() {
+      return new com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter(appComponent.permissionsRequisitesManagerProvider.get(), createSettingsProvider());
     }
   }
 
@@ -918,12 +918,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void inject(com.zalnera.ease_lib.support.a11y.EaseAccessibilityService injectedService) {
+    public void inject(com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt injectedService) {
       injectServiceMembers(injectedService);
     }
 
-    private com.zalnera.ease_lib.support.a11y.EaseAccessibilityService injectServiceMembers(
-        com.zalnera.ease_lib.support.a11y.EaseAccessibilityService instance) {
+    private com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt injectServiceMembers(
+        com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt instance) {
       // createAccessibilityController() builds a new controller and a new
       // SingletonComponentBuilder on every call. Each injected service therefore gets its own
       // pair.
@@ -947,23 +947,23 @@ public final class DaggerAppComponent {
 
     private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private javax.inject.Provider<common.EaseLibPreferences> easeLibPreferencesProvider;
+    private javax.inject.Provider<app.settings.EaseLibPreferences> easeLibPreferencesProvider;
 
-    private javax.inject.Provider<state.AppStateStore> appStateStoreProvider;
+    private javax.inject.Provider<appstate.AppStateRepository> appStateStoreProvider;
 
-    private javax.inject.Provider<util.SetupState> setupStateProvider;
+    private javax.inject.Provider<app.util2.ScopeProvider> setupStateProvider;
 
-    private javax.inject.Provider<state.AppStateManager> appStateManagerProvider;
+    private javax.inject.Provider<appstate.AppState> appStateManagerProvider;
 
     private javax.inject.Provider<DisplaySizeProvider> displaySizeProviderProvider;
 
-    private javax.inject.Provider<display.DisplaySettings> displaySettingsProvider;
+    private javax.inject.Provider<app.scroll.ScrollPreferences> displaySettingsProvider;
 
     private javax.inject.Provider<OrientationObserver> orientationObserverProvider;
 
-    private javax.inject.Provider<preferences.AppPreferences> appPreferencesProvider;
+    private javax.inject.Provider<app.preferences.PreferencesCommon> appPreferencesProvider;
 
-    private javax.inject.Provider<tasks.TaskRunner> taskRunnerProvider;
+    private javax.inject.Provider<app.launch2.MainActivityLauncher> taskRunnerProvider;
 
     private javax.inject.Provider<Logger> loggerProvider;
 
@@ -977,19 +977,19 @@ public final class DaggerAppComponent {
 
     private javax.inject.Provider<util.SystemSettings> systemSettingsProvider;
 
-    private javax.inject.Provider<util.Sensors> sensorsProvider;
+    private javax.inject.Provider<app.util2.ResultCallback> sensorsProvider;
 
     private javax.inject.Provider<cursor.CursorSettings> cursorSettingsProvider;
 
     private javax.inject.Provider<camera.CameraHelper> cameraHelperProvider;
 
-    private javax.inject.Provider<engine.EngineConnection> engineConnectionProvider;
+    private javax.inject.Provider<analytics.Analytics> engineConnectionProvider;
 
     private javax.inject.Provider<cursor.CursorController> cursorControllerProvider;
 
     private javax.inject.Provider<AppStartup> appStartupProvider;
 
-    private javax.inject.Provider<appstatus.ApplicationStateHolder> applicationStateHolderProvider;
+    private javax.inject.Provider<panel.AppControlPanel> applicationStateHolderProvider;
 
     private javax.inject.Provider<AppInfo> appInfoProvider;
 
@@ -997,7 +997,7 @@ public final class DaggerAppComponent {
 
     private javax.inject.Provider<app.config.RemoteConfigRepository> remoteConfigRepositoryProvider;
 
-    private javax.inject.Provider<billing.BillingRepository> billingRepositoryProvider;
+    private javax.inject.Provider<billing.PublicKeyProvider> billingRepositoryProvider;
 
     private javax.inject.Provider<billing.GoogleBillingDataSource.Factory> billingDataSourceFactoryProvider;
 
@@ -1007,51 +1007,51 @@ public final class DaggerAppComponent {
 
     private javax.inject.Provider<billing.LicenseChecker> licenseCheckerProvider;
 
-    private javax.inject.Provider<licenseapi.LicenseState> licenseStateProvider;
+    private javax.inject.Provider<license.repository.LicenseRepository> licenseStateProvider;
 
     private javax.inject.Provider<billing.LicenseStateDefaultRepository> licenseStateDefaultRepositoryProvider;
 
-    private javax.inject.Provider<schedulers.SchedulerProvider> schedulerProviderProvider;
+    private javax.inject.Provider<app.scheduling.SchedulerProvider> schedulerProviderProvider;
 
     private javax.inject.Provider<TrialTimer> trialTimerProvider;
 
     private javax.inject.Provider<billing.UnitEventSource> unitEventSourceProvider;
 
-    private javax.inject.Provider<util.BillingStatus> billingStatusProvider;
+    private javax.inject.Provider<app.util2.DispatcherProvider> billingStatusProvider;
 
-    private javax.inject.Provider<actions.ActionLogger> actionLoggerProvider;
+    private javax.inject.Provider<app.action.ActionStateHolder> actionLoggerProvider;
 
-    private javax.inject.Provider<startup.ActionFilter> actionFilterProvider;
+    private javax.inject.Provider<license.launch.TimeoutAction> actionFilterProvider;
 
-    private javax.inject.Provider<consentstore.ConsentStorage> consentStorageProvider;
+    private javax.inject.Provider<app.ads2.AdsInitializer> consentStorageProvider;
 
-    private javax.inject.Provider<consent.ConsentManager> consentManagerProvider;
+    private javax.inject.Provider<app.ads.InterstitialAdProvider> consentManagerProvider;
 
-    private javax.inject.Provider<time.Clock> clockProvider;
+    private javax.inject.Provider<app.ads4.AdUnitIds> clockProvider;
 
     private javax.inject.Provider<adsimpl.AdsManager> adsManagerProvider;
 
-    private javax.inject.Provider<startup.AppInitializer> appInitializerProvider;
+    private javax.inject.Provider<license.launch.LicenseEnforcerLaunchAgent> appInitializerProvider;
 
-    private javax.inject.Provider<launch.EngineStarter> engineStarterProvider;
+    private javax.inject.Provider<app.prefs.AppStateTracker> engineStarterProvider;
 
     private javax.inject.Provider<app.voice.VoicePreferences> voicePreferencesProvider;
 
-    private javax.inject.Provider<voice.VoiceRecognizer> voiceRecognizerProvider;
+    private javax.inject.Provider<app.voice.VoiceCommandManager> voiceRecognizerProvider;
 
-    private javax.inject.Provider<voice.VoiceState> voiceStateProvider;
+    private javax.inject.Provider<app.voice.VoiceStateNotifier> voiceStateProvider;
 
-    private javax.inject.Provider<voice.VoiceController> voiceControllerProvider;
+    private javax.inject.Provider<app.voice.OverlayView> voiceControllerProvider;
 
-    private javax.inject.Provider<settings.CommandSettings> commandSettingsProvider;
+    private javax.inject.Provider<events.EventRegistrar> commandSettingsProvider;
 
-    private javax.inject.Provider<commands.VoiceCommandsManager> voiceCommandsManagerProvider;
+    private javax.inject.Provider<app.voice2.VoiceCommandController> voiceCommandsManagerProvider;
 
-    private javax.inject.Provider<preferences.UserPreferences> userPreferencesProvider;
+    private javax.inject.Provider<camera.CameraController> userPreferencesProvider;
 
-    private javax.inject.Provider<launch.MigrationHelper> migrationHelperProvider;
+    private javax.inject.Provider<app.prefs.PreferencesTracker> migrationHelperProvider;
 
-    private javax.inject.Provider<files.FileStorage> fileStorageProvider;
+    private javax.inject.Provider<app.menu2.MenuEntries> fileStorageProvider;
 
     private javax.inject.Provider<AppLaunchAgents> appLaunchAgentsProvider;
 
@@ -1061,23 +1061,23 @@ public final class DaggerAppComponent {
 
     private javax.inject.Provider<CursorService> cursorServiceProvider;
 
-    private javax.inject.Provider<click.ClickState> clickStateProvider;
+    private javax.inject.Provider<geometry2.PointPair> clickStateProvider;
 
-    private javax.inject.Provider<bridge.AccessibilityBridge> accessibilityBridgeProvider;
+    private javax.inject.Provider<detection.RestModeController> accessibilityBridgeProvider;
 
-    private javax.inject.Provider<util.DeviceInfo> deviceInfoProvider;
+    private javax.inject.Provider<app.util2.DisplayCutoutHelper> deviceInfoProvider;
 
-    private javax.inject.Provider<bridge.GestureSettings> gestureSettingsProvider;
+    private javax.inject.Provider<detection.FaceDetectionModel> gestureSettingsProvider;
 
-    private javax.inject.Provider<actions.ActionDispatcher> actionDispatcherProvider;
+    private javax.inject.Provider<app.action.ActionCommandQueues> actionDispatcherProvider;
 
     private javax.inject.Provider<Settings> menuSettingsProvider;
 
-    private javax.inject.Provider<menu.PremiumFeatures> premiumFeaturesProvider;
+    private javax.inject.Provider<app.menu.ActionButtonFactory> premiumFeaturesProvider;
 
     private javax.inject.Provider<navigation.NavigationState> navigationStateProvider;
 
-    private javax.inject.Provider<util.RequisitesHelper> requisitesHelperProvider;
+    private javax.inject.Provider<app.util2.OverlayPermissionHelper> requisitesHelperProvider;
 
     private javax.inject.Provider<util.RequisiteChecker> requisiteCheckerProvider;
 
@@ -1093,7 +1093,7 @@ public final class DaggerAppComponent {
 
     private javax.inject.Provider<click.ClickTipState> clickTipStateProvider;
 
-    private javax.inject.Provider<ads.AdsScheduler> adsSchedulerProvider;
+    private javax.inject.Provider<ads.AdsConfigReader> adsSchedulerProvider;
 
     /**
      * The modules are stored before initialize(), so get() calls that read applicationModule,
@@ -1112,12 +1112,12 @@ public final class DaggerAppComponent {
      * Like the other private use-case helpers below, this constructs a new wrapper on each call.
      * Only the argument read from a provider field can be common to the callers.
      */
-    private licensing.EmitEvent emitEvent() {
-      return new licensing.EmitEvent(unitEventSourceProvider.get());
+    private trial.TrialInterruptionEmitter emitEvent() {
+      return new trial.TrialInterruptionEmitter(unitEventSourceProvider.get());
     }
 
-    private appstate.GetAppState getAppState() {
-      return new appstate.GetAppState(appStateStoreProvider.get());
+    private app.state.ObserveAppState getAppState() {
+      return new app.state.ObserveAppState(appStateStoreProvider.get());
     }
 
     /**
@@ -1126,16 +1126,16 @@ public final class DaggerAppComponent {
      * logger, settings repository, state manager and system settings behind it come from the
      * shared provider fields.
      */
-    private service.ServiceStarter serviceStarter() {
-      return new service.ServiceStarter(loggerProvider.get(), voiceSettings(), appStateManagerProvider.get(), systemSettingsProvider.get());
+    private app.launch.AppStateFactory serviceStarter() {
+      return new app.launch.AppStateFactory(loggerProvider.get(), voiceSettings(), appStateManagerProvider.get(), systemSettingsProvider.get());
     }
 
-    private licensing.ReadRemoteConfig readRemoteConfig() {
-      return new licensing.ReadRemoteConfig(remoteConfigRepositoryProvider.get());
+    private store.GetStoreSkusUseCase readRemoteConfig() {
+      return new store.GetStoreSkusUseCase(remoteConfigRepositoryProvider.get());
     }
 
-    private licensing.RefreshRemoteConfig refreshRemoteConfig() {
-      return new licensing.RefreshRemoteConfig(remoteConfigRepositoryProvider.get(), schedulerProviderProvider.get());
+    private license.usecase.GetTrialConfig refreshRemoteConfig() {
+      return new license.usecase.GetTrialConfig(remoteConfigRepositoryProvider.get(), schedulerProviderProvider.get());
     }
 
     /**
@@ -1148,15 +1148,15 @@ public final class DaggerAppComponent {
     private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule, final di.RetainedModule retainedModule,
         final di.ViewModelModule viewModelModule) {
       this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponent, 1));
-      this.easeLibPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<common.EaseLibPreferences>(appComponent, 0));
-      this.appStateStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<state.AppStateStore>(appComponent, 3));
-      this.setupStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.SetupState>(appComponent, 4));
-      this.appStateManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<state.AppStateManager>(appComponent, 2));
+      this.easeLibPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.settings.EaseLibPreferences>(appComponent, 0));
+      this.appStateStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<appstate.AppStateRepository>(appComponent, 3));
+      this.setupStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.ScopeProvider>(appComponent, 4));
+      this.appStateManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<appstate.AppState>(appComponent, 2));
       this.displaySizeProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DisplaySizeProvider>(appComponent, 6));
-      this.displaySettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<display.DisplaySettings>(appComponent, 5));
+      this.displaySettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.scroll.ScrollPreferences>(appComponent, 5));
       this.orientationObserverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<OrientationObserver>(appComponent, 7));
-      this.appPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<preferences.AppPreferences>(appComponent, 12));
-      this.taskRunnerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<tasks.TaskRunner>(appComponent, 13));
+      this.appPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.preferences.PreferencesCommon>(appComponent, 12));
+      this.taskRunnerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.launch2.MainActivityLauncher>(appComponent, 13));
       this.loggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Logger>(appComponent, 14));
       this.preferencesSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<source.PreferencesSource>(appComponent, 17));
       this.settingsDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<data.SettingsDataSource>(appComponent, 16));
@@ -1166,57 +1166,57 @@ public final class DaggerAppComponent {
       this.settingsRepositoryImplProvider = new SwitchingProvider<data.SettingsRepositoryImpl>(appComponent, 15);
       this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) settingsRepositoryImplProvider);
       this.systemSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.SystemSettings>(appComponent, 18));
-      this.sensorsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.Sensors>(appComponent, 19));
+      this.sensorsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
       this.cursorSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<cursor.CursorSettings>(appComponent, 21));
       this.cameraHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<camera.CameraHelper>(appComponent, 22));
-      this.engineConnectionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<engine.EngineConnection>(appComponent, 23));
+      this.engineConnectionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<analytics.Analytics>(appComponent, 23));
       this.cursorControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<cursor.CursorController>(appComponent, 20));
       this.appStartupProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppStartup>(appComponent, 11));
-      this.applicationStateHolderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<appstatus.ApplicationStateHolder>(appComponent, 10));
+      this.applicationStateHolderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<panel.AppControlPanel>(appComponent, 10));
       this.appInfoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppInfo>(appComponent, 28));
       this.firebaseConfigProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.google.firebase.remoteconfig.a_2>(appComponent, 29));
       this.remoteConfigRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.config.RemoteConfigRepository>(appComponent, 27));
-      this.billingRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.BillingRepository>(appComponent, 31));
+      this.billingRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.PublicKeyProvider>(appComponent, 31));
       this.billingDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.GoogleBillingDataSource.Factory>(appComponent, 30));
       this.settingsLoaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SettingsLoader>(appComponent, 34));
       this.settingsStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SettingsStore>(appComponent, 33));
       this.licenseCheckerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.LicenseChecker>(appComponent, 32));
-      this.licenseStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<licenseapi.LicenseState>(appComponent, 26));
+      this.licenseStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<license.repository.LicenseRepository>(appComponent, 26));
       this.licenseStateDefaultRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.LicenseStateDefaultRepository>(appComponent, 25));
-      this.schedulerProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<schedulers.SchedulerProvider>(appComponent, 35));
+      this.schedulerProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.scheduling.SchedulerProvider>(appComponent, 35));
       this.trialTimerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<TrialTimer>(appComponent, 24));
       this.unitEventSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.UnitEventSource>(appComponent, 36));
-      this.billingStatusProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.BillingStatus>(appComponent, 37));
-      this.actionLoggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<actions.ActionLogger>(appComponent, 39));
-      this.actionFilterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<startup.ActionFilter>(appComponent, 38));
-      this.consentStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<consentstore.ConsentStorage>(appComponent, 42));
-      this.consentManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<consent.ConsentManager>(appComponent, 41));
-      this.clockProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<time.Clock>(appComponent, 43));
+      this.billingStatusProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.DispatcherProvider>(appComponent, 37));
+      this.actionLoggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.action.ActionStateHolder>(appComponent, 39));
+      this.actionFilterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<license.launch.TimeoutAction>(appComponent, 38));
+      this.consentStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.ads2.AdsInitializer>(appComponent, 42));
+      this.consentManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.ads.InterstitialAdProvider>(appComponent, 41));
+      this.clockProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.ads4.AdUnitIds>(appComponent, 43));
       this.adsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<adsimpl.AdsManager>(appComponent, 40));
-      this.appInitializerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<startup.AppInitializer>(appComponent, 9));
-      this.engineStarterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<launch.EngineStarter>(appComponent, 44));
+      this.appInitializerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<license.launch.LicenseEnforcerLaunchAgent>(appComponent, 9));
+      this.engineStarterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.prefs.AppStateTracker>(appComponent, 44));
       this.voicePreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.VoicePreferences>(appComponent, 48));
-      this.voiceRecognizerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<voice.VoiceRecognizer>(appComponent, 47));
-      this.voiceStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<voice.VoiceState>(appComponent, 49));
-      this.voiceControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<voice.VoiceController>(appComponent, 46));
-      this.commandSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<settings.CommandSettings>(appComponent, 50));
-      this.voiceCommandsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<commands.VoiceCommandsManager>(appComponent, 45));
-      this.userPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<preferences.UserPreferences>(appComponent, 52));
-      this.migrationHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<launch.MigrationHelper>(appComponent, 51));
-      this.fileStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<files.FileStorage>(appComponent, 53));
+      this.voiceRecognizerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceCommandManager>(appComponent, 47));
+      this.voiceStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceStateNotifier>(appComponent, 49));
+      this.voiceControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.OverlayView>(appComponent, 46));
+      this.commandSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<events.EventRegistrar>(appComponent, 50));
+      this.voiceCommandsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice2.VoiceCommandController>(appComponent, 45));
+      this.userPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<camera.CameraController>(appComponent, 52));
+      this.migrationHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.prefs.PreferencesTracker>(appComponent, 51));
+      this.fileStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.menu2.MenuEntries>(appComponent, 53));
       this.appLaunchAgentsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppLaunchAgents>(appComponent, 8));
       this.busProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<org.greenrobot.eventbus.EventBus>(appComponent, 54));
       this.usageTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<usage.UsageTracker>(appComponent, 55));
       this.cursorServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CursorService>(appComponent, 56));
-      this.clickStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<click.ClickState>(appComponent, 57));
-      this.accessibilityBridgeProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<bridge.AccessibilityBridge>(appComponent, 58));
-      this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.DeviceInfo>(appComponent, 59));
-      this.gestureSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<bridge.GestureSettings>(appComponent, 60));
-      this.actionDispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<actions.ActionDispatcher>(appComponent, 61));
+      this.clickStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<geometry2.PointPair>(appComponent, 57));
+      this.accessibilityBridgeProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<detection.RestModeController>(appComponent, 58));
+      this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.DisplayCutoutHelper>(appComponent, 59));
+      this.gestureSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<detection.FaceDetectionModel>(appComponent, 60));
+      this.actionDispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.action.ActionCommandQueues>(appComponent, 61));
       this.menuSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Settings>(appComponent, 63));
-      this.premiumFeaturesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<menu.PremiumFeatures>(appComponent, 62));
+      this.premiumFeaturesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.menu.ActionButtonFactory>(appComponent, 62));
       this.navigationStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<navigation.NavigationState>(appComponent, 64));
-      this.requisitesHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.RequisitesHelper>(appComponent, 66));
+      this.requisitesHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.OverlayPermissionHelper>(appComponent, 66));
       this.requisiteCheckerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.RequisiteChecker>(appComponent, 67));
       this.permissionsRequisitesManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PermissionsRequisitesManager>(appComponent, 65));
       this.serviceNavigatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<navigation.ServiceNavigator>(appComponent, 68));
@@ -1226,19 +1226,19 @@ public final class DaggerAppComponent {
       // it, so both fields end up holding the same id 69 provider.
       this.requisitesRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.requisitesRepositoryImplProvider = new SwitchingProvider<requisitesdata.RequisitesRepositoryImpl>(appComponent, 69)));
       this.clickTipStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<click.ClickTipState>(appComponent, 71));
-      this.adsSchedulerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ads.AdsScheduler>(appComponent, 72));
+      this.adsSchedulerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ads.AdsConfigReader>(appComponent, 72));
     }
 
     private usecases.VoiceSettings voiceSettings() {
       return new usecases.VoiceSettings(settingsRepositoryProvider.get());
     }
 
-    private licensing.StartTrial startTrial() {
-      return new licensing.StartTrial(trialTimerProvider.get(), schedulerProviderProvider.get());
+    private trial.TrialTimerListener startTrial() {
+      return new trial.TrialTimerListener(trialTimerProvider.get(), schedulerProviderProvider.get());
     }
 
-    private startup.LicenseObserver licenseObserver() {
-      return new startup.LicenseObserver(licenseStateProvider.get());
+    private license.launch.LicenseRepositoryHolder licenseObserver() {
+      return new license.launch.LicenseRepositoryHolder(licenseStateProvider.get());
     }
 
     private ads.AdsRefresher adsRefresher() {
@@ -1253,20 +1253,20 @@ public final class DaggerAppComponent {
       return new app.state.SetAppState(appStateStoreProvider.get());
     }
 
-    private app.state.ObserveAppState observeAppState() {
-      return new app.state.ObserveAppState(getAppState());
+    private app.state.GetAccessibilityService observeAppState() {
+      return new app.state.GetAccessibilityService(getAppState());
     }
 
-    private appstate.CheckAppState checkAppState() {
-      return new appstate.CheckAppState(appStateStoreProvider.get());
+    private app.state.ObserveEnabled checkAppState() {
+      return new app.state.ObserveEnabled(appStateStoreProvider.get());
     }
 
-    private appstate.SaveAppState saveAppState() {
-      return new appstate.SaveAppState(appStateStoreProvider.get());
+    private app.state.ObserveOverlay saveAppState() {
+      return new app.state.ObserveOverlay(appStateStoreProvider.get());
     }
 
-    private licensing.GetLicenseState getLicenseState() {
-      return new licensing.GetLicenseState(licenseStateDefaultRepositoryProvider.get());
+    private license.usecase.GetLicenseStateFlow getLicenseState() {
+      return new license.usecase.GetLicenseStateFlow(licenseStateDefaultRepositoryProvider.get());
     }
 
     private status.StatusSender statusSender() {
@@ -1286,12 +1286,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public preferences.UserPreferences getUserPreferences() {
+    public camera.CameraController getUserPreferences() {
       return userPreferencesProvider.get();
     }
 
     @Override
-    public state.AppStateManager getAppStateManager() {
+    public appstate.AppState getAppStateManager() {
       return appStateManagerProvider.get();
     }
 
@@ -1301,7 +1301,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public display.DisplaySettings getDisplaySettings() {
+    public app.scroll.ScrollPreferences getDisplaySettings() {
       return displaySettingsProvider.get();
     }
 
@@ -1337,17 +1337,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public files.FileStorage getFileStorage() {
+    public app.menu2.MenuEntries getFileStorage() {
       return fileStorageProvider.get();
     }
 
     @Override
-    public voice.VoiceRecognizer getVoiceRecognizer() {
+    public app.voice.VoiceCommandManager getVoiceRecognizer() {
       return voiceRecognizerProvider.get();
     }
 
     @Override
-    public engine.EngineConnection getEngineConnection() {
+    public analytics.Analytics getEngineConnection() {
       return engineConnectionProvider.get();
     }
 
@@ -1362,22 +1362,22 @@ public final class DaggerAppComponent {
      * This is public and not an override, and ServiceComponentImpl calls it once per injected
      * service. setAppState() and the SingletonComponentBuilder are created fresh on each call.
      */
-    public com.zalnera.ease_lib.support.a11y.AccessibilityController createAccessibilityController() {
-      return new com.zalnera.ease_lib.support.a11y.AccessibilityController(setAppState(), orientationObserverProvider.get(), new SingletonComponentBuilder(appComponent));
+    public com.zalnera.ease_lib.support.a11y.ServiceModel createAccessibilityController() {
+      return new com.zalnera.ease_lib.support.a11y.ServiceModel(setAppState(), orientationObserverProvider.get(), new SingletonComponentBuilder(appComponent));
     }
 
     @Override
-    public voice.VoiceController getVoiceController() {
+    public app.voice.OverlayView getVoiceController() {
       return voiceControllerProvider.get();
     }
 
     @Override
-    public com.zalnera.ease_lib.features.action_generator.view.internal.ActionGenerator getActionGenerator() {
-      return new com.zalnera.ease_lib.features.action_generator.view.internal.ActionGenerator(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
+    public com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer getActionGenerator() {
+      return new com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     @Override
-    public preferences.AppPreferences getAppPreferences() {
+    public app.preferences.PreferencesCommon getAppPreferences() {
       return appPreferencesProvider.get();
     }
 
@@ -1387,7 +1387,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public common.EaseLibPreferences getEaseLibPreferences() {
+    public app.settings.EaseLibPreferences getEaseLibPreferences() {
       return easeLibPreferencesProvider.get();
     }
 
@@ -1409,7 +1409,7 @@ public final class DaggerAppComponent {
      * yields.
      */
     @Override
-    public common.EaseLibPreferences getPreferences() {
+    public app.settings.EaseLibPreferences getPreferences() {
       return easeLibPreferencesProvider.get();
     }
 
@@ -1449,33 +1449,33 @@ public final class DaggerAppComponent {
         // chain, or get() recurses without end.
         switch (id) {
           case 0:
-          return (T) new common.EaseLibPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new app.settings.EaseLibPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           // Cases 0, 5, 12, 21, 33, 48, 51, 52 and 63, plus statusSender() and
           // preferenceDefaults(), all read sharedPreferencesProvider. Whatever this case returns
           // is the store behind all of them.
           case 1:
-          return (T) setup.AccessibilityManagerProvider.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) app.setup.AppModule.ServiceProviders.provideDefaultPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 2:
-          return (T) new state.AppStateManager(appComponent.appStateStoreProvider.get(), appComponent.setupStateProvider.get());
+          return (T) new appstate.AppState(appComponent.appStateStoreProvider.get(), appComponent.setupStateProvider.get());
 
           // The store takes no arguments. Every GetAppState, SetAppState, CheckAppState,
           // SaveAppState and ClearAppState wrapper reads it through appStateStoreProvider.
           case 3:
-          return (T) new state.AppStateStore();
+          return (T) new appstate.AppStateRepository();
 
           case 4:
-          return (T) setup.SetupStateProvider.provide();
+          return (T) app.setup.AppModule.ServiceProviders.provideApplicationScope();
 
           case 5:
-          return (T) new display.DisplaySettings(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get(), appComponent.displaySizeProviderProvider.get());
+          return (T) new app.scroll.ScrollPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get(), appComponent.displaySizeProviderProvider.get());
 
           case 6:
           return (T) new DisplaySizeProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 7:
-          return (T) setup.SetupDialogProvider.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) app.setup.AppModule.ServiceProviders.provideSettingsStore(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           // AppLaunchAgents pulls in AppInitializer (9), AppStartup (11), EngineStarter (44),
           // VoiceCommandsManager (45), MigrationHelper (51) and ConsentStorage (42). The first
@@ -1489,7 +1489,7 @@ public final class DaggerAppComponent {
           // AppInitializer receives both trialTimerProvider.get() and startTrial(). startTrial()
           // reads trialTimerProvider again, so id 24 is requested twice while this case runs.
           case 9:
-          return (T) new startup.AppInitializer(appComponent.applicationStateHolderProvider.get(),
+          return (T) new license.launch.LicenseEnforcerLaunchAgent(appComponent.applicationStateHolderProvider.get(),
                     appComponent.trialTimerProvider.get(),
                         appComponent.startTrial(),
                         appComponent.taskRunnerProvider.get(),
@@ -1502,7 +1502,7 @@ public final class DaggerAppComponent {
                         appComponent.actionFilterProvider.get(),
                         appComponent.adsRefresher());
           case 10:
-          return (T) new appstatus.ApplicationStateHolder(appComponent.appStateManagerProvider.get(), appComponent.appStartupProvider.get());
+          return (T) new panel.AppControlPanel(appComponent.appStateManagerProvider.get(), appComponent.appStartupProvider.get());
 
           // AppStartup receives serviceStarter(), foregroundNotifier() and getAppState() as new
           // objects built for this case. Its other arguments come from provider fields.
@@ -1518,10 +1518,10 @@ public final class DaggerAppComponent {
                         appComponent.getAppState());
 
           case 12:
-          return (T) new preferences.AppPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new app.preferences.PreferencesCommon(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 13:
-          return (T) new tasks.TaskRunner(di.MainActivityModule.provide());
+          return (T) new app.launch2.MainActivityLauncher();
 
           case 14:
           return (T) new Logger(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
@@ -1555,7 +1555,7 @@ public final class DaggerAppComponent {
           return (T) new camera.CameraHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 23:
-          return (T) new engine.EngineConnection(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new analytics.Analytics(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           // License state reaches this case through getLicenseState(), then
           // LicenseStateDefaultRepository (25), then LicenseState (26). Ids 25 and 26, and
@@ -1570,7 +1570,7 @@ public final class DaggerAppComponent {
           // factory (30), the license checker (32), setup state (4) and the billing repository
           // (31). Cases 30 and 32 request 31 as well, so 31 is reached by three routes from here.
           case 26:
-          return (T) setup.LicenseStateProvider.provide(appComponent.readRemoteConfig(),
+          return (T) app.setup.AppModule.ServiceProviders.provideStoreSkuSource(appComponent.readRemoteConfig(),
                         appComponent.billingDataSourceFactoryProvider.get(),
                         appComponent.licenseCheckerProvider.get(),
                         appComponent.setupStateProvider.get(),
@@ -1579,10 +1579,10 @@ public final class DaggerAppComponent {
           return (T) new app.config.RemoteConfigRepository(appComponent.appInfoProvider.get(), appComponent.firebaseConfigProvider.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 28:
-          return (T) app.setup.AccessibilityServiceProvider.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) app.setup.AppModule.ServiceProviders.provideBillingConnector(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 29:
-          return (T) setup.SetupNotifierProvider.provide();
+          return (T) app.setup.AppModule.ServiceProviders.provideRemoteConfig();
 
           case 30:
           return (T) new billing.GoogleBillingDataSource.Factory(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
@@ -1590,7 +1590,7 @@ public final class DaggerAppComponent {
                         appComponent.sensorsProvider.get(),
                         appComponent.setupStateProvider.get());
           case 31:
-          return (T) di.ConfigModule.provide();
+          return (T) new billing.BillingRepository();
 
           case 32:
           return (T) new billing.LicenseChecker(appComponent.billingRepositoryProvider.get(), appComponent.settingsStoreProvider.get());
@@ -1602,40 +1602,40 @@ public final class DaggerAppComponent {
           return (T) new SettingsLoader(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 35:
-          return (T) setup.SetupCommandsProvider.provide();
+          return (T) app.setup.AppModule.ServiceProviders.provideSchedulers();
 
           case 36:
           return (T) new billing.UnitEventSource();
 
           case 37:
-          return (T) setup.SetupStatusProvider.provide();
+          return (T) app.setup.AppModule.ServiceProviders.provideDispatcherProvider();
 
           case 38:
-          return (T) di.ActionFilterModule.provide(appComponent.actionFilterGate());
+          return (T) appComponent.actionFilterGate().asActionFilter();
 
           case 39:
-          return (T) new actions.ActionLogger();
+          return (T) new app.action.ActionStateHolder();
 
           case 40:
           return (T) new adsimpl.AdsManager(appComponent.consentManagerProvider.get(), appComponent.clockProvider.get(), appComponent.billingStatusProvider.get());
 
           case 41:
-          return (T) new consent.ConsentManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.consentStorageProvider.get());
+          return (T) new app.ads.InterstitialAdProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.consentStorageProvider.get());
 
           case 42:
-          return (T) new consentstore.ConsentStorage(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new app.ads2.AdsInitializer(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 43:
-          return (T) di.ClockModule.provide();
+          return (T) app.ads4.AdUnitIds.Companion.getDEFAULT();
 
           case 44:
-          return (T) new launch.EngineStarter(appComponent.appPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appStateManagerProvider.get());
+          return (T) new app.prefs.AppStateTracker(appComponent.appPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appStateManagerProvider.get());
 
           case 45:
-          return (T) commands.VoiceCommandsManagerFactory.create(appComponent.voiceControllerProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.commandSettingsProvider.get(), appComponent.voiceStateProvider.get(), appComponent.appStateManagerProvider.get());
+          return (T) app.voice2.VoiceCommandControllerFactory.create(appComponent.voiceControllerProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.commandSettingsProvider.get(), appComponent.voiceStateProvider.get(), appComponent.appStateManagerProvider.get());
 
           case 46:
-          return (T) new voice.VoiceController(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
+          return (T) new app.voice.OverlayView(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                         appComponent.serviceStarter(),
                         appComponent.voiceRecognizerProvider.get(),
                         appComponent.voiceStateProvider.get(),
@@ -1644,28 +1644,28 @@ public final class DaggerAppComponent {
                         appComponent.sensorsProvider.get());
 
           case 47:
-          return (T) new voice.VoiceRecognizer(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.voicePreferencesProvider.get());
+          return (T) new app.voice.VoiceCommandManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.voicePreferencesProvider.get());
 
           case 48:
           return (T) new app.voice.VoicePreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 49:
-          return (T) new voice.VoiceState();
+          return (T) new app.voice.VoiceStateNotifier();
 
           case 50:
-          return (T) di.SettingsModule.provide();
+          return (T) events.EventRegistrar.getInstance();
 
           case 51:
-          return (T) new launch.MigrationHelper(appComponent.sharedPreferencesProvider.get(), appComponent.easeLibPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.userPreferencesProvider.get());
+          return (T) new app.prefs.PreferencesTracker(appComponent.sharedPreferencesProvider.get(), appComponent.easeLibPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.userPreferencesProvider.get());
 
           case 52:
-          return (T) new preferences.UserPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new camera.CameraController(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 53:
-          return (T) di.FileModule.provide();
+          return (T) new app.menu2.MenuEntries();
 
           case 54:
-          return (T) di.DisplayModule.provide();
+          return (T) org.greenrobot.eventbus.EventBus.getDefault();
 
           case 55:
           return (T) new usage.UsageTracker(appComponent.appPreferencesProvider.get());
@@ -1674,22 +1674,22 @@ public final class DaggerAppComponent {
           return (T) com.zalnera.eviacam.engine.cursor.CursorServiceFactory.create(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 57:
-          return (T) new click.ClickState();
+          return (T) new geometry2.PointPair();
 
           case 58:
-          return (T) new bridge.AccessibilityBridge(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.engineConnectionProvider.get());
+          return (T) new detection.RestModeController(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.engineConnectionProvider.get());
 
           case 59:
-          return (T) new util.DeviceInfo(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new app.util2.DisplayCutoutHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 60:
-          return (T) new bridge.GestureSettings(appComponent.userPreferencesProvider.get());
+          return (T) new detection.FaceDetectionModel(appComponent.userPreferencesProvider.get());
 
           case 61:
-          return (T) new actions.ActionDispatcher();
+          return (T) new app.action.ActionCommandQueues();
 
           case 62:
-          return (T) new menu.PremiumFeatures(appComponent.menuSettingsProvider.get(), appComponent.getLicenseState());
+          return (T) new app.menu.ActionButtonFactory(appComponent.menuSettingsProvider.get(), appComponent.getLicenseState());
 
           case 63:
           return (T) new Settings(appComponent.sharedPreferencesProvider.get());
@@ -1703,7 +1703,7 @@ public final class DaggerAppComponent {
                         appComponent.systemSettingsProvider.get(),
                         appComponent.requisitesValidator());
           case 66:
-          return (T) new util.RequisitesHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.loggerProvider.get());
+          return (T) new app.util2.OverlayPermissionHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.loggerProvider.get());
 
           case 67:
           return (T) util.RequisiteCheckerFactory.create(appComponent.loggerProvider.get());
@@ -1721,7 +1721,7 @@ public final class DaggerAppComponent {
           return (T) new click.ClickTipState(appComponent.statusSender());
 
           case 72:
-          return (T) new ads.AdsScheduler(appComponent.clockProvider.get());
+          return (T) new ads.AdsConfigReader(appComponent.clockProvider.get());
 
           default:
           throw new AssertionError(id);
