@@ -20,7 +20,11 @@ public class CameraController {
     private final SharedPreferences preferences;
 
     public CameraController(Context context) {
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this(context, PreferenceManager.getDefaultSharedPreferences(context));
+    }
+
+    public CameraController(Context context, SharedPreferences preferences) {
+        this.preferences = preferences;
     }
 
     public SharedPreferences getSharedPreferences() {
