@@ -3,25 +3,37 @@ package events;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * App-wide event bus: commands from menus, voice and the face detector reach their handlers here.
+ * The app-wide command bus: menu, voice and engine post their commands here, and the handlers
+ * register with their EventBus @Subscribe methods.
  */
-public class EventRegistrar {
-    private static final EventRegistrar INSTANCE = new EventRegistrar();
-    private final EventBus bus = EventBus.getDefault();
+public final class EventRegistrar {
+    private static final EventRegistrar INSTANCE = new EventRegistrar(EventBus.getDefault());
+
+    private final EventBus bus;
+
+    private EventRegistrar(EventBus bus) {
+        this.bus = bus;
+    }
 
     public static EventRegistrar getInstance() {
         return INSTANCE;
     }
 
-    public void post(Object event) {
-        bus.post(event);
+    public EventBus getBus() {
+        return bus;
     }
 
     public void register(Object subscriber) {
-        if (!bus.isRegistered(subscriber)) bus.register(subscriber);
+        if (!bus.isRegistered(subscriber)) {
+            bus.register(subscriber);
+        }
     }
 
     public void unregister(Object subscriber) {
         bus.unregister(subscriber);
+    }
+
+    public void post(Object event) {
+        bus.post(event);
     }
 }
