@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-/** A cursor file the user picks becomes the pointer image, with its hotspot, and is kept. */
+/** A cursor file the user picks is decoded (largest image, hotspot) and kept for the next start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CustomCursorTest {
@@ -62,16 +62,23 @@ public class CustomCursorTest {
         return b.array();
     }
 
-    @Test
-    public void pickedCursorBecomesPointerImage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        pickedFile = new File(app.getCacheDir(), "picked.cur");
+    public static final Uri PICKED = Uri.parse("content://picker/cursor.cur");
+
+    /** Writes the cursor file and serves it as PICKED. */
+    public static void pickCursorFile() throws Exception {
+        pickedFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.cur");
         try (FileOutputStream out = new FileOutputStream(pickedFile)) {
             out.write(makeCursorFile());
         }
         Robolectric.setupContentProvider(Picker.class, "picker");
+    }
+
+    @Test
+    public void pickedCursorIsDecodedAndKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        pickCursorFile();
         CursorService service = CursorServiceFactory.create(app);
-        service.loadCustomCursor(Uri.parse("content://picker/cursor.cur"));
+        service.loadCustomCursor(PICKED);
 
         for (CursorService s : new CursorService[] {service, CursorServiceFactory.create(app)}) {
             Bitmap image = s.getCursor().getDrawable().getBitmap();
