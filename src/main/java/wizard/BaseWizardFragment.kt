@@ -1,11 +1,12 @@
 package wizard
 
 import app.components.EngineComponent
+import dagger.hilt.android.EntryPointAccessors
 import ui.AuxWindowFragment
 
 abstract class BaseWizardFragment: AuxWindowFragment() {
     override fun onEnter() {
-        val tracker = sd.a_2.a(
+        val tracker = EntryPointAccessors.fromApplication(
             requireActivity().applicationContext,
             EngineComponent::class.java
         ).pointerTracker

@@ -13,13 +13,14 @@ import com.zalnera.eviacam.features.wizard.view.fragment.WelcomeWizardStep;
 
 import app.components.EngineComponent;
 import app.keyboard.KeyboardUtils;
-import app.timing.DwellTimer;
+import dwell.DwellTimer;
 import app.wizard.core.WizardStepList;
-import app.wizard.events.SkipAdvancedAction;
+import actions.SkipAdvancedAction;
 import app.wizard.host.BaseWizardActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import app.keys.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
+import dagger.hilt.android.EntryPointAccessors;
 import org.greenrobot.eventbus.ThreadMode;
 
 import wizard.AccessibilityWizardStep;
@@ -52,9 +53,10 @@ public class SetupWizard
     private final WizardStepList wizardSteps;
     /**
      * Compared with the current step index in onClick to decide whether keyboard setup is checked
-     * before moving on.
+     * before moving on: the keyboard step checks the app's keyboard; no step uses the alternative
+     * one.
      */
-    private final int keyboardDefaultStep = -2;
+    private final int keyboardDefaultStep;
     private final int keyboardAltStep = -2;
 
     /**
@@ -83,38 +85,39 @@ public class SetupWizard
         wizard_steps_builder.add(KeyboardWizardStep.class);
         wizard_steps_builder.add(SummaryWizardStep.class);
         this.wizardSteps = wizard_steps_builder.build();
+        this.keyboardDefaultStep = wizardSteps.indexOf(KeyboardWizardStep.class);
     }
 
     @Override
     public WizardStepList createWizardSteps() {
         // These fields are set here rather than in the constructor because the application context
-        // is needed. h1 uses eventBusRegistrar, so this must run first.
-        EngineComponent comp = sd.a_2.a(e2().getApplicationContext(), EngineComponent.class);
+        // is needed. onDestroy unregisters eventBusRegistrar.
+        EngineComponent comp = EntryPointAccessors.fromApplication(requireContext().getApplicationContext(), EngineComponent.class);
         this.eventBusRegistrar = comp.getCoroutineScope();
         this.wizardSettings = comp.getDwellTimer();
 
         // For receiving an event indicating the user wants to skip advanced settings
-        this.eventBusRegistrar.o(this);
+        this.eventBusRegistrar.register(this);
 
         Resources resources = this.getResources();
 
         this.setNextButtonText(resources.getString(R.string.wizard_next));
         this.setBackButtonText(resources.getString(R.string.wizard_back));
         this.setFinishButtonText(resources.getString(R.string.wizard_finish));
-        this.c2().setTitle(resources.getString(R.string.app_name));
+        this.requireActivity().setTitle(resources.getString(R.string.app_name));
  
         return this.wizardSteps;
     }
 
     @Override
-    public void h1() {
-        super.h1();
-        eventBusRegistrar.q(this);
+    public void onDestroy() {
+        super.onDestroy();
+        if (eventBusRegistrar != null) eventBusRegistrar.unregister(this);
     }
 
     @Override
-    public void j1() {
-        super.j1();
+    public void onDetach() {
+        super.onDetach();
 
         WizardUtils.doNothing();
     }
@@ -140,13 +143,13 @@ public class SetupWizard
 
         if (view.getId() == R.id.wizard_next_button) {
             if (wizardState.getStepIndex() == keyboardDefaultStep
-                    && !isKeyboardSetupOkAlt(this.c2(),
+                    && !isKeyboardSetupOk(this.requireActivity(),
                     (dialog, which) -> onKeyboardWarningDefaultConfirmed(view, dialog, which),
                     null)) {
                 return;
             }
             if (wizardState.getStepIndex() == keyboardAltStep
-                    && !isKeyboardSetupOk(this.c2(),
+                    && !isKeyboardSetupOkAlt(this.requireActivity(),
                     (dialog, which) -> onKeyboardWarningAltConfirmed(view, dialog, which),
                     null)) {
                 return;
@@ -212,16 +215,16 @@ public class SetupWizard
     }
 
     /**
-     * Disables the dwell timer setting, restarts the engine, finishes the activity from T_2() if
-     * it is not null, then the one from c2().
+     * Disables the dwell timer setting, restarts the engine, finishes the host activity if it is
+     * attached.
      */
     @Override
     public void onWizardFinish() {
         super.onWizardFinish();
 
         this.wizardSettings.setEnabled(false);
-        WizardUtils.restartTimer(e2());
-        WizardUtils.finishActivity(this.T_2());
-        this.c2().finish();
+        WizardUtils.restartTimer(requireContext());
+        WizardUtils.finishActivity(this.getActivity());
+        this.requireActivity().finish();
     }
 }

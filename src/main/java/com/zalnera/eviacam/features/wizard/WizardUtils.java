@@ -5,6 +5,7 @@ import android.content.Context;
 
 import app.components.EngineComponent;
 import app.engine.EngineControl;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Utility methods for the Setup Wizard
@@ -36,8 +37,13 @@ public abstract class WizardUtils {
 
     static void doNothing() { }
 
+    /** The engine, as the pinch step asks for it. */
+    public static EngineControl getEngine(Context ctx) {
+        return getTimer(ctx);
+    }
+
     public static EngineControl getTimer(Context ctx) {
         // The application context is used, so any context can be passed.
-        return sd.a_2.a(ctx.getApplicationContext(), EngineComponent.class).getInitState().getEngine();
+        return EntryPointAccessors.fromApplication(ctx.getApplicationContext(), EngineComponent.class).getInitState().getEngineController();
     }
 }

@@ -13,9 +13,9 @@ import actions.SkipAdvancedAction;
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.features.wizard.WizardUtils;
 import app.components.EngineComponent;
-import di.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 import app.engine.EngineControl;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.accessibility.mode.EngineMemento;
 import wizard.BaseWizardFragment;
 
@@ -35,7 +35,7 @@ public class SkipAdvancedWizardStep extends BaseWizardFragment {
     /**
      * Skip advanced options
      */
-    private static void skipAdvancedSettings( EventDispatcher eventDispatcher, View view) {
+    private static void skipAdvancedSettings( EventBus eventDispatcher, View view) {
         // Posts a SkipAdvancedAction. This step does not change page itself.
         eventDispatcher.post(new SkipAdvancedAction());
     }
@@ -57,8 +57,9 @@ public class SkipAdvancedWizardStep extends BaseWizardFragment {
         ButterKnife.a(this, v);
 
         // Looked up on each view creation and captured by the skip button's listener.
-        final EventDispatcher eventDispatcher = ServiceLocator.get(e2().getApplicationContext(),
-                EngineComponent.class).getEventDispatcher();
+        // The same bus the setup wizard listens on.
+        final EventBus eventDispatcher = EntryPointAccessors.fromApplication(requireContext().getApplicationContext(),
+                EngineComponent.class).getCoroutineScope();
 
         mSkipAdvancedSettingsButton.setOnClickListener(view -> skipAdvancedSettings(eventDispatcher, view));
         mContinueToAdvancedSettingsButton.setOnClickListener(this::onContinueClicked);

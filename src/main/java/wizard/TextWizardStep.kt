@@ -1,0 +1,65 @@
+package wizard
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zalnera.eva_facial_mouse.R
+import com.zalnera.eviacam.features.wizard.WizardUtils
+
+/**
+ * A wizard step that explains one thing: a title and a text (each formatted with the app name).
+ */
+abstract class TextWizardStep(private val titleResId: Int, private val textResId: Int) : BaseWizardFragment() {
+    override fun onCreateStepView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val v = inflater.inflate(R.layout.wizard_step_text, container, false)
+        val appName = getString(R.string.app_name)
+        v.findViewById<TextView>(R.id.title).text = getString(titleResId, appName)
+        v.findViewById<TextView>(R.id.text).text = getString(textResId, appName)
+        return v
+    }
+}
+
+/** The pointer is started for the steps that follow; completed once it runs. */
+class MouseSetupWizardStep : TextWizardStep(R.string.wizard_mouse_setup_title, R.string.wizard_mouse_setup_text) {
+    override fun onStepShown() {
+        super.onStepShown()
+        val engine = WizardUtils.getTimer(requireContext())
+        if (engine.hasEngine()) {
+            engine.start()
+            if (engine.isRunning()) notifyCompleted()
+        }
+    }
+}
+
+class CameraSetupWizardStep : TextWizardStep(R.string.wizard_camera_setup_title, R.string.wizard_camera_setup_text)
+
+class FaceDetectionWizardStep : TextWizardStep(R.string.wizard_face_detection_title, R.string.wizard_face_detection_text)
+
+class CursorSpeedWizardStep : TextWizardStep(R.string.wizard_cursor_speed_title, R.string.wizard_cursor_speed_text)
+
+class DwellTimeWizardStep : TextWizardStep(R.string.wizard_dwell_time_title, R.string.wizard_dwell_time_text)
+
+class MenuSetupWizardStep : TextWizardStep(R.string.wizard_menu_setup_title, R.string.wizard_menu_setup_text)
+
+/** Recentres the pointer when shown. */
+class RecenterWizardStep : TextWizardStep(R.string.wizard_recenter_title, R.string.wizard_recenter_text) {
+    override fun onStepShown() {
+        super.onStepShown()
+        val engine = WizardUtils.getTimer(requireContext())
+        if (engine.hasEngine()) engine.recenter()
+    }
+}
+
+class OrientationWizardStep : TextWizardStep(R.string.wizard_orientation_title, R.string.wizard_orientation_text)
+
+class FinalWizardStep : TextWizardStep(R.string.wizard_final_title, R.string.wizard_final_text)
+
+class VoiceWizardStep : TextWizardStep(R.string.wizard_voice_title, R.string.wizard_voice_text)
+
+class AccessibilityWizardStep : TextWizardStep(R.string.wizard_accessibility_title, R.string.wizard_accessibility_text)
+
+class KeyboardWizardStep : TextWizardStep(R.string.wizard_keyboard_title, R.string.wizard_keyboard_text)
+
+class SummaryWizardStep : TextWizardStep(R.string.wizard_summary_title, R.string.wizard_summary_text)
