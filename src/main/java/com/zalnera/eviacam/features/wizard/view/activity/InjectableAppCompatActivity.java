@@ -5,18 +5,18 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import inject.Casts;
-import inject.ComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for WizardActivity to perform dependency injection.
  */
 @SuppressWarnings("ALL")
 abstract class InjectableAppCompatActivity extends AppCompatActivity implements
-        ComponentHolder {
+        GeneratedComponentManager<Object> {
     /**
      * volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager to other threads.
@@ -36,7 +36,7 @@ abstract class InjectableAppCompatActivity extends AppCompatActivity implements
     }
 
     private void registerInjector() {
-        H(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectComponent();
@@ -81,7 +81,7 @@ abstract class InjectableAppCompatActivity extends AppCompatActivity implements
             final WizardActivityComponent component = (WizardActivityComponent) this.generatedComponent();
             // Valid only because WizardActivity is the subclass in use. Any other subclass would
             // fail this cast at runtime.
-            WizardActivity wizardActivity = (WizardActivity) Casts.unsafeCast(this);
+            WizardActivity wizardActivity = (WizardActivity) UnsafeCasts.unsafeCast(this);
             component.inject(wizardActivity);
         }
     }
@@ -89,6 +89,6 @@ abstract class InjectableAppCompatActivity extends AppCompatActivity implements
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

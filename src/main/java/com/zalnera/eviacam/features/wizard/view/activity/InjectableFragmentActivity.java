@@ -5,16 +5,16 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import inject.Casts;
-import inject.ComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class for WizardConfirmationActivity to perform dependency injection.
  */
-abstract class InjectableFragmentActivity extends FragmentActivity implements ComponentHolder {
+abstract class InjectableFragmentActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile so the double-checked creation in getComponentManager publishes a fully built
      * manager to other threads.
@@ -34,7 +34,7 @@ abstract class InjectableFragmentActivity extends FragmentActivity implements Co
     }
 
     private void registerInjector() {
-        H(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 injectComponent();
@@ -75,7 +75,7 @@ abstract class InjectableFragmentActivity extends FragmentActivity implements Co
                     ( WizardConfirmationComponent ) this.generatedComponent();
             // Valid only because WizardConfirmationActivity is the subclass in use. Any other
             // subclass would fail this cast at runtime.
-            WizardConfirmationActivity wizardActivity = (WizardConfirmationActivity) Casts.unsafeCast(this);
+            WizardConfirmationActivity wizardActivity = (WizardConfirmationActivity) UnsafeCasts.unsafeCast(this);
             component.inject(wizardActivity);
         }
     }
@@ -88,6 +88,6 @@ abstract class InjectableFragmentActivity extends FragmentActivity implements Co
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import appstate.AppState;
 import app.components.EngineComponent;
-import di.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 import dialogs.ConfirmationDialogFactory;
 import app.voice.VoiceStateNotifier;
 
@@ -31,7 +31,7 @@ public class WizardConfirmationActivity extends InjectableFragmentActivity {
      */
     private void confirmAndRestart() {
         // Both overlay and init state are reset before relaunching, so the wizard starts over.
-        final EngineComponent engine = ServiceLocator.get(getApplicationContext(),
+        final EngineComponent engine = EntryPointAccessors.fromApplication(getApplicationContext(),
                 EngineComponent.class);
         engine.getOverlayView().reset();
         engine.getInitState().reset();
