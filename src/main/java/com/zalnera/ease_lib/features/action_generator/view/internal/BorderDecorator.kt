@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
 import drawing.CanvasDrawable
-import res.ColorRes
+import com.zalnera.eva_facial_mouse.R
 
 class BorderDecorator(private val decorated: View) : CanvasDrawable {
     private val paint : Paint = Paint()
@@ -12,9 +12,9 @@ class BorderDecorator(private val decorated: View) : CanvasDrawable {
     init {
         val context = decorated.context
         context.let {
-            paint.color = it.resources.getColor(ColorRes.action_generator_border)
+            paint.color = it.resources.getColor(R.color.action_generator_border)
             paint.style = Paint.Style.STROKE
-            paint.strokeWidth = dpToPx(4f, it.resources.displayMetrics)
+            paint.strokeWidth = DragHandleRenderer.dpToPx(4f, it.resources.displayMetrics)
         }
     }
 

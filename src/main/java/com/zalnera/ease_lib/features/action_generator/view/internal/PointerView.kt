@@ -20,8 +20,8 @@ class PointerView(
     init {
         // Stroke widths are converted from dp once, at construction, for this display density.
         context.resources.displayMetrics.also { metrics ->
-            thinStroke = dpToPx(1f, metrics)
-            thickStroke = dpToPx(3f, metrics)
+            thinStroke = DragHandleRenderer.dpToPx(1f, metrics)
+            thickStroke = DragHandleRenderer.dpToPx(3f, metrics)
         }
     }
 
