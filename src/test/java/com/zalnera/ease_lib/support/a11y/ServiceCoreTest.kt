@@ -3,10 +3,13 @@ package com.zalnera.ease_lib.support.a11y
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import android.view.accessibility.AccessibilityWindowInfo
 import app.settings2.FeedbackSettings
 import app.state.ObserveAppState
 import app.state.SetAppState
@@ -44,9 +47,14 @@ class ServiceCoreTest {
     private val repository: FeedbackSettings = AppStateRepository()
     private val service = Robolectric.buildService(PlainService::class.java).create().get()
 
-    private fun connect(): ServiceModel {
+    private val errors = object : ResultCallback {
+        override fun onResult(value: String, success: Boolean) {}
+        override fun onError(error: Throwable) = throw error
+    }
+
+    private fun connect(orientation: OrientationObserver = OrientationObserver(service)): ServiceModel {
         val builder = object : Builder { override fun build() = object : BuildResult {} }
-        val model = ServiceModel(SetAppState(repository), OrientationObserver(service), builder)
+        val model = ServiceModel(SetAppState(repository), orientation, builder)
         ScrollButtonsInjector.injectController(service, model)
         service.onServiceConnected()
         return model
@@ -63,6 +71,38 @@ class ServiceCoreTest {
         assertNull(ObserveAppState(repository).observe().value)
         assertNull(holder.service)
         assertTrue(interrupted)
+    }
+
+    @Test
+    fun eventsAndOrientationChangesFanOut() {
+        val orientations = ArrayList<Int>()
+        connect(OrientationObserver(service).apply { addListener { orientations.add(it) } })
+        val seen = ArrayList<Int>()
+        val listener = object : AccessibilityServiceExt.AccessibilityEventListener {
+            override fun onAccessibilityEvent2(event: AccessibilityEvent) { seen.add(event.eventType) }
+        }
+        service.addEventListener(listener)
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_SCROLLED))
+        service.removeEventListener(listener)
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_CLICKED))
+        assertEquals(listOf(AccessibilityEvent.TYPE_VIEW_SCROLLED), seen)
+        service.onConfigurationChanged(Configuration(service.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(listOf(Configuration.ORIENTATION_LANDSCAPE), orientations)
+    }
+
+    @Test
+    fun editFieldsAreFocusedBeforeTheClickAndTheKeyboardWindowIsHitTested() {
+        connect()
+        val support = AccessibilitySupport(ObserveAppState(repository), errors)
+        val field = AccessibilityNodeInfo.obtain().apply { isEditable = true }
+        assertTrue(support.performAction(field, AccessibilityNodeInfo.ACTION_CLICK))
+        assertEquals(listOf(AccessibilityNodeInfo.ACTION_FOCUS, AccessibilityNodeInfo.ACTION_CLICK), shadowOf(field).performedActions)
+        val keyboard = AccessibilityWindowInfo.obtain()
+        shadowOf(keyboard).setType(AccessibilityWindowInfo.TYPE_INPUT_METHOD)
+        shadowOf(keyboard).setBoundsInScreen(Rect(0, 1200, 1080, 1900))
+        shadowOf(service).setWindows(listOf(keyboard))
+        assertTrue(support.isInputMethodAt(500, 1500))
+        assertFalse(support.isInputMethodAt(500, 1000))
     }
 
     @Test
@@ -91,10 +131,6 @@ class ServiceCoreTest {
         node.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD)
         node.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD)
         shadowOf(service).setRootInActiveWindow(node)
-        val errors = object : ResultCallback {
-            override fun onResult(value: String, success: Boolean) {}
-            override fun onError(error: Throwable) = throw error
-        }
         val events = ArrayList<String>()
         val prefs = EaseLibPreferences(service, service.getSharedPreferences("test", 0))
         val container = OverlayContainerView(OverlayManager(service, true, false))
