@@ -1,6 +1,11 @@
 package com.zalnera.ease_lib.support.a11y
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import app.launch2.MainActivityLauncher
+import app.notification.ForegroundNotifier
+import com.zalnera.ease_lib.features.main_activity.MainActivity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -103,6 +108,21 @@ class ServiceCoreTest {
         shadowOf(service).setWindows(listOf(keyboard))
         assertTrue(support.isInputMethodAt(500, 1500))
         assertFalse(support.isInputMethodAt(500, 1000))
+    }
+
+    @Test
+    fun foregroundNotificationIsOngoingOpensTheMainScreenAndGoesOnTearDown() {
+        val notifier = ForegroundNotifier(MainActivityLauncher())
+        notifier.createChannel(service)
+        notifier.showNotification(service)
+        val posted = shadowOf(service).lastForegroundNotification
+        assertTrue(posted.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+        val notifications = shadowOf(service.getSystemService(NotificationManager::class.java))
+        assertEquals(1, notifications.allNotifications.size)
+        notifier.tearDown(service)
+        assertTrue(notifications.allNotifications.isEmpty())
+        assertTrue(shadowOf(service).isForegroundStopped)
     }
 
     @Test
