@@ -10,7 +10,7 @@ import app.menu2.MenuEntries
 import app.voice.VoiceCommandManager
 import app.voice.OverlayView
 import analytics.Analytics
-import dwell.DwellTimer
+import wizard.WizardState
 import app.settings.EaseLibPreferences
 import app.util2.AppInfo
 import org.greenrobot.eventbus.EventBus
@@ -31,7 +31,7 @@ interface EngineComponent {
     val pointerTracker: Analytics
     val overlayView: OverlayView
     val renderer: PreferencesCommon
-    val dwellTimer: DwellTimer
+    val dwellTimer: WizardState
     val menuState: AppInfo
     val preferenceStore: EaseLibPreferences
     val coroutineScope: EventBus

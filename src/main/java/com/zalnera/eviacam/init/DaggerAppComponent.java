@@ -45,6 +45,19 @@ import com.zalnera.eviacam.features.voice.ui.view.activity.VoicePreferencesActiv
 import com.zalnera.eviacam.features.wizard.view.activity.WizardActivity;
 import com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationActivity;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+import javax.inject.Provider;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -68,33 +81,21 @@ import app.util2.OrientationObserver;
  */
 public final class DaggerAppComponent {
   public static final class Builder {
-    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
-
-    private di.RetainedModule retainedModule;
-
-    private di.ViewModelModule viewModelModule;
+    private ApplicationContextModule applicationModule;
 
     private Builder() {
     }
 
-    public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule module) {
-      this.applicationModule = dagger.internal.Preconditions.checkNotNull(module);
+    public Builder applicationContextModule(ApplicationContextModule module) {
+      this.applicationModule = Preconditions.checkNotNull(module);
       return this;
     }
 
     public ComponentEntryPoint build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
-      // retainedModule and viewModelModule have no setter, so both are always null here. Every
-      // build() therefore creates new module instances.
-      if (retainedModule == null) {
-        this.retainedModule = new di.RetainedModule();
-      }
-      if (viewModelModule == null) {
-        this.viewModelModule = new di.ViewModelModule();
-      }
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationContextModule.class);
       // Each build() returns a separate AppComponentImpl whose provider fields are not shared with
       // any other one.
-      return new AppComponentImpl(applicationModule, retainedModule, viewModelModule);
+      return new AppComponentImpl(applicationModule);
     }
   }
 
@@ -151,13 +152,13 @@ public final class DaggerAppComponent {
 
     @Override
     public ActivityComponentBuilder activity(Activity activity) {
-      this.activity = dagger.internal.Preconditions.checkNotNull(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public MainActivityBase build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponent, retainedComponent, activity);
     }
   }
@@ -184,13 +185,13 @@ public final class DaggerAppComponent {
 
     @Override
     public MainFragmentBase build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponent, retainedComponent, activityComponent, fragment);
     }
 
     @Override
     public FragmentComponentBuilder fragment(Fragment fragment) {
-      this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
   }
@@ -206,7 +207,7 @@ public final class DaggerAppComponent {
 
     private SavedStateHandle savedStateHandle;
 
-    private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelComponentBuilder(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl retainedComponent) {
@@ -216,20 +217,20 @@ public final class DaggerAppComponent {
 
     @Override
     public AccessibilityEntryPoint build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponent, retainedComponent, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
     public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
-      this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(lifecycle);
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
       return this;
     }
   }
@@ -248,13 +249,13 @@ public final class DaggerAppComponent {
 
     @Override
     public AccessibilityServiceBase build() {
-      dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(appComponent, service);
     }
 
     @Override
     public ServiceComponentBuilder service(Service service) {
-      this.service = dagger.internal.Preconditions.checkNotNull(service);
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
   }
@@ -275,29 +276,29 @@ public final class DaggerAppComponent {
      */
     private final ViewModelComponentImpl viewModelComponent = this;
 
-    private javax.inject.Provider<AboutViewModel> aboutViewModelProvider;
+    private Provider<AboutViewModel> aboutViewModelProvider;
 
-    private javax.inject.Provider<AskVoiceCommandsShowReferencePresenter> askVoiceCommandsShowReferencePresenterProvider;
+    private Provider<AskVoiceCommandsShowReferencePresenter> askVoiceCommandsShowReferencePresenterProvider;
 
-    private javax.inject.Provider<CheckRequisitesViewModel> checkRequisitesViewModelProvider;
+    private Provider<CheckRequisitesViewModel> checkRequisitesViewModelProvider;
 
-    private javax.inject.Provider<EnterWizardConfirmationPresenter> enterWizardConfirmationPresenterProvider;
+    private Provider<EnterWizardConfirmationPresenter> enterWizardConfirmationPresenterProvider;
 
-    private javax.inject.Provider<HowToClickTipPresenter> howToClickTipPresenterProvider;
+    private Provider<HowToClickTipPresenter> howToClickTipPresenterProvider;
 
-    private javax.inject.Provider<InterruptionViewModel> interruptionViewModelProvider;
+    private Provider<InterruptionViewModel> interruptionViewModelProvider;
 
-    private javax.inject.Provider<InterstitialAdViewModel> interstitialAdViewModelProvider;
+    private Provider<InterstitialAdViewModel> interstitialAdViewModelProvider;
 
-    private javax.inject.Provider<MainFragmentPresenter> mainFragmentPresenterProvider;
+    private Provider<MainFragmentPresenter> mainFragmentPresenterProvider;
 
-    private javax.inject.Provider<PremiumFeaturePresenter> premiumFeaturePresenterProvider;
+    private Provider<PremiumFeaturePresenter> premiumFeaturePresenterProvider;
 
-    private javax.inject.Provider<PurchaseOptionsPresenter> purchaseOptionsPresenterProvider;
+    private Provider<PurchaseOptionsPresenter> purchaseOptionsPresenterProvider;
 
     private ViewModelComponentImpl(AppComponentImpl appComponent,
         ActivityRetainedComponentImpl retainedComponent, SavedStateHandle savedStateHandle,
-        dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+        ViewModelLifecycle viewModelLifecycle) {
       this.appComponent = appComponent;
       this.retainedComponent = retainedComponent;
 
@@ -308,17 +309,13 @@ public final class DaggerAppComponent {
      * Only the event source passed in comes from an app-level provider field. The wrapper itself
      * is new for each view model that asks for it.
      */
-    private licensing.CollectTrialInterruption observeEvents() {
-      return new licensing.CollectTrialInterruption(appComponent.unitEventSourceProvider.get());
-    }
 
     private ads.AdsFetcher adsLoader() {
       return new ads.AdsFetcher(appComponent.adsManagerProvider.get());
     }
 
     private usecase.GetPurchasableProducts purchaseLicense() {
-      return new usecase.GetPurchasableProducts(appComponent.licenseStateProvider.get(),
-          appComponent.schedulerProviderProvider.get());
+      return new usecase.GetPurchasableProducts(appComponent.licenseStateProvider.get());
     }
 
     private app.launch.RequisitesProvider requisitesLoader() {
@@ -330,8 +327,7 @@ public final class DaggerAppComponent {
     }
 
     private usecase.GetSale fetchRemoteConfig() {
-      return new usecase.GetSale(appComponent.remoteConfigRepositoryProvider.get(),
-          appComponent.schedulerProviderProvider.get());
+      return new usecase.GetSale(appComponent.remoteConfigRepositoryProvider.get());
     }
 
     private settings.GetStopIfInterstitialClosed getRemoteConfig() {
@@ -342,7 +338,7 @@ public final class DaggerAppComponent {
      * Ids 0 to 9 must match the case labels in SwitchingProvider.get(). A new binding takes id 10,
      * a new case, a new entry in a(), and an update of the count passed to b from 10 to 11.
      */
-    private void initialize(final SavedStateHandle savedStateHandle, final dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+    private void initialize(final SavedStateHandle savedStateHandle, final ViewModelLifecycle viewModelLifecycle) {
       this.aboutViewModelProvider = new SwitchingProvider<AboutViewModel>(appComponent, retainedComponent, viewModelComponent, 0);
       this.askVoiceCommandsShowReferencePresenterProvider = new SwitchingProvider<AskVoiceCommandsShowReferencePresenter>(appComponent, retainedComponent, viewModelComponent, 1);
       this.checkRequisitesViewModelProvider = new SwitchingProvider<CheckRequisitesViewModel>(appComponent, retainedComponent, viewModelComponent, 2);
@@ -361,18 +357,18 @@ public final class DaggerAppComponent {
 
     /**
      * The keys are fully qualified class names written as plain strings, so renaming or moving one
-     * of these classes leaves its old key here. The raw (javax.inject.Provider) casts let providers of different
-     * element types fit the value type javax.inject.Provider<ViewModel>. After those casts the compiler no longer
+     * of these classes leaves its old key here. The raw (Provider) casts let providers of different
+     * element types fit the value type Provider<ViewModel>. After those casts the compiler no longer
      * checks that each element type is a ViewModel. The 10 passed to newMapBuilder matches the ten chained
      * put(...) entries.
      */
     @Override
-    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      return dagger.internal.MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(10).put("com.zalnera.ease_lib.features.about.ui.AboutViewModel", (javax.inject.Provider) aboutViewModelProvider).put("com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsShowReferencePresenter", (javax.inject.Provider) askVoiceCommandsShowReferencePresenterProvider).put("com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesViewModel", (javax.inject.Provider) checkRequisitesViewModelProvider).put("com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenter", (javax.inject.Provider) enterWizardConfirmationPresenterProvider).put("com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenter", (javax.inject.Provider) howToClickTipPresenterProvider).put("com.zalnera.ease_lib.features.premium_marketing.InterruptionViewModel", (javax.inject.Provider) interruptionViewModelProvider).put("com.zalnera.ease_lib.features.ads.InterstitialAdViewModel", (javax.inject.Provider) interstitialAdViewModelProvider).put("com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter", (javax.inject.Provider) mainFragmentPresenterProvider).put("com.zalnera.ease_lib.features.premium_marketing.PremiumFeaturePresenter", (javax.inject.Provider) premiumFeaturePresenterProvider).put("com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenter", (javax.inject.Provider) purchaseOptionsPresenterProvider).build();
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(10).put("com.zalnera.ease_lib.features.about.ui.AboutViewModel", (Provider) aboutViewModelProvider).put("com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsShowReferencePresenter", (Provider) askVoiceCommandsShowReferencePresenterProvider).put("com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesViewModel", (Provider) checkRequisitesViewModelProvider).put("com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenter", (Provider) enterWizardConfirmationPresenterProvider).put("com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenter", (Provider) howToClickTipPresenterProvider).put("com.zalnera.ease_lib.features.premium_marketing.InterruptionViewModel", (Provider) interruptionViewModelProvider).put("com.zalnera.ease_lib.features.ads.InterstitialAdViewModel", (Provider) interstitialAdViewModelProvider).put("com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter", (Provider) mainFragmentPresenterProvider).put("com.zalnera.ease_lib.features.premium_marketing.PremiumFeaturePresenter", (Provider) premiumFeaturePresenterProvider).put("com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenter", (Provider) purchaseOptionsPresenterProvider).build();
     }
 
     /** Creates the view model bound to the given id. */
-    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl retainedComponent;
@@ -393,42 +389,41 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) new AboutViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appInfoProvider.get(), appComponent.getLicenseState(), appComponent.licenseStateProvider.get());
+          return (T) new AboutViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appInfoProvider.get(), appComponent.getLicenseState(), appComponent.licenseStateProvider.get());
           case 1:
           return (T) new AskVoiceCommandsShowReferencePresenter(appComponent.serviceNavigatorProvider.get(), appComponent.voicePreferencesProvider.get());
           case 2:
-          return (T) new CheckRequisitesViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.permissionsRequisitesManagerProvider.get(), viewModelComponent.requisitesLoader(), viewModelComponent.requisitesUpdater());
+          return (T) new CheckRequisitesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.permissionsRequisitesManagerProvider.get(), viewModelComponent.requisitesLoader(), viewModelComponent.requisitesUpdater());
           case 3:
           // The navigator provider itself is passed, not a value from it, so the presenter can
           // obtain the navigator after construction.
           return (T) new EnterWizardConfirmationPresenter(appComponent.serviceNavigatorProvider, appComponent.appStartupProvider.get());
           case 4:
-          return (T) com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterFactory.create(appComponent.clickTipStateProvider.get(), appComponent.appStartupProvider.get());
+          return (T) com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterFactory.create(appComponent.tipsStateProvider.get(), appComponent.appStartupProvider.get());
           case 5:
-          return (T) new InterruptionViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.licenseStateProvider.get());
+          return (T) new InterruptionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.licenseStateProvider.get());
           case 6:
           // adsLoader() and getRemoteConfig() are built per view model, around the app-level ads
           // manager and remote config repository.
           return (T) new InterstitialAdViewModel(viewModelComponent.adsLoader(), appComponent.applicationStateHolderProvider.get(), viewModelComponent.getRemoteConfig());
           case 7:
           // As with case 3, serviceNavigatorProvider is passed as a provider; every other argument
-          // is resolved now. clearAppState() and observeEvents() build new wrappers for each
-          // presenter instance.
+          // is resolved now. clearAppState() builds a new wrapper for each presenter instance.
           return (T) new MainFragmentPresenter(appComponent.serviceNavigatorProvider,
                     appComponent.voiceStateProvider.get(),
                         appComponent.applicationStateHolderProvider.get(),
                         appComponent.voiceCommandsManagerProvider.get(),
                         appComponent.voicePreferencesProvider.get(),
-                        appComponent.usageTrackerProvider.get(),
-                        appComponent.clickTipStateProvider.get(),
+                        appComponent.wizardStateProvider.get(),
+                        appComponent.tipsStateProvider.get(),
                         appComponent.adsSchedulerProvider.get(),
                         appComponent.getLicenseState(),
                         viewModelComponent.clearAppState(),
-                        viewModelComponent.observeEvents(),
+                        appComponent.unitEventSourceProvider.get(),
                         appComponent.adsRefresher());
 
           case 8:
-          return (T) new PremiumFeaturePresenter(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new PremiumFeaturePresenter(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
           case 9:
           return (T) new PurchaseOptionsPresenter(appComponent.getLicenseState(), viewModelComponent.purchaseLicense(), appComponent.licenseStateProvider.get(), viewModelComponent.fetchRemoteConfig());
           default:
@@ -451,7 +446,7 @@ public final class DaggerAppComponent {
      */
     private final ActivityRetainedComponentImpl retainedComponent = this;
 
-    private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> lifecycleProvider;
+    private Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     private ActivityRetainedComponentImpl(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
@@ -460,7 +455,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return lifecycleProvider.get();
     }
 
@@ -472,10 +467,10 @@ public final class DaggerAppComponent {
     private void initialize() {
       // This is the only binding here. SwitchingProvider id 0 is its only case; any other id
       // throws AssertionError.
-      this.lifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(appComponent, retainedComponent, 0));
+      this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(appComponent, retainedComponent, 0));
     }
 
-    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final ActivityRetainedComponentImpl retainedComponent;
@@ -491,7 +486,7 @@ public final class DaggerAppComponent {
       @Override
       public T get() {
         if (id == 0) {
-          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
         }
         throw new AssertionError(id);
       }
@@ -511,17 +506,17 @@ public final class DaggerAppComponent {
 
     private final SingletonComponentImpl singletonComponent = this;
 
-    private javax.inject.Provider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport> accessibilitySupportProvider;
+    private Provider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport> accessibilitySupportProvider;
 
-    private javax.inject.Provider<app.gesture.OverlayRemover> overlayRemoverProvider;
+    private Provider<app.gesture.OverlayRemover> overlayRemoverProvider;
 
-    private javax.inject.Provider<app.dispatch.GestureExecutor> overlayManagerProvider;
+    private Provider<app.dispatch.GestureExecutor> overlayManagerProvider;
 
-    private javax.inject.Provider<app.gesture.GesturePerformer> gesturePerformerProvider;
+    private Provider<app.gesture.GesturePerformer> gesturePerformerProvider;
 
-    private javax.inject.Provider<com.zalnera.ease_lib.support.a11y.ObserverList> observerListProvider;
+    private Provider<com.zalnera.ease_lib.support.a11y.ObserverList> observerListProvider;
 
-    private javax.inject.Provider<app.gesture.GestureActionQueue> gestureActionQueueProvider;
+    private Provider<app.gesture.GestureActionQueue> gestureActionQueueProvider;
 
     private SingletonComponentImpl(AppComponentImpl appComponent,
         app.setup.AccessibilityServiceProvider accessibilityServiceModule) {
@@ -539,12 +534,12 @@ public final class DaggerAppComponent {
      * manager needs the remover again.
      */
     private void initialize(final app.setup.AccessibilityServiceProvider module) {
-      this.accessibilitySupportProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport>(appComponent, singletonComponent, 2));
-      this.overlayRemoverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.gesture.OverlayRemover>(appComponent, singletonComponent, 3));
-      this.overlayManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.dispatch.GestureExecutor>(appComponent, singletonComponent, 4));
-      this.gesturePerformerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.gesture.GesturePerformer>(appComponent, singletonComponent, 1));
-      this.observerListProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.ObserverList>(appComponent, singletonComponent, 5));
-      this.gestureActionQueueProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.gesture.GestureActionQueue>(appComponent, singletonComponent, 0));
+      this.accessibilitySupportProvider = DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport>(appComponent, singletonComponent, 2));
+      this.overlayRemoverProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.OverlayRemover>(appComponent, singletonComponent, 3));
+      this.overlayManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.dispatch.GestureExecutor>(appComponent, singletonComponent, 4));
+      this.gesturePerformerProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.GesturePerformer>(appComponent, singletonComponent, 1));
+      this.observerListProvider = DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.ObserverList>(appComponent, singletonComponent, 5));
+      this.gestureActionQueueProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.GestureActionQueue>(appComponent, singletonComponent, 0));
     }
 
     /**
@@ -560,17 +555,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public geometry2.PointPair getClickState() {
+    public geometry2.PointPair getCursorController() {
       return appComponent.clickStateProvider.get();
     }
 
     @Override
-    public appstate.AppState getAppStateManager() {
+    public appstate.AppState getFaceDetector() {
       return appComponent.appStateManagerProvider.get();
     }
 
     @Override
-    public camera.CameraController getUserPreferences() {
+    public camera.CameraController getCameraController() {
       return appComponent.userPreferencesProvider.get();
     }
 
@@ -579,22 +574,22 @@ public final class DaggerAppComponent {
      * provider's result.
      */
     @Override
-    public facedetect.FaceFrameProcessor getGestureOverlay() {
-      return new facedetect.FaceFrameProcessor(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.gestureSettingsProvider.get());
+    public facedetect.FaceFrameProcessor getLogger() {
+      return new facedetect.FaceFrameProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.gestureSettingsProvider.get());
     }
 
     @Override
-    public camera.CameraHelper getCameraHelper() {
-      return appComponent.cameraHelperProvider.get();
+    public notification.NotificationHelper getNotificationHelper() {
+      return appComponent.notificationHelperProvider.get();
     }
 
     @Override
-    public cursor.CursorController getCursorController() {
-      return appComponent.cursorControllerProvider.get();
+    public camera.CameraService getImageRenderer() {
+      return appComponent.cameraServiceProvider.get();
     }
 
     @Override
-    public OrientationObserver getOrientationObserver() {
+    public OrientationObserver getScreenInfo() {
       return appComponent.orientationObserverProvider.get();
     }
 
@@ -603,32 +598,32 @@ public final class DaggerAppComponent {
      * app-level sensors.
      */
     @Override
-    public overlay.AccessibilityWindowManager getSensorStateMonitor() {
+    public overlay.AccessibilityWindowManager getAnalytics() {
       return new overlay.AccessibilityWindowManager(appComponent.getAppState(), appComponent.sensorsProvider.get());
     }
 
     @Override
-    public app.voice.VoiceStateNotifier getVoiceState() {
+    public app.voice.VoiceStateNotifier getDisplayOptions() {
       return appComponent.voiceStateProvider.get();
     }
 
     @Override
-    public detection.FaceDetectionModel getGestureSettings() {
+    public detection.FaceDetectionModel getStorage() {
       return appComponent.gestureSettingsProvider.get();
     }
 
     @Override
-    public app.util2.DisplayCutoutHelper getDeviceInfo() {
+    public app.util2.DisplayCutoutHelper getSensorReader() {
       return appComponent.deviceInfoProvider.get();
     }
 
     @Override
-    public app.util2.ResultCallback getSensors() {
+    public app.util2.ResultCallback getResourceProvider() {
       return appComponent.sensorsProvider.get();
     }
 
     @Override
-    public detection.RestModeController getAccessibilityBridge() {
+    public detection.RestModeController getSettingsStore() {
       return appComponent.accessibilityBridgeProvider.get();
     }
 
@@ -639,7 +634,7 @@ public final class DaggerAppComponent {
      * providers.
      */
     @Override
-    public app.accessibility.mode.AccessibilityModeEngine getCursorEngine() {
+    public app.accessibility.mode.AccessibilityModeEngine getMouseEmulator() {
       return new app.accessibility.mode.AccessibilityModeEngine(appComponent.getAppState(), appComponent.accessibilityBridgeProvider.get(),
               appComponent.userPreferencesProvider.get(),
               gestureActionQueueProvider.get(),
@@ -651,14 +646,14 @@ public final class DaggerAppComponent {
               appComponent.commandSettingsProvider.get(),
               appComponent.clickStateProvider.get(),
               appComponent.getLicenseState(),
-              appComponent.navigationStateProvider.get(),
+              appComponent.licenseDialogLauncherProvider.get(),
               appComponent.fileStorageProvider.get(),
               appComponent.appStateManagerProvider.get());
 
     }
 
     /** Creates the binding selected by id. */
-    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final SingletonComponentImpl singletonComponent;
@@ -680,7 +675,7 @@ public final class DaggerAppComponent {
           return (T) new app.gesture.GesturePerformer(appComponent.getAppState(), singletonComponent.accessibilitySupportProvider.get(), appComponent.orientationObserverProvider.get(), appComponent.displaySizeProviderProvider.get(), appComponent.sensorsProvider.get(),
                         singletonComponent.overlayRemoverProvider.get(),
                     singletonComponent.overlayManagerProvider.get(),
-                    dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+                    ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
           case 2:
           return (T) new com.zalnera.ease_lib.support.a11y.AccessibilitySupport(appComponent.getAppState(), appComponent.sensorsProvider.get());
           case 3:
@@ -784,7 +779,7 @@ public final class DaggerAppComponent {
      * activity therefore use the same key set and the same retained component.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityComponent.getHiltInternalFactoryFactory();
     }
 
@@ -872,8 +867,8 @@ public final class DaggerAppComponent {
      * this activity's retained component, but none of their providers are shared with one another.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, retainedComponent));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponent, retainedComponent));
     }
 
     @Override
@@ -904,7 +899,7 @@ public final class DaggerAppComponent {
      * ViewModelComponentImpl.a() keys its map by class-name strings.
      */
     public Set<String> getViewModelKeys() {
-      return dagger.internal.SetBuilder.<String>newSetBuilder(10).add(com.zalnera.ease_lib.features.about.ui.AboutViewModelKeyProvider.provide()).add(com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsPresenterProvider.provide()).add(CheckRequisitesViewModelKey.provide()).add(com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenterProvider.provide()).add(com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterProvider.provide()).add(marketing.TutorialViewModelKeyProvider.provide()).add(com.zalnera.ease_lib.features.ads.InterstitialAdViewModelKeyProvider.provide()).add(MainFragmentPresenterProvider.provide()).add(marketing.VoiceCommandsViewModelKeyProvider.provide()).add(com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenterKey.provide()).build();
+      return SetBuilder.<String>newSetBuilder(10).add(com.zalnera.ease_lib.features.about.ui.AboutViewModelKeyProvider.getViewModelKey()).add(com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsPresenterProvider.presenterName()).add(CheckRequisitesViewModelKey.getKey()).add(com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenterProvider.presenterName()).add(com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterProvider.presenterName()).add(InterruptionViewModel.class.getName()).add(com.zalnera.ease_lib.features.ads.InterstitialAdViewModelKeyProvider.getViewModelKey()).add(MainFragmentPresenterProvider.presenterName()).add(PremiumFeaturePresenter.class.getName()).add(com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenterKey.getKey()).build();
     }
   }
 
@@ -927,17 +922,14 @@ public final class DaggerAppComponent {
       // createAccessibilityController() builds a new controller and a new
       // SingletonComponentBuilder on every call. Each injected service therefore gets its own
       // pair.
-      com.zalnera.ease_lib.support.a11y.AccessibilityServiceInjector.injectAccessibilityController(instance, appComponent.createAccessibilityController());
+      com.zalnera.ease_lib.support.a11y.ScrollButtonsInjector.injectController(instance, appComponent.createAccessibilityController());
       return instance;
     }
   }
 
   private static final class AppComponentImpl extends ComponentEntryPoint {
-    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
+    private final ApplicationContextModule applicationModule;
 
-    private final di.RetainedModule retainedModule;
-
-    private final di.ViewModelModule viewModelModule;
 
     /**
      * This is set by the field initializer before the constructor body, so initialize() can hand
@@ -945,167 +937,155 @@ public final class DaggerAppComponent {
      */
     private final AppComponentImpl appComponent = this;
 
-    private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private javax.inject.Provider<app.settings.EaseLibPreferences> easeLibPreferencesProvider;
+    private Provider<app.settings.EaseLibPreferences> easeLibPreferencesProvider;
 
-    private javax.inject.Provider<appstate.AppStateRepository> appStateStoreProvider;
+    private Provider<appstate.AppStateRepository> appStateStoreProvider;
 
-    private javax.inject.Provider<app.util2.ScopeProvider> setupStateProvider;
+    private Provider<app.util2.ScopeProvider> setupStateProvider;
 
-    private javax.inject.Provider<appstate.AppState> appStateManagerProvider;
+    private Provider<appstate.AppState> appStateManagerProvider;
 
-    private javax.inject.Provider<DisplaySizeProvider> displaySizeProviderProvider;
+    private Provider<DisplaySizeProvider> displaySizeProviderProvider;
 
-    private javax.inject.Provider<app.scroll.ScrollPreferences> displaySettingsProvider;
+    private Provider<app.scroll.ScrollPreferences> displaySettingsProvider;
 
-    private javax.inject.Provider<OrientationObserver> orientationObserverProvider;
+    private Provider<OrientationObserver> orientationObserverProvider;
 
-    private javax.inject.Provider<app.preferences.PreferencesCommon> appPreferencesProvider;
+    private Provider<app.preferences.PreferencesCommon> appPreferencesProvider;
 
-    private javax.inject.Provider<app.launch2.MainActivityLauncher> taskRunnerProvider;
+    private Provider<app.launch2.MainActivityLauncher> taskRunnerProvider;
 
-    private javax.inject.Provider<Logger> loggerProvider;
+    private Provider<Logger> loggerProvider;
 
-    private javax.inject.Provider<source.PreferencesSource> preferencesSourceProvider;
 
-    private javax.inject.Provider<data.SettingsDataSource> settingsDataSourceProvider;
 
-    private javax.inject.Provider<data.SettingsRepositoryImpl> settingsRepositoryImplProvider;
 
-    private javax.inject.Provider<domain.SettingsRepository> settingsRepositoryProvider;
 
-    private javax.inject.Provider<util.SystemSettings> systemSettingsProvider;
+    private Provider<app.util2.GoogleAppHelper> googleAppHelperProvider;
 
-    private javax.inject.Provider<app.util2.ResultCallback> sensorsProvider;
+    private Provider<app.util2.ResultCallback> sensorsProvider;
 
-    private javax.inject.Provider<cursor.CursorSettings> cursorSettingsProvider;
 
-    private javax.inject.Provider<camera.CameraHelper> cameraHelperProvider;
+    private Provider<notification.NotificationHelper> notificationHelperProvider;
 
-    private javax.inject.Provider<analytics.Analytics> engineConnectionProvider;
+    private Provider<analytics.Analytics> engineConnectionProvider;
 
-    private javax.inject.Provider<cursor.CursorController> cursorControllerProvider;
+    private Provider<camera.CameraService> cameraServiceProvider;
 
-    private javax.inject.Provider<AppStartup> appStartupProvider;
+    private Provider<AppStartup> appStartupProvider;
 
-    private javax.inject.Provider<panel.AppControlPanel> applicationStateHolderProvider;
+    private Provider<appstatus.ApplicationStateHolder> applicationStateHolderProvider;
 
-    private javax.inject.Provider<AppInfo> appInfoProvider;
+    private Provider<AppInfo> appInfoProvider;
 
-    private javax.inject.Provider<com.google.firebase.remoteconfig.a_2> firebaseConfigProvider;
+    private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseConfigProvider;
 
-    private javax.inject.Provider<app.config.RemoteConfigRepository> remoteConfigRepositoryProvider;
+    private Provider<app.config.RemoteConfigRepository> remoteConfigRepositoryProvider;
 
-    private javax.inject.Provider<billing.PublicKeyProvider> billingRepositoryProvider;
+    private Provider<billing.PublicKeyProvider> billingRepositoryProvider;
 
-    private javax.inject.Provider<billing.GoogleBillingDataSource.Factory> billingDataSourceFactoryProvider;
+    private Provider<billing.GoogleBillingDataSource.Factory> billingDataSourceFactoryProvider;
 
-    private javax.inject.Provider<SettingsLoader> settingsLoaderProvider;
 
-    private javax.inject.Provider<SettingsStore> settingsStoreProvider;
+    private Provider<SettingsStore> settingsStoreProvider;
 
-    private javax.inject.Provider<billing.LicenseChecker> licenseCheckerProvider;
+    private Provider<billing.LicenseChecker> licenseCheckerProvider;
 
-    private javax.inject.Provider<license.repository.LicenseRepository> licenseStateProvider;
+    private Provider<license.repository.LicenseRepository> licenseStateProvider;
 
-    private javax.inject.Provider<billing.LicenseStateDefaultRepository> licenseStateDefaultRepositoryProvider;
+    private Provider<billing.LicenseStateDefaultRepository> licenseStateDefaultRepositoryProvider;
 
-    private javax.inject.Provider<app.scheduling.SchedulerProvider> schedulerProviderProvider;
 
-    private javax.inject.Provider<TrialTimer> trialTimerProvider;
+    private Provider<TrialTimer> trialTimerProvider;
 
-    private javax.inject.Provider<billing.UnitEventSource> unitEventSourceProvider;
+    private Provider<billing.UnitEventSource> unitEventSourceProvider;
 
-    private javax.inject.Provider<app.util2.DispatcherProvider> billingStatusProvider;
+    private Provider<app.util2.DispatcherProvider> billingStatusProvider;
 
-    private javax.inject.Provider<app.action.ActionStateHolder> actionLoggerProvider;
+    private Provider<app.action.ActionStateHolder> actionLoggerProvider;
 
-    private javax.inject.Provider<license.launch.TimeoutAction> actionFilterProvider;
+    private Provider<license.launch.TimeoutAction> actionFilterProvider;
 
-    private javax.inject.Provider<app.ads2.AdsInitializer> consentStorageProvider;
+    private Provider<app.ads2.AdsInitializer> consentStorageProvider;
 
-    private javax.inject.Provider<app.ads.InterstitialAdProvider> consentManagerProvider;
+    private Provider<app.ads.InterstitialAdProvider> consentManagerProvider;
 
-    private javax.inject.Provider<app.ads4.AdUnitIds> clockProvider;
+    private Provider<app.ads4.AdUnitIds> clockProvider;
 
-    private javax.inject.Provider<adsimpl.AdsManager> adsManagerProvider;
+    private Provider<adsimpl.AdsManager> adsManagerProvider;
 
-    private javax.inject.Provider<license.launch.LicenseEnforcerLaunchAgent> appInitializerProvider;
+    private Provider<license.launch.LicenseEnforcerLaunchAgent> appInitializerProvider;
 
-    private javax.inject.Provider<app.prefs.AppStateTracker> engineStarterProvider;
+    private Provider<app.prefs.AppStateTracker> engineStarterProvider;
 
-    private javax.inject.Provider<app.voice.VoicePreferences> voicePreferencesProvider;
+    private Provider<app.voice.VoicePreferences> voicePreferencesProvider;
 
-    private javax.inject.Provider<app.voice.VoiceCommandManager> voiceRecognizerProvider;
+    private Provider<app.voice.VoiceCommandManager> voiceRecognizerProvider;
 
-    private javax.inject.Provider<app.voice.VoiceStateNotifier> voiceStateProvider;
+    private Provider<app.voice.VoiceStateNotifier> voiceStateProvider;
 
-    private javax.inject.Provider<app.voice.OverlayView> voiceControllerProvider;
+    private Provider<app.voice.OverlayView> voiceControllerProvider;
 
-    private javax.inject.Provider<events.EventRegistrar> commandSettingsProvider;
+    private Provider<events.EventRegistrar> commandSettingsProvider;
 
-    private javax.inject.Provider<app.voice2.VoiceCommandController> voiceCommandsManagerProvider;
+    private Provider<app.voice2.VoiceCommandController> voiceCommandsManagerProvider;
 
-    private javax.inject.Provider<camera.CameraController> userPreferencesProvider;
+    private Provider<camera.CameraController> userPreferencesProvider;
 
-    private javax.inject.Provider<app.prefs.PreferencesTracker> migrationHelperProvider;
+    private Provider<app.prefs.PreferencesTracker> migrationHelperProvider;
 
-    private javax.inject.Provider<app.menu2.MenuEntries> fileStorageProvider;
+    private Provider<app.menu2.MenuEntries> fileStorageProvider;
 
-    private javax.inject.Provider<AppLaunchAgents> appLaunchAgentsProvider;
+    private Provider<AppLaunchAgents> appLaunchAgentsProvider;
 
-    private javax.inject.Provider<org.greenrobot.eventbus.EventBus> busProvider;
+    private Provider<org.greenrobot.eventbus.EventBus> busProvider;
 
-    private javax.inject.Provider<usage.UsageTracker> usageTrackerProvider;
+    private Provider<wizard.WizardState> wizardStateProvider;
 
-    private javax.inject.Provider<CursorService> cursorServiceProvider;
+    private Provider<CursorService> cursorServiceProvider;
 
-    private javax.inject.Provider<geometry2.PointPair> clickStateProvider;
+    private Provider<geometry2.PointPair> clickStateProvider;
 
-    private javax.inject.Provider<detection.RestModeController> accessibilityBridgeProvider;
+    private Provider<detection.RestModeController> accessibilityBridgeProvider;
 
-    private javax.inject.Provider<app.util2.DisplayCutoutHelper> deviceInfoProvider;
+    private Provider<app.util2.DisplayCutoutHelper> deviceInfoProvider;
 
-    private javax.inject.Provider<detection.FaceDetectionModel> gestureSettingsProvider;
+    private Provider<detection.FaceDetectionModel> gestureSettingsProvider;
 
-    private javax.inject.Provider<app.action.ActionCommandQueues> actionDispatcherProvider;
+    private Provider<app.action.ActionCommandQueues> actionDispatcherProvider;
 
-    private javax.inject.Provider<Settings> menuSettingsProvider;
+    private Provider<Settings> menuSettingsProvider;
 
-    private javax.inject.Provider<app.menu.ActionButtonFactory> premiumFeaturesProvider;
+    private Provider<app.menu.ActionButtonFactory> premiumFeaturesProvider;
 
-    private javax.inject.Provider<navigation.NavigationState> navigationStateProvider;
+    private Provider<app.menu.LicenseDialogLauncher> licenseDialogLauncherProvider;
 
-    private javax.inject.Provider<app.util2.OverlayPermissionHelper> requisitesHelperProvider;
+    private Provider<app.util2.OverlayPermissionHelper> requisitesHelperProvider;
 
-    private javax.inject.Provider<util.RequisiteChecker> requisiteCheckerProvider;
+    private Provider<app.util2.CrashReporter> crashReporterProvider;
 
-    private javax.inject.Provider<PermissionsRequisitesManager> permissionsRequisitesManagerProvider;
+    private Provider<PermissionsRequisitesManager> permissionsRequisitesManagerProvider;
 
-    private javax.inject.Provider<navigation.ServiceNavigator> serviceNavigatorProvider;
+    private Provider<navigation.ServiceNavigator> serviceNavigatorProvider;
 
-    private javax.inject.Provider<requisitesdata.RequisitesDataSource> requisitesDataSourceProvider;
 
-    private javax.inject.Provider<requisitesdata.RequisitesRepositoryImpl> requisitesRepositoryImplProvider;
 
-    private javax.inject.Provider<requisites.RequisitesRepository> requisitesRepositoryProvider;
+    private Provider<repository.RequisitesRepository> requisitesRepositoryProvider;
 
-    private javax.inject.Provider<click.ClickTipState> clickTipStateProvider;
+    private Provider<tips.TipsState> tipsStateProvider;
 
-    private javax.inject.Provider<ads.AdsConfigReader> adsSchedulerProvider;
+    private Provider<ads.AdsConfigReader> adsSchedulerProvider;
 
     /**
-     * The modules are stored before initialize(), so get() calls that read applicationModule,
-     * retainedModule or viewModelModule through appComponent find them set.
+     * The module is stored before initialize(), so get() calls that read applicationModule
+     * through appComponent find it set.
      */
-    private AppComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule, di.RetainedModule retainedModule,
-        di.ViewModelModule viewModelModule) {
+    private AppComponentImpl(ApplicationContextModule applicationModule) {
       this.applicationModule = applicationModule;
-      this.retainedModule = retainedModule;
-      this.viewModelModule = viewModelModule;
 
-      initialize(applicationModule, retainedModule, viewModelModule);
+      initialize(applicationModule);
     }
 
     /**
@@ -1121,13 +1101,12 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * This builds a new ServiceStarter on every call. AppStartup (11), VoiceController (46),
-     * ServiceNavigator (68) and TransitionFragment injection each receive a separate one. Only the
-     * logger, settings repository, state manager and system settings behind it come from the
-     * shared provider fields.
+     * This builds a new AppStateFactory on every call. AppStartup (11) and TransitionFragment
+     * injection each receive a separate one. Only the requisites repository behind it comes from
+     * the shared provider field.
      */
     private app.launch.AppStateFactory serviceStarter() {
-      return new app.launch.AppStateFactory(loggerProvider.get(), voiceSettings(), appStateManagerProvider.get(), systemSettingsProvider.get());
+      return new app.launch.AppStateFactory(requisitesRepositoryProvider.get());
     }
 
     private store.GetStoreSkusUseCase readRemoteConfig() {
@@ -1135,7 +1114,7 @@ public final class DaggerAppComponent {
     }
 
     private license.usecase.GetTrialConfig refreshRemoteConfig() {
-      return new license.usecase.GetTrialConfig(remoteConfigRepositoryProvider.get(), schedulerProviderProvider.get());
+      return new license.usecase.GetTrialConfig(remoteConfigRepositoryProvider.get());
     }
 
     /**
@@ -1145,96 +1124,77 @@ public final class DaggerAppComponent {
      * method calls get(). Every field that a case reads must still be assigned somewhere in this
      * method, or that case meets a null field on its first get().
      */
-    private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule, final di.RetainedModule retainedModule,
-        final di.ViewModelModule viewModelModule) {
-      this.sharedPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponent, 1));
-      this.easeLibPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.settings.EaseLibPreferences>(appComponent, 0));
-      this.appStateStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<appstate.AppStateRepository>(appComponent, 3));
-      this.setupStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.ScopeProvider>(appComponent, 4));
-      this.appStateManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<appstate.AppState>(appComponent, 2));
-      this.displaySizeProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DisplaySizeProvider>(appComponent, 6));
-      this.displaySettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.scroll.ScrollPreferences>(appComponent, 5));
-      this.orientationObserverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<OrientationObserver>(appComponent, 7));
-      this.appPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.preferences.PreferencesCommon>(appComponent, 12));
-      this.taskRunnerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.launch2.MainActivityLauncher>(appComponent, 13));
-      this.loggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Logger>(appComponent, 14));
-      this.preferencesSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<source.PreferencesSource>(appComponent, 17));
-      this.settingsDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<data.SettingsDataSource>(appComponent, 16));
-      // The impl provider is kept without a DoubleCheck wrapper, and the SettingsRepository provider
-      // on the next line wraps it. A request for the interface is therefore served by id 15, so
-      // changing the implementation means changing case 15, not this line.
-      this.settingsRepositoryImplProvider = new SwitchingProvider<data.SettingsRepositoryImpl>(appComponent, 15);
-      this.settingsRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) settingsRepositoryImplProvider);
-      this.systemSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.SystemSettings>(appComponent, 18));
-      this.sensorsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
-      this.cursorSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<cursor.CursorSettings>(appComponent, 21));
-      this.cameraHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<camera.CameraHelper>(appComponent, 22));
-      this.engineConnectionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<analytics.Analytics>(appComponent, 23));
-      this.cursorControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<cursor.CursorController>(appComponent, 20));
-      this.appStartupProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppStartup>(appComponent, 11));
-      this.applicationStateHolderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<panel.AppControlPanel>(appComponent, 10));
-      this.appInfoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppInfo>(appComponent, 28));
-      this.firebaseConfigProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<com.google.firebase.remoteconfig.a_2>(appComponent, 29));
-      this.remoteConfigRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.config.RemoteConfigRepository>(appComponent, 27));
-      this.billingRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.PublicKeyProvider>(appComponent, 31));
-      this.billingDataSourceFactoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.GoogleBillingDataSource.Factory>(appComponent, 30));
-      this.settingsLoaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SettingsLoader>(appComponent, 34));
-      this.settingsStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SettingsStore>(appComponent, 33));
-      this.licenseCheckerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.LicenseChecker>(appComponent, 32));
-      this.licenseStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<license.repository.LicenseRepository>(appComponent, 26));
-      this.licenseStateDefaultRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.LicenseStateDefaultRepository>(appComponent, 25));
-      this.schedulerProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.scheduling.SchedulerProvider>(appComponent, 35));
-      this.trialTimerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<TrialTimer>(appComponent, 24));
-      this.unitEventSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<billing.UnitEventSource>(appComponent, 36));
-      this.billingStatusProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.DispatcherProvider>(appComponent, 37));
-      this.actionLoggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.action.ActionStateHolder>(appComponent, 39));
-      this.actionFilterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<license.launch.TimeoutAction>(appComponent, 38));
-      this.consentStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.ads2.AdsInitializer>(appComponent, 42));
-      this.consentManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.ads.InterstitialAdProvider>(appComponent, 41));
-      this.clockProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.ads4.AdUnitIds>(appComponent, 43));
-      this.adsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<adsimpl.AdsManager>(appComponent, 40));
-      this.appInitializerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<license.launch.LicenseEnforcerLaunchAgent>(appComponent, 9));
-      this.engineStarterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.prefs.AppStateTracker>(appComponent, 44));
-      this.voicePreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.VoicePreferences>(appComponent, 48));
-      this.voiceRecognizerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceCommandManager>(appComponent, 47));
-      this.voiceStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceStateNotifier>(appComponent, 49));
-      this.voiceControllerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice.OverlayView>(appComponent, 46));
-      this.commandSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<events.EventRegistrar>(appComponent, 50));
-      this.voiceCommandsManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.voice2.VoiceCommandController>(appComponent, 45));
-      this.userPreferencesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<camera.CameraController>(appComponent, 52));
-      this.migrationHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.prefs.PreferencesTracker>(appComponent, 51));
-      this.fileStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.menu2.MenuEntries>(appComponent, 53));
-      this.appLaunchAgentsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppLaunchAgents>(appComponent, 8));
-      this.busProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<org.greenrobot.eventbus.EventBus>(appComponent, 54));
-      this.usageTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<usage.UsageTracker>(appComponent, 55));
-      this.cursorServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CursorService>(appComponent, 56));
-      this.clickStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<geometry2.PointPair>(appComponent, 57));
-      this.accessibilityBridgeProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<detection.RestModeController>(appComponent, 58));
-      this.deviceInfoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.DisplayCutoutHelper>(appComponent, 59));
-      this.gestureSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<detection.FaceDetectionModel>(appComponent, 60));
-      this.actionDispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.action.ActionCommandQueues>(appComponent, 61));
-      this.menuSettingsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Settings>(appComponent, 63));
-      this.premiumFeaturesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.menu.ActionButtonFactory>(appComponent, 62));
-      this.navigationStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<navigation.NavigationState>(appComponent, 64));
-      this.requisitesHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<app.util2.OverlayPermissionHelper>(appComponent, 66));
-      this.requisiteCheckerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<util.RequisiteChecker>(appComponent, 67));
-      this.permissionsRequisitesManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PermissionsRequisitesManager>(appComponent, 65));
-      this.serviceNavigatorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<navigation.ServiceNavigator>(appComponent, 68));
-      this.requisitesDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<requisitesdata.RequisitesDataSource>(appComponent, 70));
-      // This follows the same pattern as the settings repository, but the impl field is assigned
-      // inside the expression. requisitesRepositoryImplProvider is set before DoubleCheck.provider receives
-      // it, so both fields end up holding the same id 69 provider.
-      this.requisitesRepositoryProvider = dagger.internal.DoubleCheck.provider((javax.inject.Provider) (this.requisitesRepositoryImplProvider = new SwitchingProvider<requisitesdata.RequisitesRepositoryImpl>(appComponent, 69)));
-      this.clickTipStateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<click.ClickTipState>(appComponent, 71));
-      this.adsSchedulerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ads.AdsConfigReader>(appComponent, 72));
-    }
-
-    private usecases.VoiceSettings voiceSettings() {
-      return new usecases.VoiceSettings(settingsRepositoryProvider.get());
+    private void initialize(final ApplicationContextModule applicationModule) {
+      this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponent, 1));
+      this.easeLibPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.settings.EaseLibPreferences>(appComponent, 0));
+      this.appStateStoreProvider = DoubleCheck.provider(new SwitchingProvider<appstate.AppStateRepository>(appComponent, 3));
+      this.setupStateProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ScopeProvider>(appComponent, 4));
+      this.appStateManagerProvider = DoubleCheck.provider(new SwitchingProvider<appstate.AppState>(appComponent, 2));
+      this.displaySizeProviderProvider = DoubleCheck.provider(new SwitchingProvider<DisplaySizeProvider>(appComponent, 6));
+      this.displaySettingsProvider = DoubleCheck.provider(new SwitchingProvider<app.scroll.ScrollPreferences>(appComponent, 5));
+      this.orientationObserverProvider = DoubleCheck.provider(new SwitchingProvider<OrientationObserver>(appComponent, 7));
+      this.appPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.preferences.PreferencesCommon>(appComponent, 12));
+      this.taskRunnerProvider = DoubleCheck.provider(new SwitchingProvider<app.launch2.MainActivityLauncher>(appComponent, 13));
+      this.loggerProvider = DoubleCheck.provider(new SwitchingProvider<Logger>(appComponent, 14));
+      this.googleAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.GoogleAppHelper>(appComponent, 18));
+      this.sensorsProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
+      this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<notification.NotificationHelper>(appComponent, 22));
+      this.engineConnectionProvider = DoubleCheck.provider(new SwitchingProvider<analytics.Analytics>(appComponent, 23));
+      this.cameraServiceProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraService>(appComponent, 20));
+      this.appStartupProvider = DoubleCheck.provider(new SwitchingProvider<AppStartup>(appComponent, 11));
+      this.applicationStateHolderProvider = DoubleCheck.provider(new SwitchingProvider<appstatus.ApplicationStateHolder>(appComponent, 10));
+      this.appInfoProvider = DoubleCheck.provider(new SwitchingProvider<AppInfo>(appComponent, 28));
+      this.firebaseConfigProvider = DoubleCheck.provider(new SwitchingProvider<com.google.firebase.remoteconfig.FirebaseRemoteConfig>(appComponent, 29));
+      this.remoteConfigRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<app.config.RemoteConfigRepository>(appComponent, 27));
+      this.billingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<billing.PublicKeyProvider>(appComponent, 31));
+      this.billingDataSourceFactoryProvider = DoubleCheck.provider(new SwitchingProvider<billing.GoogleBillingDataSource.Factory>(appComponent, 30));
+      this.settingsStoreProvider = DoubleCheck.provider(new SwitchingProvider<SettingsStore>(appComponent, 33));
+      this.licenseCheckerProvider = DoubleCheck.provider(new SwitchingProvider<billing.LicenseChecker>(appComponent, 32));
+      this.licenseStateProvider = DoubleCheck.provider(new SwitchingProvider<license.repository.LicenseRepository>(appComponent, 26));
+      this.licenseStateDefaultRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<billing.LicenseStateDefaultRepository>(appComponent, 25));
+      this.trialTimerProvider = DoubleCheck.provider(new SwitchingProvider<TrialTimer>(appComponent, 24));
+      this.unitEventSourceProvider = DoubleCheck.provider(new SwitchingProvider<billing.UnitEventSource>(appComponent, 36));
+      this.billingStatusProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.DispatcherProvider>(appComponent, 37));
+      this.actionLoggerProvider = DoubleCheck.provider(new SwitchingProvider<app.action.ActionStateHolder>(appComponent, 39));
+      this.actionFilterProvider = DoubleCheck.provider(new SwitchingProvider<license.launch.TimeoutAction>(appComponent, 38));
+      this.consentStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.ads2.AdsInitializer>(appComponent, 42));
+      this.consentManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.ads.InterstitialAdProvider>(appComponent, 41));
+      this.clockProvider = DoubleCheck.provider(new SwitchingProvider<app.ads4.AdUnitIds>(appComponent, 43));
+      this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<adsimpl.AdsManager>(appComponent, 40));
+      this.appInitializerProvider = DoubleCheck.provider(new SwitchingProvider<license.launch.LicenseEnforcerLaunchAgent>(appComponent, 9));
+      this.engineStarterProvider = DoubleCheck.provider(new SwitchingProvider<app.prefs.AppStateTracker>(appComponent, 44));
+      this.voicePreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoicePreferences>(appComponent, 48));
+      this.voiceRecognizerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceCommandManager>(appComponent, 47));
+      this.voiceStateProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceStateNotifier>(appComponent, 49));
+      this.voiceControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.OverlayView>(appComponent, 46));
+      this.commandSettingsProvider = DoubleCheck.provider(new SwitchingProvider<events.EventRegistrar>(appComponent, 50));
+      this.voiceCommandsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice2.VoiceCommandController>(appComponent, 45));
+      this.userPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraController>(appComponent, 52));
+      this.migrationHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.prefs.PreferencesTracker>(appComponent, 51));
+      this.fileStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.menu2.MenuEntries>(appComponent, 53));
+      this.appLaunchAgentsProvider = DoubleCheck.provider(new SwitchingProvider<AppLaunchAgents>(appComponent, 8));
+      this.busProvider = DoubleCheck.provider(new SwitchingProvider<org.greenrobot.eventbus.EventBus>(appComponent, 54));
+      this.wizardStateProvider = DoubleCheck.provider(new SwitchingProvider<wizard.WizardState>(appComponent, 55));
+      this.cursorServiceProvider = DoubleCheck.provider(new SwitchingProvider<CursorService>(appComponent, 56));
+      this.clickStateProvider = DoubleCheck.provider(new SwitchingProvider<geometry2.PointPair>(appComponent, 57));
+      this.accessibilityBridgeProvider = DoubleCheck.provider(new SwitchingProvider<detection.RestModeController>(appComponent, 58));
+      this.deviceInfoProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.DisplayCutoutHelper>(appComponent, 59));
+      this.gestureSettingsProvider = DoubleCheck.provider(new SwitchingProvider<detection.FaceDetectionModel>(appComponent, 60));
+      this.actionDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<app.action.ActionCommandQueues>(appComponent, 61));
+      this.menuSettingsProvider = DoubleCheck.provider(new SwitchingProvider<Settings>(appComponent, 63));
+      this.premiumFeaturesProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.ActionButtonFactory>(appComponent, 62));
+      this.licenseDialogLauncherProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.LicenseDialogLauncher>(appComponent, 64));
+      this.requisitesHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.OverlayPermissionHelper>(appComponent, 66));
+      this.crashReporterProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.CrashReporter>(appComponent, 67));
+      this.permissionsRequisitesManagerProvider = DoubleCheck.provider(new SwitchingProvider<PermissionsRequisitesManager>(appComponent, 65));
+      this.serviceNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<navigation.ServiceNavigator>(appComponent, 68));
+      this.requisitesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<repository.RequisitesRepository>(appComponent, 69));
+      this.tipsStateProvider = DoubleCheck.provider(new SwitchingProvider<tips.TipsState>(appComponent, 71));
+      this.adsSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<ads.AdsConfigReader>(appComponent, 72));
     }
 
     private trial.TrialTimerListener startTrial() {
-      return new trial.TrialTimerListener(trialTimerProvider.get(), schedulerProviderProvider.get());
+      return new trial.TrialTimerListener(trialTimerProvider.get());
     }
 
     private license.launch.LicenseRepositoryHolder licenseObserver() {
@@ -1269,16 +1229,12 @@ public final class DaggerAppComponent {
       return new license.usecase.GetLicenseStateFlow(licenseStateDefaultRepositoryProvider.get());
     }
 
-    private status.StatusSender statusSender() {
-      return new status.StatusSender(sharedPreferencesProvider.get());
-    }
-
     private app.preferences.PreferenceDefaults preferenceDefaults() {
       return new app.preferences.PreferenceDefaults(sharedPreferencesProvider.get(), fileStorageProvider.get());
     }
 
-    private util.RequisitesValidator requisitesValidator() {
-      return util.RequisitesValidatorFactory.create(loggerProvider.get());
+    private app.util2.RecordAudioPermissionHelper requisitesValidator() {
+      return new app.util2.RecordAudioPermissionHelper();
     }
 
     private app.actions.ActionFilterGate actionFilterGate() {
@@ -1286,22 +1242,22 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public camera.CameraController getUserPreferences() {
+    public camera.CameraController getCameraController() {
       return userPreferencesProvider.get();
     }
 
     @Override
-    public appstate.AppState getAppStateManager() {
+    public appstate.AppState getCommerce() {
       return appStateManagerProvider.get();
     }
 
     @Override
-    public AppLaunchAgents getAppLaunchAgents() {
+    public AppLaunchAgents getInitializer() {
       return appLaunchAgentsProvider.get();
     }
 
     @Override
-    public app.scroll.ScrollPreferences getDisplaySettings() {
+    public app.scroll.ScrollPreferences getPreferences() {
       return displaySettingsProvider.get();
     }
 
@@ -1311,21 +1267,15 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppStartup getAppStartup() {
+    public AppStartup getInitState() {
       return appStartupProvider.get();
     }
 
     @Override
-    public app.voice.VoicePreferences getVoicePreferences() {
+    public app.voice.VoicePreferences getDisplayHelper() {
       return voicePreferencesProvider.get();
     }
 
-    @Override
-    public render.CursorRenderer getCursorRenderer() {
-      // A new renderer is built on each call. retainedModule is the instance created in
-      // Builder.build(), because Builder has no setter for it.
-      return di.CursorRendererProvider.provide(retainedModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule), sensorsProvider.get());
-    }
 
     @Override
     public CursorService getCursorService() {
@@ -1333,30 +1283,24 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public void injectApp(App app) {
+    public void inject(App app) {
     }
 
     @Override
-    public app.menu2.MenuEntries getFileStorage() {
+    public app.menu2.MenuEntries getMenuEntries() {
       return fileStorageProvider.get();
     }
 
     @Override
-    public app.voice.VoiceCommandManager getVoiceRecognizer() {
+    public app.voice.VoiceCommandManager getGestureDetector() {
       return voiceRecognizerProvider.get();
     }
 
     @Override
-    public analytics.Analytics getEngineConnection() {
+    public analytics.Analytics getPointerTracker() {
       return engineConnectionProvider.get();
     }
 
-    @Override
-    public render.ViewRenderer getViewRenderer() {
-      // A new renderer is built on each call, using the viewModelModule created in
-      // Builder.build().
-      return di.ViewRendererProvider.provide(viewModelModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
-    }
 
     /**
      * This is public and not an override, and ServiceComponentImpl calls it once per injected
@@ -1367,32 +1311,32 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public app.voice.OverlayView getVoiceController() {
+    public app.voice.OverlayView getOverlayView() {
       return voiceControllerProvider.get();
     }
 
     @Override
     public com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer getActionGenerator() {
-      return new com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
+      return new com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     @Override
-    public app.preferences.PreferencesCommon getAppPreferences() {
+    public app.preferences.PreferencesCommon getRenderer() {
       return appPreferencesProvider.get();
     }
 
     @Override
-    public usage.UsageTracker getUsageTracker() {
-      return usageTrackerProvider.get();
+    public wizard.WizardState getDwellTimer() {
+      return wizardStateProvider.get();
     }
 
     @Override
-    public app.settings.EaseLibPreferences getEaseLibPreferences() {
+    public app.settings.EaseLibPreferences getPreferenceStore() {
       return easeLibPreferencesProvider.get();
     }
 
     @Override
-    public AppInfo getAppInfo() {
+    public AppInfo getMenuState() {
       return appInfoProvider.get();
     }
 
@@ -1409,7 +1353,7 @@ public final class DaggerAppComponent {
      * yields.
      */
     @Override
-    public app.settings.EaseLibPreferences getPreferences() {
+    public app.settings.EaseLibPreferences getAnalytics() {
       return easeLibPreferencesProvider.get();
     }
 
@@ -1419,12 +1363,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public org.greenrobot.eventbus.EventBus getBus() {
+    public org.greenrobot.eventbus.EventBus getCoroutineScope() {
       return busProvider.get();
     }
 
     /** Creates the binding selected by id. */
-    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
+    private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
       private final int id;
@@ -1449,13 +1393,13 @@ public final class DaggerAppComponent {
         // chain, or get() recurses without end.
         switch (id) {
           case 0:
-          return (T) new app.settings.EaseLibPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new app.settings.EaseLibPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           // Cases 0, 5, 12, 21, 33, 48, 51, 52 and 63, plus statusSender() and
           // preferenceDefaults(), all read sharedPreferencesProvider. Whatever this case returns
           // is the store behind all of them.
           case 1:
-          return (T) app.setup.AppModule.ServiceProviders.provideDefaultPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) app.setup.AppModule.ServiceProviders.provideDefaultPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 2:
           return (T) new appstate.AppState(appComponent.appStateStoreProvider.get(), appComponent.setupStateProvider.get());
@@ -1469,13 +1413,13 @@ public final class DaggerAppComponent {
           return (T) app.setup.AppModule.ServiceProviders.provideApplicationScope();
 
           case 5:
-          return (T) new app.scroll.ScrollPreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get(), appComponent.displaySizeProviderProvider.get());
+          return (T) new app.scroll.ScrollPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get(), appComponent.displaySizeProviderProvider.get());
 
           case 6:
-          return (T) new DisplaySizeProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new DisplaySizeProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 7:
-          return (T) app.setup.AppModule.ServiceProviders.provideSettingsStore(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) app.setup.AppModule.ServiceProviders.provideSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           // AppLaunchAgents pulls in AppInitializer (9), AppStartup (11), EngineStarter (44),
           // VoiceCommandsManager (45), MigrationHelper (51) and ConsentStorage (42). The first
@@ -1502,64 +1446,45 @@ public final class DaggerAppComponent {
                         appComponent.actionFilterProvider.get(),
                         appComponent.adsRefresher());
           case 10:
-          return (T) new panel.AppControlPanel(appComponent.appStateManagerProvider.get(), appComponent.appStartupProvider.get());
+          return (T) new appstatus.ApplicationStateHolder(appComponent.appStateManagerProvider.get(), appComponent.appStartupProvider.get());
 
           // AppStartup receives serviceStarter(), foregroundNotifier() and getAppState() as new
           // objects built for this case. Its other arguments come from provider fields.
           case 11:
-          return (T) new AppStartup(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appPreferencesProvider.get(),
+          return (T) new AppStartup(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appPreferencesProvider.get(),
                         appComponent.appStateManagerProvider.get(),
                         appComponent.taskRunnerProvider.get(),
                         appComponent.loggerProvider.get(),
                         appComponent.serviceStarter(),
                         appComponent.sensorsProvider.get(),
-                        appComponent.cursorControllerProvider.get(),
+                        appComponent.cameraServiceProvider.get(),
                         appComponent.foregroundNotifier(),
                         appComponent.getAppState());
 
           case 12:
-          return (T) new app.preferences.PreferencesCommon(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new app.preferences.PreferencesCommon(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 13:
           return (T) new app.launch2.MainActivityLauncher();
 
           case 14:
-          return (T) new Logger(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
-
-          case 15:
-          return (T) new data.SettingsRepositoryImpl(appComponent.settingsDataSourceProvider.get());
-
-          case 16:
-          return (T) new data.SettingsDataSource(appComponent.preferencesSourceProvider.get(), appComponent.easeLibPreferencesProvider.get());
-
-          case 17:
-          return (T) di.PreferencesModule.provide(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new Logger(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 18:
-          return (T) new util.SystemSettings(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new app.util2.GoogleAppHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 19:
-          return (T) di.SensorModule.provide();
+          return (T) new app.util2.ResultCallbackImpl();
 
           case 20:
-          return (T) new cursor.CursorController(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
-                        appComponent.cursorSettingsProvider.get(),
-                        appComponent.cameraHelperProvider.get(),
-                        appComponent.engineConnectionProvider.get(),
-                        appComponent.sensorsProvider.get());
-
-          case 21:
-          return (T) new cursor.CursorSettings(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new camera.CameraService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.userPreferencesProvider.get());
 
           case 22:
-          return (T) new camera.CameraHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new notification.NotificationHelper();
 
           case 23:
-          return (T) new analytics.Analytics(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new analytics.Analytics();
 
-          // License state reaches this case through getLicenseState(), then
-          // LicenseStateDefaultRepository (25), then LicenseState (26). Ids 25 and 26, and
-          // everything 26 needs, are requested before the TrialTimer constructor runs.
           case 24:
           return (T) new TrialTimer(appComponent.getLicenseState(), appComponent.refreshRemoteConfig(), appComponent.setupStateProvider.get());
 
@@ -1576,16 +1501,16 @@ public final class DaggerAppComponent {
                         appComponent.setupStateProvider.get(),
                         appComponent.billingRepositoryProvider.get());
           case 27:
-          return (T) new app.config.RemoteConfigRepository(appComponent.appInfoProvider.get(), appComponent.firebaseConfigProvider.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new app.config.RemoteConfigRepository(appComponent.appInfoProvider.get(), appComponent.firebaseConfigProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 28:
-          return (T) app.setup.AppModule.ServiceProviders.provideBillingConnector(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) app.setup.AppModule.ServiceProviders.provideBillingConnector(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 29:
           return (T) app.setup.AppModule.ServiceProviders.provideRemoteConfig();
 
           case 30:
-          return (T) new billing.GoogleBillingDataSource.Factory(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
+          return (T) new billing.GoogleBillingDataSource.Factory(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                         appComponent.billingRepositoryProvider.get(),
                         appComponent.sensorsProvider.get(),
                         appComponent.setupStateProvider.get());
@@ -1596,13 +1521,7 @@ public final class DaggerAppComponent {
           return (T) new billing.LicenseChecker(appComponent.billingRepositoryProvider.get(), appComponent.settingsStoreProvider.get());
 
           case 33:
-          return (T) new SettingsStore(appComponent.sharedPreferencesProvider.get(), appComponent.settingsLoaderProvider.get());
-
-          case 34:
-          return (T) new SettingsLoader(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
-
-          case 35:
-          return (T) app.setup.AppModule.ServiceProviders.provideSchedulers();
+          return (T) new SettingsStore(appComponent.sharedPreferencesProvider.get());
 
           case 36:
           return (T) new billing.UnitEventSource();
@@ -1617,13 +1536,13 @@ public final class DaggerAppComponent {
           return (T) new app.action.ActionStateHolder();
 
           case 40:
-          return (T) new adsimpl.AdsManager(appComponent.consentManagerProvider.get(), appComponent.clockProvider.get(), appComponent.billingStatusProvider.get());
+          return (T) new adsimpl.AdsManager(appComponent.consentManagerProvider.get(), appComponent.clockProvider.get(), appComponent.setupStateProvider.get());
 
           case 41:
-          return (T) new app.ads.InterstitialAdProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.consentStorageProvider.get());
+          return (T) new app.ads.InterstitialAdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.consentStorageProvider.get());
 
           case 42:
-          return (T) new app.ads2.AdsInitializer(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new app.ads2.AdsInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 43:
           return (T) app.ads4.AdUnitIds.Companion.getDEFAULT();
@@ -1635,19 +1554,16 @@ public final class DaggerAppComponent {
           return (T) app.voice2.VoiceCommandControllerFactory.create(appComponent.voiceControllerProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.commandSettingsProvider.get(), appComponent.voiceStateProvider.get(), appComponent.appStateManagerProvider.get());
 
           case 46:
-          return (T) new app.voice.OverlayView(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
-                        appComponent.serviceStarter(),
+          return (T) new app.voice.OverlayView(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                         appComponent.voiceRecognizerProvider.get(),
                         appComponent.voiceStateProvider.get(),
-                        appComponent.engineConnectionProvider.get(),
-                        appComponent.orientationObserverProvider.get(),
-                        appComponent.sensorsProvider.get());
+                        appComponent.commandSettingsProvider.get());
 
           case 47:
-          return (T) new app.voice.VoiceCommandManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.voicePreferencesProvider.get());
+          return (T) new app.voice.VoiceCommandManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.voicePreferencesProvider.get());
 
           case 48:
-          return (T) new app.voice.VoicePreferences(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new app.voice.VoicePreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
 
           case 49:
           return (T) new app.voice.VoiceStateNotifier();
@@ -1659,7 +1575,7 @@ public final class DaggerAppComponent {
           return (T) new app.prefs.PreferencesTracker(appComponent.sharedPreferencesProvider.get(), appComponent.easeLibPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.userPreferencesProvider.get());
 
           case 52:
-          return (T) new camera.CameraController(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
+          return (T) new camera.CameraController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 53:
           return (T) new app.menu2.MenuEntries();
@@ -1668,19 +1584,19 @@ public final class DaggerAppComponent {
           return (T) org.greenrobot.eventbus.EventBus.getDefault();
 
           case 55:
-          return (T) new usage.UsageTracker(appComponent.appPreferencesProvider.get());
+          return (T) new wizard.WizardState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 56:
-          return (T) com.zalnera.eviacam.engine.cursor.CursorServiceFactory.create(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) com.zalnera.eviacam.engine.cursor.CursorServiceFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 57:
           return (T) new geometry2.PointPair();
 
           case 58:
-          return (T) new detection.RestModeController(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.engineConnectionProvider.get());
+          return (T) new detection.RestModeController();
 
           case 59:
-          return (T) new app.util2.DisplayCutoutHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new app.util2.DisplayCutoutHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 60:
           return (T) new detection.FaceDetectionModel(appComponent.userPreferencesProvider.get());
@@ -1695,30 +1611,27 @@ public final class DaggerAppComponent {
           return (T) new Settings(appComponent.sharedPreferencesProvider.get());
 
           case 64:
-          return (T) new navigation.NavigationState(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.taskRunnerProvider.get());
+          return (T) new app.menu.LicenseDialogLauncher(appComponent.taskRunnerProvider.get());
 
           case 65:
           return (T) new PermissionsRequisitesManager(appComponent.requisitesHelperProvider.get(),
-                        appComponent.requisiteCheckerProvider.get(),
-                        appComponent.systemSettingsProvider.get(),
+                        appComponent.crashReporterProvider.get(),
+                        appComponent.googleAppHelperProvider.get(),
                         appComponent.requisitesValidator());
           case 66:
-          return (T) new app.util2.OverlayPermissionHelper(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.loggerProvider.get());
+          return (T) new app.util2.OverlayPermissionHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.loggerProvider.get());
 
           case 67:
-          return (T) util.RequisiteCheckerFactory.create(appComponent.loggerProvider.get());
+          return (T) new app.util2.CrashReporter();
 
           case 68:
-          return (T) new navigation.ServiceNavigator(appComponent.serviceStarter(), appComponent.navigationStateProvider.get(), appComponent.engineConnectionProvider.get());
+          return (T) new navigation.ServiceNavigator(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 69:
-          return (T) new requisitesdata.RequisitesRepositoryImpl(appComponent.requisitesDataSourceProvider.get(), appComponent.voiceSettings(), appComponent.loggerProvider.get(), appComponent.appStateManagerProvider.get(), appComponent.systemSettingsProvider.get());
-
-          case 70:
-          return (T) di.ScreenModule.provide();
+          return (T) new repository.RequisitesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 71:
-          return (T) new click.ClickTipState(appComponent.statusSender());
+          return (T) new tips.TipsState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 72:
           return (T) new ads.AdsConfigReader(appComponent.clockProvider.get());
