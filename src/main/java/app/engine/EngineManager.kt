@@ -15,7 +15,7 @@ import camera.CameraSurfaceListener
 import com.zalnera.eviacam.init.AppStartup
 import app.util2.ResultCallback
 import dagger.hilt.EntryPoints
-import menu.MenuModel.MenuType
+import app.menu.MenuView.MenuType
 import org.opencv.core.Mat
 import overlay.OverlayContainerView
 

@@ -1,6 +1,6 @@
 package app.gesture
 
-internal open class OverlayRemover : OverlayRemoverStrategy {
+open class OverlayRemover : OverlayRemoverStrategy {
 
     /**
      * The default strategy runs the callback synchronously on the caller's thread and has nothing

@@ -5,9 +5,8 @@ import accessibility.AccessibilityServiceHolder
 import app.state.ObserveAppState
 import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
 import com.zalnera.ease_lib.support.a11y.ObserverList
-import overlay.OverlayRemover
-import overlay.OverlayRemoverImpl
-import overlayremoval.OverlayRemoverProvider
+import app.dispatch.GestureExecutor
+import app.gesture.OverlayRemover
 
 class AccessibilityServiceProvider {
     
@@ -21,8 +20,8 @@ class AccessibilityServiceProvider {
     
     fun createOverlayRemover(
         getAccessibilityServiceEnvironment: ObserveAppState,
-        overlayRemoverProvider: OverlayRemoverProvider
-    ): OverlayRemover {
-        return OverlayRemoverImpl(getAccessibilityServiceEnvironment, true, overlayRemoverProvider)
+        overlayRemoverProvider: OverlayRemover
+    ): GestureExecutor {
+        return GestureExecutor(getAccessibilityServiceEnvironment)
     }
 }

@@ -12,6 +12,7 @@ import app.launch2.MainActivityLauncher
 import app.menu.gesture.EnableCommand
 import app.menu.gesture.EnableRestModeCommand
 import app.notification.ForegroundNotifier
+import app.engine.EngineControl
 import app.engine.EngineManager
 import app.state.ObserveAppState
 import app.util2.Logger
@@ -26,7 +27,7 @@ import events.EventRegistrar
 import service.ServiceCallbacks
 import app.preferences.PreferencesCommon
 
-import app.keys.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -127,7 +128,7 @@ class AppStartup(
     override fun stopAll() {
         // An idle engine means nothing to stop, and the cursor-stopped preference is left as it
         // is.
-        if (engineController.isEngineIdle()) return
+        if (engineController.isEngineIdle) return
 
         cameraService.stop()
         engineController.stopEngine()
@@ -161,7 +162,7 @@ class AppStartup(
         // The camera gets the cursor and frame processor before start, so it has both from its
         // first frame.
         engineController.startEngine()
-        cameraService.setCursor(engineController.getCursor())
+        cameraService.setCursor(engineController.cursor)
         cameraService.setFrameProcessor(engineController)
         cameraService.start()
     }
@@ -263,7 +264,7 @@ class AppStartup(
         if (!preferencesCommon.isCursorStopped()) {
             // user have cursor activated
             engineController.startEngine()
-            cameraService.setCursor(engineController.getCursor())
+            cameraService.setCursor(engineController.cursor)
             cameraService.setFrameProcessor(engineController)
             cameraService.start()
         }
@@ -274,6 +275,33 @@ class AppStartup(
     fun onServiceDisconnected(accessibilityService: AccessibilityService) {
         resetState(accessibilityService)
     }
+
+    val engine: EngineControl
+        get() = engineController
+
+    /**
+     * Stops the pointer without recording it as stopped by the user, so the wizard starts from a
+     * still pointer.
+     */
+    fun reset() {
+        if (engineController.isEngineIdle) return
+        cameraService.stop()
+        engineController.stopEngine()
+    }
+
+    /**
+     * Entering the wizard stops the pointer.
+     */
+    fun confirmWizardEntry() = stopAll()
+
+    /**
+     * The how-to-click tip comes before the first start, so dismissing it starts the pointer.
+     */
+    fun markHowToClickTipShown() = startFromActivity()
+
+    fun start() = startFromActivity()
+
+    fun stop() = stopAll()
 
     /**
      * Delivered on the main thread, like the service callbacks that touch the same state.
