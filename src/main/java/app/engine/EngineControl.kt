@@ -5,7 +5,7 @@ import android.view.View
 import app.accessibility.mode.ActionMenuListener
 import app.accessibility.mode.EngineMemento
 import app.accessibility.mode.MotionEventListener
-import menu.MenuModel.MenuType
+import app.menu.MenuView.MenuType
 import overlay.OverlayContainerView
 
 /**

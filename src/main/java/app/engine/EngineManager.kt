@@ -15,7 +15,7 @@ import camera.CameraSurfaceListener
 import com.zalnera.eviacam.init.AppStartup
 import app.util2.ResultCallback
 import dagger.hilt.EntryPoints
-import menu.MenuModel.MenuType
+import app.menu.MenuView.MenuType
 import org.opencv.core.Mat
 import overlay.OverlayContainerView
 
@@ -186,11 +186,11 @@ class EngineManager(
 
     override fun start() {
         // Delegates to the startup agent; engines are built only by startEngine().
-        startupAgent.start()
+        startupAgent.startFromActivity()
     }
 
     override fun stop() {
-        startupAgent.stop()
+        startupAgent.stopAll()
     }
 
     /**
