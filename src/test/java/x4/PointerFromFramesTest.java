@@ -18,6 +18,7 @@ import com.zalnera.eviacam.engine.cursor.CursorService;
 import com.zalnera.eviacam.engine.cursor.CursorServiceFactory;
 import com.zalnera.eviacam.engine.vision.VisionPipeline;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import org.opencv.core.Mat;
+import org.opencv.core.Size;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.accessibility.MouseCallbacks;
@@ -91,6 +99,46 @@ public class PointerFromFramesTest {
         }
         assertEquals(1, clicks.size());
         assertTrue(clicks.get(0).x < start.x - 20);
+    }
+
+    /**
+     * Not a test: -Dframes=pattern (a textured patch drifting left, then resting) or
+     * -Dframes=<directory of images> runs the frames through camera, tracker and pointer and
+     * prints each pointer position (see README).
+     */
+    @Test
+    public void printPointer() {
+        String frames = System.getProperty("frames");
+        Assume.assumeNotNull(frames);
+        List<byte[]> nv21 = new ArrayList<>();
+        if (frames.equals("pattern")) {
+            for (int i = 0; i < 40; i++) nv21.add(CameraFrames.frameWithPatchAt(200 - 4 * Math.min(i, 10)));
+        } else {
+            File[] files = new File(frames).listFiles();
+            Arrays.sort(files);
+            for (File f : files) {
+                Mat bgr = Imgcodecs.imread(f.getPath());
+                if (bgr.empty()) continue;
+                Imgproc.resize(bgr, bgr, new Size(320, 240));
+                Mat i420 = new Mat();
+                Imgproc.cvtColor(bgr, i420, Imgproc.COLOR_BGR2YUV_I420);
+                byte[] yuv = new byte[320 * 240 * 3 / 2], out = yuv.clone();
+                i420.get(0, 0, yuv);
+                System.arraycopy(yuv, 0, out, 0, 320 * 240);
+                for (int i = 0; i < 320 * 240 / 4; i++) {
+                    out[320 * 240 + 2 * i] = yuv[320 * 240 * 5 / 4 + i];
+                    out[320 * 240 + 2 * i + 1] = yuv[320 * 240 + i];
+                }
+                nv21.add(out);
+            }
+        }
+        for (byte[] frame : nv21) {
+            SystemClock.sleep(100);
+            positions.clear();
+            shadowOf(camera).invokePreviewCallback(frame);
+            PointF p = positions.get(0);
+            System.out.printf("pointer %.1f %.1f%s%n", p.x, p.y, clicks.contains(p) ? " click" : "");
+        }
     }
 
     @Test
