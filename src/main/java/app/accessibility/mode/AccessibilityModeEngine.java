@@ -38,7 +38,7 @@ import app.menu2.MenuEntries;
 import app.menu2.MenuEntry;
 import app.state.ObserveAppState;
 import geometry2.PointPair;
-import r5.ToastHelper;
+import toast.ToastHelper;
 import app.engine.PointerEngine;
 import app.menu2.PointerMenuEntry;
 import app.menu2.RestModeMenuEntry;
@@ -187,7 +187,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
         this.scrollButtons = new ScrollButtonsController(service, cursorPredicate,
                 this.getCameraOverlay(),
-                mainTracker, this.featureFlags, 12);
+                mainTracker::trackEvent, this.featureFlags, 12);
         this.pointerMenu = new PointerMenuController(service, this.getCameraOverlay(), 15);
         this.clickEngine = new ClickEngine(observeAppState, this.getCameraOverlay(),
                 this, cursorService);
@@ -283,7 +283,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         }
 
         // Check scroll buttons
-        if (this.scrollButtons.handleClick(point.x, point.y)) {
+        if (this.scrollButtons.performScrollAt(point.x, point.y)) {
             // In keyboard mode, also enable consecutive clicks
             if (clickMode == CameraController.TriggerMode.KBD) {
                 clickEngine.setConsecutiveClicks(true);
