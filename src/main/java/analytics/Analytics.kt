@@ -8,6 +8,7 @@ import android.util.Log
  * no analytics service is reached from here.
  */
 class Analytics {
+    @JvmOverloads
     fun trackEvent(name: String, params: Bundle? = null) {
         Log.d(TAG, "event $name ${params ?: ""}")
     }

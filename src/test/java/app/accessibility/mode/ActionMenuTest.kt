@@ -1,0 +1,193 @@
+package app.accessibility.mode
+
+import accessibility.AccessibilityServiceHolder
+import analytics.Analytics
+import android.accessibilityservice.AccessibilityService
+import android.app.Application
+import android.graphics.PointF
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import app.action.ActionCommandQueues
+import app.action.ActionStateHolder
+import app.components.CoreComponent
+import app.dispatch.GestureExecutor
+import app.gesture.GestureActionQueue
+import app.gesture.GesturePerformer
+import app.gesture.OverlayRemover
+import app.launch2.MainActivityLauncher
+import app.menu.ActionButtonFactory
+import app.menu.LicenseDialogLauncher
+import app.menu.Settings
+import app.menu2.MenuEntries
+import app.menu2.MenuEntry
+import app.settings.EaseLibPreferences
+import app.state.ObserveAppState
+import app.usecase.SendActionCancelledUseCase
+import app.usecase.SendActionCompletedUseCase
+import app.util2.DisplayCutoutHelper
+import app.util2.DisplaySizeProvider
+import app.util2.OrientationObserver
+import app.util2.ResultCallback
+import app.util2.ScopeProviderImpl
+import app.voice.VoiceStateNotifier
+import appstate.AppState
+import appstate.AppStateRepository
+import billing2.LicenseStatus
+import builders.BuildResult
+import camera.CameraController
+import com.zalnera.eva_facial_mouse.R
+import camera.CameraService
+import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
+import com.zalnera.ease_lib.support.a11y.AccessibilitySupport
+import com.zalnera.eviacam.engine.cursor.CursorServiceFactory
+import dagger.hilt.internal.GeneratedComponent
+import detection.FaceDetectionModel
+import detection.RestModeController
+import events.EventRegistrar
+import facedetect.FaceFrameProcessor
+import geometry2.PointPair
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import license.repository.LicenseStateSource
+import license.usecase.GetLicenseStateFlow
+import notification.NotificationHelper
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import overlay.AccessibilityWindowManager
+
+/**
+ * The action menu of a running engine, clicked with the pointer, down to what the service does.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ActionMenuTest {
+    class TestService : AccessibilityServiceExt() {
+        override fun inject() {}
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val service = Robolectric.setupService(TestService::class.java)
+    private val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(app)
+    private val repo = AppStateRepository()
+    private val state = ObserveAppState(repo)
+    private val camera = CameraController(app)
+    private val errors = object : ResultCallback {
+        override fun onResult(value: String, success: Boolean) {}
+        override fun onError(error: Throwable) = throw error
+    }
+    private val appState = AppState(repo, ScopeProviderImpl())
+    private lateinit var engine: AccessibilityModeEngine
+
+    private inner class Component : CoreComponent, BuildResult, GeneratedComponent {
+        override val cameraController = camera
+        override val faceDetector = appState
+        override val settingsStore = RestModeController()
+        override val imageRenderer = CameraService(app, camera)
+        override val mouseEmulator get() = engine
+        override val cursorController = PointPair()
+        override val screenInfo = OrientationObserver(app)
+        override val analytics = AccessibilityWindowManager(state, errors)
+        override val displayOptions get() = throw UnsupportedOperationException()
+        override val storage = FaceDetectionModel(camera)
+        override val logger = FaceFrameProcessor(app, storage)
+        override val sensorReader = DisplayCutoutHelper(app)
+        override val notificationHelper = NotificationHelper()
+        override val resourceProvider = errors
+    }
+
+    private fun startEngine(licence: LicenseStatus.LicenseState, entries: MenuEntries = MenuEntries()) {
+        val component = Component()
+        repo.setScanMode(AccessibilityServiceHolder(service, MainScope(), component))
+        appState.setEngineRunning(true)
+        val queues = ActionCommandQueues()
+        val queue = GestureActionQueue(
+            GesturePerformer(state, AccessibilitySupport(state, errors), OrientationObserver(app), DisplaySizeProvider(app),
+                errors, OverlayRemover(), GestureExecutor(state), app),
+            service.observers, SendActionCompletedUseCase(queues), SendActionCancelledUseCase(queues), ActionStateHolder())
+        val licenceState = GetLicenseStateFlow(object : LicenseStateSource {
+            override val licenseState = MutableStateFlow(LicenseStatus(licence))
+        })
+        engine = AccessibilityModeEngine(state, component.settingsStore, camera, queue, Analytics(),
+            AccessibilitySupport(state, errors), CursorServiceFactory.create(app), EaseLibPreferences(app, sharedPreferences),
+            ActionButtonFactory(Settings(sharedPreferences), licenceState), EventRegistrar.getInstance(),
+            component.cursorController, licenceState, LicenseDialogLauncher(MainActivityLauncher()), entries, appState)
+        engine.start()
+        idle()
+    }
+
+    @After
+    fun tearDown() = engine.destroy()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun click(x: Float, y: Float) {
+        engine.onCursorMotion(PointF(x, y), true)
+        idle()
+    }
+
+    private fun click(view: View) {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        click(at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    private fun clickMenuEntry(key: String) {
+        click(engine.findMenuView("menu_open_button"))
+        val entry = engine.findMenuView(key)
+        idle()
+        click(entry)
+    }
+
+    @Test
+    fun homeEntryGoesHome() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        clickMenuEntry("menu_entry_home")
+        assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).globalActionsPerformed)
+    }
+
+    @Test
+    fun scrollDownThenPointSwipesThere() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        clickMenuEntry("menu_entry_scroll_down")
+        click(200f, 700f)
+        val swipe = shadowOf(service).gesturesDispatched.single().description().getStroke(0).path.approximate(0.5f)
+        assertEquals(200f, swipe[1], 1f)
+        assertEquals(700f, swipe[2], 1f)
+        assertTrue("swipes up", swipe[swipe.size - 1] < 700f)
+    }
+
+    @Test
+    fun zoomInEntryPinches() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        clickMenuEntry("menu_entry_zoom_in")
+        assertEquals(2, shadowOf(service).gesturesDispatched.single().description().strokeCount)
+    }
+
+    @Test
+    fun dockedMenuWhenTheSettingAsks() {
+        sharedPreferences.edit().putString("action_menu_type", EaseLibPreferences.MENU_TYPE_DOCKED).commit()
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        click(engine.getCameraOverlay().findViewById<View>(R.id.home))
+        assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_HOME), shadowOf(service).globalActionsPerformed)
+    }
+
+    @Test
+    fun unlicensedPremiumEntryOpensTheLicenceDialog() {
+        startEngine(LicenseStatus.LicenseState.DEMO, object : MenuEntries() {
+            override val entries: List<MenuEntry> = listOf(MenuEntry.ZoomInEntry(keepVisible = true))
+        })
+        clickMenuEntry("menu_entry_zoom_in")
+        assertTrue(shadowOf(service).gesturesDispatched.isEmpty())
+        val intent = shadowOf(app).nextStartedActivity
+        assertTrue(intent.getBooleanExtra(LicenseDialogLauncher.EXTRA_SHOW_PURCHASE_OPTIONS, false))
+    }
+}
