@@ -187,7 +187,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
         this.scrollButtons = new ScrollButtonsController(service, cursorPredicate,
                 this.getCameraOverlay(),
-                mainTracker, this.featureFlags, 12);
+                mainTracker::trackEvent, this.featureFlags, 12);
         this.pointerMenu = new PointerMenuController(service, this.getCameraOverlay(), 15);
         this.clickEngine = new ClickEngine(observeAppState, this.getCameraOverlay(),
                 this, cursorService);
