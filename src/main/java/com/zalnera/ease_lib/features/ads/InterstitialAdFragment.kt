@@ -12,7 +12,7 @@ import app.launch2.navigateWithOptions
 import binding.InterstitialAdBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import res.Ids
+import com.zalnera.eva_facial_mouse.R.id as Ids
 
 class InterstitialAdFragment : InterstitialAdFragmentBase() {
     companion object {
@@ -43,7 +43,7 @@ class InterstitialAdFragment : InterstitialAdFragmentBase() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect {event ->
                 when {
-                    (event is InterstitialAdEvent.ShowAdEvent) -> {
+                    (event is InterstitialAdEvent.ShowAd) -> {
                         event.ad.show(requireActivity())
                     }
                     (event == InterstitialAdEvent.DismissEvent) -> {

@@ -11,15 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.Casts;
-import hilt.ComponentHolder;
-import hilt.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltfix.ContextFixes;
-
-import viewmodel.DefaultViewModelFactories;
-
-public abstract class InterstitialAdFragmentBase extends Fragment implements ComponentHolder {
+public abstract class InterstitialAdFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
   private ContextWrapper componentContext;
 
@@ -59,7 +57,7 @@ public abstract class InterstitialAdFragmentBase extends Fragment implements Com
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once alongside the wrapper and read by getContext even after the base context is
       // detached.
-      hasBaseContext = ContextFixes.isGetContextFixDisabled(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +87,7 @@ public abstract class InterstitialAdFragmentBase extends Fragment implements Com
       // Set before the injector call, so both onAttach overloads and any re-attach inject at most
       // once.
       injected = true;
-      ((InterstitialAdFragmentInjector) generatedComponent()).injectInterstitialAdFragment((InterstitialAdFragment) Casts.unsafeCast(this));
+      ((InterstitialAdFragmentInjector) generatedComponent()).injectInterstitialAdFragment((InterstitialAdFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

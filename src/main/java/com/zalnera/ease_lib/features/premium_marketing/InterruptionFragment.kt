@@ -8,8 +8,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import kotlinx.coroutines.launch
-import navigation.navigateSafely
-import resources.R
+import app.launch2.navigateSafely
+import com.zalnera.eva_facial_mouse.R
 
 class InterruptionFragment : BaseFragment() {
 

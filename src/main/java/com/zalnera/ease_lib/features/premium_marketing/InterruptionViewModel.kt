@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import license.repository.LicenseRepository
-import resources.R
-import util.eventChannel
+import com.zalnera.eva_facial_mouse.R
+import app.util2.createLatestFlow
 
 class InterruptionViewModel(
     context: Context,
@@ -23,13 +23,13 @@ class InterruptionViewModel(
 
     private val resources = context.getResources()
 
-    private val events: Channel<PremiumEvent> = eventChannel()
+    private val events: Channel<PremiumEvent> = createLatestFlow()
     val actions: Flow<PremiumEvent> = events.receiveAsFlow()
 
     init {
         viewModelScope.launch {
             // Only an OK purchase result closes the interruption. Other results are ignored.
-            licenseRepository.errors.collect { purchaseResult ->
+            licenseRepository.getErrors().collect { purchaseResult ->
                 if (purchaseResult == PurchaseResult.OK)
                     events.send(PremiumEvent.Dismissed)
             }

@@ -7,12 +7,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import base.BaseWebFragment
+import base.BaseFragment
 import kotlinx.coroutines.launch
-import navigation.navigate
-import res.Ids
+import app.launch2.navigate
+import com.zalnera.eva_facial_mouse.R.id as Ids
 
-class PremiumFeatureFragment : BaseWebFragment() {
+class PremiumFeatureFragment : BaseFragment() {
 
     private val viewModel: PremiumFeaturePresenter by viewModels()
 

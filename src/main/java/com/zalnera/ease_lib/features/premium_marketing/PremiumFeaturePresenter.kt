@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 import app.util2.UrlHandler
 import app.util2.UrlInterceptingWebViewClient
-import util.createLatestFlow
+import app.util2.createLatestFlow
 
 class PremiumFeaturePresenter(
     context: Context

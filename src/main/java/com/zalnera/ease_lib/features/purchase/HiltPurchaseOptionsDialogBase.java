@@ -9,12 +9,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import be.b_2;
-import be.c_2;
-import be.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltPurchaseOptionsDialogBase extends DialogFragment implements b_2  {
+public abstract class HiltPurchaseOptionsDialogBase extends DialogFragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager cachedComponentManager;
@@ -34,8 +36,8 @@ public abstract class HiltPurchaseOptionsDialogBase extends DialogFragment imple
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.Z(), this);
-            disableGetContextFix = vd.a_2.a(super.Z());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,7 +65,7 @@ public abstract class HiltPurchaseOptionsDialogBase extends DialogFragment imple
         // The flag is set before injecting, so repeated attaches inject only once.
         if (!injected) {
             injected = true;
-            ((PurchaseOptionsDialogInjector) i()).inject(((PurchaseOptionsDialog) d_2.a(this)));
+            ((PurchaseOptionsDialogInjector) generatedComponent()).inject(((PurchaseOptionsDialog) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -75,7 +77,7 @@ public abstract class HiltPurchaseOptionsDialogBase extends DialogFragment imple
 
         // A dialog reattached to a different activity fails here, because the cached wrapper was
         // built from the first one.
-        c_2.c(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
@@ -94,8 +96,8 @@ public abstract class HiltPurchaseOptionsDialogBase extends DialogFragment imple
 
     // Returns the wrapped context, or null while detached unless the fix is disabled
     @Override
-    public Context Z() {
-        if (super.Z() == null && !disableGetContextFix) {
+    public Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         // While detached, this is reached only if the flag is set.
@@ -104,19 +106,19 @@ public abstract class HiltPurchaseOptionsDialogBase extends DialogFragment imple
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public LayoutInflater l1(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.l1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see this dialog's wrapped context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public ViewModelProvider.Factory u() {
-        return yd.a_2.b(this, super.u());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
 import binding.PurchaseOptionsBinding
-import resources.StringResources
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 

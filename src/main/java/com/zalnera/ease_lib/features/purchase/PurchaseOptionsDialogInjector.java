@@ -1,7 +1,7 @@
 package com.zalnera.ease_lib.features.purchase;
 
 /**
- * HiltPurchaseOptionsDialogBase casts the result of i() to this type before injecting.
+ * HiltPurchaseOptionsDialogBase casts the result of generatedComponent() to this type before injecting.
  */
 public interface PurchaseOptionsDialogInjector {
     void inject(PurchaseOptionsDialog purchaseOptionsDialog);

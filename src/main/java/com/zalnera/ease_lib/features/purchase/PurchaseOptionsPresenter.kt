@@ -6,10 +6,10 @@ import billing2.Product
 import billing2.ProductOffers
 import billing2.Sale
 import license.repository.LicenseRepository
-import observers.SingleResultObserver
-import observers.StreamObserver
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.observers.DisposableSingleObserver
 import schedulers.SchedulerTransformers
-import usecase.GetLicenseStateFlow
+import license.usecase.GetLicenseStateFlow
 import usecase.GetPurchasableProducts
 import usecase.GetSale
 
@@ -35,7 +35,7 @@ class PurchaseOptionsPresenter(
 
     private class ProductSetObserver(
         private val onProductSetReady: (ProductOffers) -> Unit
-    ) : SingleResultObserver<ProductOffers>() {
+    ) : DisposableSingleObserver<ProductOffers>() {
 
         override fun onSuccess(t: ProductOffers) {
             onProductSetReady(t)
@@ -51,7 +51,7 @@ class PurchaseOptionsPresenter(
 
     private class SaleObserver(
         private val onSaleReady: (Sale) -> Unit
-    ) : StreamObserver<Sale>() {
+    ) : DisposableObserver<Sale>() {
 
         override fun onNext(t: Sale) {
             onSaleReady(t)
@@ -128,7 +128,7 @@ class PurchaseOptionsPresenter(
     fun attachView(view: PurchaseOptionsDialog) {
         this.view = view
         // Only the current value is read, so a later licence change does not close an open dialog.
-        val licenseStatus: LicenseStatus = getLicenseStateFlow.flow().value
+        val licenseStatus: LicenseStatus = getLicenseStateFlow().value
         if (licenseStatus.isLicensed || licenseStatus.isNoLicensing) {
             view.dismiss()
         } else {
@@ -138,7 +138,7 @@ class PurchaseOptionsPresenter(
                 // The sale request starts only after products load, once per product result; an
                 // inactive sale hides the date and message.
                 subscribeSale { sale ->
-                    view.setSaleInfo(if (sale.isActiveNow()) sale.limitDate else null, sale.message)
+                    view.setSaleInfo(if (sale.isActiveNow) sale.limitDate else null, sale.message)
                 }
             }
         }

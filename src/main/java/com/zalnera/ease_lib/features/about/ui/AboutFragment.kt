@@ -11,7 +11,7 @@ import app.launch2.UrlLauncher
 import app.launch2.navigateSafely
 import binding.AboutDialogBinding
 import kotlinx.coroutines.launch
-import res.Ids
+import com.zalnera.eva_facial_mouse.R.id as Ids
 
 /**
  * About dialog. The view fields are filled once when the dialog is built, and clicks go to the

@@ -11,15 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hilt.Casts;
-import hilt.ComponentHolder;
-import hilt.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltfix.ContextFixes;
-
-import viewmodel.DefaultViewModelFactories;
-
-public abstract class AboutFragmentBase extends DialogFragment implements ComponentHolder {
+public abstract class AboutFragmentBase extends DialogFragment implements GeneratedComponentManagerHolder {
 
   private ContextWrapper componentContext;
 
@@ -59,7 +57,7 @@ public abstract class AboutFragmentBase extends DialogFragment implements Compon
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once, together with the wrapper; getContext reads it after the base context is
       // gone.
-      hasBaseContext = ContextFixes.isGetContextFixDisabled(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +87,7 @@ public abstract class AboutFragmentBase extends DialogFragment implements Compon
       // The flag is set before injecting, so the second onAttach overload or a later re-attach
       // does not inject twice.
       injected = true;
-      ((AboutFragmentInjector) generatedComponent()).injectAboutFragment((AboutFragment) Casts.unsafeCast(this));
+      ((AboutFragmentInjector) generatedComponent()).injectAboutFragment((AboutFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

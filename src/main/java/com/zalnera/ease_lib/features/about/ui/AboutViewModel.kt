@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import license.repository.LicenseRepository
 import license.usecase.GetLicenseStateFlow
-import res.StringResources
+import com.zalnera.eva_facial_mouse.R.string as StringResources
 
 /**
  * Title, version and summary texts are resolved once at construction. License values are read from
@@ -61,7 +61,7 @@ class AboutViewModel(
     fun getLicenseInfo(): String {
         val p = currentPurchase() ?: return ""
         val sb = StringBuilder()
-        sb.append(p.productName)
+        sb.append(p.name)
         if (p.isSubscription && !p.isAutoRenew) {
             sb.append(" ").append(context.getString(StringResources.autoRenew))
         }
@@ -79,7 +79,7 @@ class AboutViewModel(
     }
 
     fun getLicenseStatus(): CharSequence {
-        return when (getLicenseStateFlow().value.state) {
+        return when (getLicenseStateFlow().value.licenseState) {
             LicenseState.NO_LICENSING -> context.getString(StringResources.billingNoLicensingInfo)
             LicenseState.CHECKING_LICENSE -> context.getString(StringResources.billingCheckingLicense)
             LicenseState.TIMEOUT -> context.getString(StringResources.billingDemoModeTimeout)
