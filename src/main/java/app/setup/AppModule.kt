@@ -13,7 +13,7 @@ import app.util2.ScopeProviderImpl
 import billing.GoogleBillingDataSource
 import billing.LicenseChecker
 import billing.PublicKeyProvider
-import billing.StoreLicenseRepository
+import billing.LicenseRepository as StoreLicenseRepository
 import billing2.Product
 import billing2.ProductOffers
 import billing2.Purchase2
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import license.repository.LicenseRepository
-import reactive.SingleValue
+import io.reactivex.Single
 import reactive.TaskScheduler
 import reactiveandroid.MainThreadSchedulers
 import reactiveschedulers.BackgroundSchedulers
@@ -98,28 +98,28 @@ abstract class AppModule {
             private val emptyState = MutableStateFlow(null).asStateFlow()
             private val purchases = MutableStateFlow(emptyList<Purchase2>()).asStateFlow()
             private val refreshEvents = MutableSharedFlow<Unit>().asSharedFlow()
-            private val errors = MutableSharedFlow<PurchaseResult?>().asSharedFlow()
+            private val errors = MutableSharedFlow<PurchaseResult>().asSharedFlow()
 
             // This does nothing, so no purchase flow starts and nothing reaches errors or
             // purchases.
             override fun launchPurchase(activity: Activity, product: Product) {}
 
-            override fun getLicenseUpdates(): SingleValue<ProductOffers?> {
+            override fun getLicenseUpdates(): Single<ProductOffers> {
                 // Offers with three empty lists rather than null, so callers see an empty
                 // catalogue.
-                return SingleValue.just(ProductOffers(emptyList(), emptyList(), emptyList())
+                return Single.just(ProductOffers(emptyList(), emptyList(), emptyList())
                 )
             }
 
             // This stays an empty list because the flow is read-only and its mutable source is
             // never kept.
-            override fun getProducts(): StateFlow<List<Purchase2>> = purchases
+            override fun getProducts(): StateFlow<List<Purchase2>?> = purchases
 
             override fun getRefreshEvents(): SharedFlow<Unit> {
                 return refreshEvents
             }
 
-            override fun getErrors(): SharedFlow<PurchaseResult?> {
+            override fun getErrors(): SharedFlow<PurchaseResult> {
                 return errors
             }
 
