@@ -26,10 +26,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import license.repository.LicenseRepository
-import io.reactivex.Single
-import reactive.TaskScheduler
-import reactiveandroid.MainThreadSchedulers
-import reactiveschedulers.BackgroundSchedulers
+import io.reactivex.Scheduler as TaskScheduler
+import io.reactivex.Single as SingleValue
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import scheduling.SchedulerProvider
 import store.GetStoreSkusUseCase
 
@@ -104,10 +104,10 @@ abstract class AppModule {
             // purchases.
             override fun launchPurchase(activity: Activity, product: Product) {}
 
-            override fun getLicenseUpdates(): Single<ProductOffers> {
+            override fun getLicenseUpdates(): SingleValue<ProductOffers> {
                 // Offers with three empty lists rather than null, so callers see an empty
                 // catalogue.
-                return Single.just(ProductOffers(emptyList(), emptyList(), emptyList())
+                return SingleValue.just(ProductOffers(emptyList(), emptyList(), emptyList())
                 )
             }
 
