@@ -186,11 +186,11 @@ class EngineManager(
 
     override fun start() {
         // Delegates to the startup agent; engines are built only by startEngine().
-        startupAgent.start()
+        startupAgent.startFromActivity()
     }
 
     override fun stop() {
-        startupAgent.stop()
+        startupAgent.stopAll()
     }
 
     /**
