@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import app.launch2.launchAccessibilitySettings
 import app.launch2.navigateSafely
 import com.zalnera.eva_facial_mouse.R

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import com.zalnera.ease_lib.features.ads.InterstitialAdFragment
 import com.zalnera.eva_facial_mouse.R
 import com.google.android.gms.ads.AdRequest

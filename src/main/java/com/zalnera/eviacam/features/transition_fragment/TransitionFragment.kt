@@ -1,6 +1,6 @@
 package com.zalnera.eviacam.features.transition_fragment
 
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesFragment
 import com.zalnera.eva_facial_mouse.R
 import com.zalnera.eviacam.features.main_fragment.MainFragment
