@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import app.launch2.launchAccessibilitySettings
 import app.launch2.navigateSafely
 import com.zalnera.eva_facial_mouse.R
+import com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsShowReferencePresenter
 import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter
 
 /**
@@ -15,7 +16,8 @@ import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter
  * intent. The presenters' method names are kept; each comment says what it opens.
  */
 class ServiceNavigator(private val context: Context) :
-    MainFragmentPresenter.Navigator, MainViewNavigator, StartNavigator {
+    MainFragmentPresenter.Navigator, MainViewNavigator, StartNavigator,
+    AskVoiceCommandsShowReferencePresenter.Navigator {
 
     /** Go premium: the purchase options. */
     override fun openMenu(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_purchaseOptionsDialog)
@@ -50,7 +52,7 @@ class ServiceNavigator(private val context: Context) :
         f?.findNavController()?.navigateSafely(R.id.action_mainFragment_to_howToClickTipFragment)
     }
 
-    fun openReference(context: Context) = startActivity(context, VOICE_REFERENCE_ACTIVITY)
+    override fun openReference(context: Context) = startActivity(context, VOICE_REFERENCE_ACTIVITY)
 
     override fun show() = startActivity(context, WIZARD_ACTIVITY)
 

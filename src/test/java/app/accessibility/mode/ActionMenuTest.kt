@@ -188,6 +188,6 @@ class ActionMenuTest {
         clickMenuEntry("menu_entry_zoom_in")
         assertTrue(shadowOf(service).gesturesDispatched.isEmpty())
         val intent = shadowOf(app).nextStartedActivity
-        assertTrue(intent.getBooleanExtra(LicenseDialogLauncher.EXTRA_SHOW_PURCHASE_OPTIONS, false))
+        assertEquals(com.zalnera.eva_facial_mouse.R.id.purchaseOptionsDialog, intent.getIntExtra(LicenseDialogLauncher.KEY_FRAGMENT_ID, 0))
     }
 }

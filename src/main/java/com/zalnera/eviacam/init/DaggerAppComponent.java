@@ -65,7 +65,6 @@ import java.util.Set;
 import app.menu.Settings;
 
 import billing.SettingsStore;
-import billing.SettingsLoader;
 import billing.TrialTimer;
 
 import app.util2.AppInfo;
@@ -397,7 +396,7 @@ public final class DaggerAppComponent {
           case 3:
           // The navigator provider itself is passed, not a value from it, so the presenter can
           // obtain the navigator after construction.
-          return (T) new EnterWizardConfirmationPresenter(appComponent.serviceNavigatorProvider, appComponent.appStartupProvider.get());
+          return (T) new EnterWizardConfirmationPresenter((Provider) appComponent.serviceNavigatorProvider, appComponent.appStartupProvider.get());
           case 4:
           return (T) com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterFactory.create(appComponent.tipsStateProvider.get(), appComponent.appStartupProvider.get());
           case 5:
@@ -409,7 +408,7 @@ public final class DaggerAppComponent {
           case 7:
           // As with case 3, serviceNavigatorProvider is passed as a provider; every other argument
           // is resolved now. clearAppState() builds a new wrapper for each presenter instance.
-          return (T) new MainFragmentPresenter(appComponent.serviceNavigatorProvider,
+          return (T) new MainFragmentPresenter((Provider) appComponent.serviceNavigatorProvider,
                     appComponent.voiceStateProvider.get(),
                         appComponent.applicationStateHolderProvider.get(),
                         appComponent.voiceCommandsManagerProvider.get(),
@@ -811,13 +810,13 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private usecases.SettingsProvider createSettingsProvider() {
-      return new usecases.SettingsProvider(appComponent.settingsRepositoryProvider.get());
+    private domain.SetEulaAccepted createSettingsProvider() {
+      return new domain.SetEulaAccepted(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
 
     /**
-     * A new RequisitesUi and SettingsProvider are built for each injected WelcomeFragment. Only
-     * the requisites manager and the settings repository come from app-level providers.
+     * A new RequisitesUi and SetEulaAccepted are built for each injected WelcomeFragment. Only
+     * the requisites manager comes from an app-level provider.
      */
     private com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter createRequisitesUi() {
       return new com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter(appComponent.permissionsRequisitesManagerProvider.get(), createSettingsProvider());
@@ -888,8 +887,8 @@ public final class DaggerAppComponent {
     }
 
     private WizardConfirmationActivity injectWizardConfirmationMembers(WizardConfirmationActivity instance) {
-      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.injectVoiceState(instance, appComponent.voiceStateProvider.get());
-      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.injectAppStateManager(instance, appComponent.appStateManagerProvider.get());
+      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.setAccessibilityChecker(instance, appComponent.voiceStateProvider.get());
+      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.setServiceStatusMonitor(instance, appComponent.appStateManagerProvider.get());
       return instance;
     }
 
@@ -899,7 +898,7 @@ public final class DaggerAppComponent {
      * ViewModelComponentImpl.a() keys its map by class-name strings.
      */
     public Set<String> getViewModelKeys() {
-      return SetBuilder.<String>newSetBuilder(10).add(com.zalnera.ease_lib.features.about.ui.AboutViewModelKeyProvider.getViewModelKey()).add(com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsPresenterProvider.presenterName()).add(CheckRequisitesViewModelKey.getKey()).add(com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenterProvider.presenterName()).add(com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterProvider.presenterName()).add(InterruptionViewModel.class.getName()).add(com.zalnera.ease_lib.features.ads.InterstitialAdViewModelKeyProvider.getViewModelKey()).add(MainFragmentPresenterProvider.presenterName()).add(PremiumFeaturePresenter.class.getName()).add(com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenterKey.getKey()).build();
+      return SetBuilder.<String>newSetBuilder(10).add(com.zalnera.ease_lib.features.about.ui.AboutViewModelKeyProvider.provide()).add(com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsPresenterProvider.provide()).add(CheckRequisitesViewModelKey.provide()).add(com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenterProvider.provide()).add(com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterProvider.provide()).add(InterruptionViewModel.class.getName()).add(com.zalnera.ease_lib.features.ads.InterstitialAdViewModelKeyProvider.provide()).add(MainFragmentPresenterProvider.provide()).add(PremiumFeaturePresenter.class.getName()).add(com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenterKey.provide()).build();
     }
   }
 
@@ -1545,7 +1544,7 @@ public final class DaggerAppComponent {
           return (T) new app.ads2.AdsInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 43:
-          return (T) app.ads4.AdUnitIds.Companion.getDEFAULT();
+          return (T) app.ads4.AdUnitIds.DEFAULT;
 
           case 44:
           return (T) new app.prefs.AppStateTracker(appComponent.appPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appStateManagerProvider.get());

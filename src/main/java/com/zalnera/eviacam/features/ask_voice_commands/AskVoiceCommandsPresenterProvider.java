@@ -1,12 +1,17 @@
 package com.zalnera.eviacam.features.ask_voice_commands;
 
-import naming.NameEncoder;
+import dagger.internal.Preconditions;
 
-import provider.Factory;
+import dagger.internal.Factory;
 
-public final class AskVoiceCommandsPresenterProvider implements Factory {
-  public static String presenterName() {
-    // Returns the encoded form of the presenter class name string.
-    return NameEncoder.encode(AskVoiceCommandsPresenterName.presenterClassName());
+public final class AskVoiceCommandsPresenterProvider implements Factory<String> {
+  public static String provide() {
+    // The presenter class name is the key of its ViewModel map entry.
+    return Preconditions.checkNotNullFromProvides(AskVoiceCommandsPresenterName.presenterClassName());
+  }
+
+  @Override
+  public String get() {
+    return provide();
   }
 }

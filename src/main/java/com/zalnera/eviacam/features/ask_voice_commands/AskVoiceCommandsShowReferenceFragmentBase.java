@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import injection.GeneratedComponent;
-import injection.Preconditions;
-import injection.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextutil.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class AskVoiceCommandsShowReferenceFragmentBase extends DialogFragment implements GeneratedComponent {
+public abstract class AskVoiceCommandsShowReferenceFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
   private ContextWrapper hiltContext;
 
   private boolean hasHiltContext;
@@ -46,7 +46,7 @@ public abstract class AskVoiceCommandsShowReferenceFragmentBase extends DialogFr
   private void ensureContext() {
     if (hiltContext == null) {
       hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment =*/ this);
-      hasHiltContext = ContextHelper.isHiltContext(super.getContext());
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -119,6 +119,6 @@ public abstract class AskVoiceCommandsShowReferenceFragmentBase extends DialogFr
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
