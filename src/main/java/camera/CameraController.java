@@ -53,6 +53,21 @@ public class CameraController {
 
     public int getVerticalSensitivity() { return getInt("vertical_sensitivity", 10); }
 
+    /** The setup wizard's sensitivity: horizontal (absolute) and vertical (relative), 1 to 30. */
+    public int getAbsSensitivity() { return getHorizontalSensitivity(); }
+
+    public int setAbsSensitivity(int value) { return putSensitivity("horizontal_sensitivity", value); }
+
+    public int getRelSensitivity() { return getVerticalSensitivity(); }
+
+    public int setRelSensitivity(int value) { return putSensitivity("vertical_sensitivity", value); }
+
+    private int putSensitivity(String key, int value) {
+        value = Math.max(1, Math.min(30, value));
+        preferences.edit().putInt(key, value).apply();
+        return value;
+    }
+
     public int getMotionSmoothing() { return getInt("motion_smoothing", 2); }
 
     public int getMotionThreshold() { return getInt("motion_threshold", 0); }

@@ -116,7 +116,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
             WizardState.WAIT_PINCH_2 -> {
                 // When H() returns true the wizard moves to the second menu round. No face area is
                 // set on this tick, and the next tick handles the new state.
-                if(touchImageView?.H() == true) {
+                if(touchImageView?.isZoomed() == true) {
                     setState(WizardState.WAIT_OPEN_MENU_2)
                 }else {
                     faceArea = Rect(0, 0, pinchSizePx, pinchSizePx)
@@ -169,7 +169,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
             // Created on first use and reused until onExit releases it.
             if (bubble == null) {
                 bubble = ArrowTooltip(
-                    engine.cameraOverlay,
+                    engine.getCameraOverlay()!!,
                     14
                 )
             }
@@ -199,7 +199,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
                     it.setText(R.string.wizard_lets_practice_how_to_zoom)
                     it.visibility = View.VISIBLE
                 }
-                touchImageView?.I()
+                touchImageView?.resetZoom()
             }
             WizardState.WAIT_OPEN_MENU_1 -> {
                 actionButton?.visibility = View.GONE
@@ -303,7 +303,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
         val engine = WizardUtils.getEngine(context)
         if (engine.hasEngine()) {
             // Saved before tracking and menu type change, so onExit can put them back.
-            engineListener = engine.memento
+            engineListener = engine.getMemento()
             engine.resetTracking()
             engine.setMenuType(MenuView.MenuType.BIG)
             engine.addEngineListener(this)

@@ -13,6 +13,15 @@ class WizardState(context: Context) {
     /** Read under the key app.preferences.PreferencesCommon also reads. */
     fun isCompleted(): Boolean = preferences.getBoolean(KEY_WIZARD_COMPLETED, false)
 
+    /** The wizard is on screen: its activity stops the pointer while it is paused. */
+    var isActive = false
+
+    /** Finishing the wizard turns it off and records it as completed. */
+    fun setEnabled(enabled: Boolean) {
+        isActive = enabled
+        if (!enabled) preferences.edit().putBoolean(KEY_WIZARD_COMPLETED, true).apply()
+    }
+
     fun isSuggestionShown(): Boolean = preferences.getBoolean(KEY_SUGGESTION_SHOWN, false)
 
     fun setSuggestionShown(shown: Boolean) = preferences.edit().putBoolean(KEY_SUGGESTION_SHOWN, shown).apply()

@@ -36,7 +36,7 @@ interface EngineControl {
 
     fun stop()
 
-    fun setMenuOpenButtonKey(nodeClassName: String)
+    fun setMenuOpenButtonKey(nodeClassName: String?)
 
     fun setMenuType(scrollButtons: MenuType)
 

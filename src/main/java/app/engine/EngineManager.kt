@@ -129,7 +129,7 @@ class EngineManager(
 
     override fun getMenuView(): View? = engine?.scrollButtonsView
 
-    override fun setMenuOpenButtonKey(nodeClassName: String) {
+    override fun setMenuOpenButtonKey(nodeClassName: String?) {
         engine?.apply {
             setNodeClassNameFilter(nodeClassName)
         }

@@ -13,7 +13,6 @@ import com.zalnera.eviacam.features.wizard.view.fragment.WelcomeWizardStep;
 
 import app.components.EngineComponent;
 import app.keyboard.KeyboardUtils;
-import dwell.DwellTimer;
 import app.wizard.core.WizardStepList;
 import actions.SkipAdvancedAction;
 import app.wizard.host.BaseWizardActivity;
@@ -43,7 +42,7 @@ import wizard.VoiceWizardStep;
  */
 public class SetupWizard
     extends BaseWizardActivity {
-    private DwellTimer wizardSettings;
+    private wizard.WizardState wizardSettings;
 
     private EventBus eventBusRegistrar;
 

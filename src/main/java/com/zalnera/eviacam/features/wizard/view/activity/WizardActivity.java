@@ -15,8 +15,8 @@ import com.zalnera.eviacam.features.wizard.WizardUtils;
 
 import appstate.AppState;
 import app.components.EngineComponent;
-import di.ServiceLocator;
-import dwell.DwellTimer;
+import dagger.hilt.android.EntryPointAccessors;
+import wizard.WizardState;
 import app.engine.EngineControl;
 
 /**
@@ -29,7 +29,7 @@ public class WizardActivity extends InjectableAppCompatActivity
      * Taken from EngineComponent in onCreate. onResume sets it active, and onPause leaves the
      * engine alone unless it reports active.
      */
-    private DwellTimer setupState;
+    private WizardState setupState;
     /**
      * Set only when onPause stopped a running engine. onResume reads it to start the engine again.
      */
@@ -136,12 +136,12 @@ public class WizardActivity extends InjectableAppCompatActivity
 
         /* display action bar */
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.z();
-        actionBar.u(R.drawable.ic_action_close);
-        actionBar.t(true);
+        actionBar.show();
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_action_close);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Must be set before onResume, which calls setActive on it.
-        setupState = ServiceLocator.get(getApplicationContext(), EngineComponent.class).getDwellTimer();
+        setupState = EntryPointAccessors.fromApplication(getApplicationContext(), EngineComponent.class).getDwellTimer();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class WizardConfirmationActivity extends InjectableFragmentActivity {
         // Both overlay and init state are reset before relaunching, so the wizard starts over.
         final EngineComponent engine = EntryPointAccessors.fromApplication(getApplicationContext(),
                 EngineComponent.class);
-        engine.getOverlayView().reset();
+        engine.getOverlayView().stop();
         engine.getInitState().reset();
         restartWizard();
     }

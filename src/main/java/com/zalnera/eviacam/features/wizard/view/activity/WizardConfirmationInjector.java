@@ -11,13 +11,13 @@ public final class WizardConfirmationInjector {
      * These setters work only because the target fields are package-private and this class is in
      * the same package.
      */
-    public static void setServiceStatusMonitor(WizardConfirmationActivity instance,
-                                               AppState serviceStatusMonitor) {
+    public static void injectAppStateManager(WizardConfirmationActivity instance,
+                                             AppState serviceStatusMonitor) {
         instance.serviceStatusMonitor = serviceStatusMonitor;
     }
 
-    public static void setAccessibilityChecker(WizardConfirmationActivity instance,
-                                              VoiceStateNotifier accessibilityChecker) {
+    public static void injectVoiceState(WizardConfirmationActivity instance,
+                                        VoiceStateNotifier accessibilityChecker) {
         instance.accessibilityChecker = accessibilityChecker;
     }
 }

@@ -16,11 +16,11 @@ import camera.CameraController;
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.features.wizard.WizardUtils;
 import app.components.EngineComponent;
-import di.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 import app.engine.EngineControl;
 import app.accessibility.mode.EngineMemento;
 import app.accessibility.mode.MotionEventListener;
-import overlay.CameraOverlay;
+import overlay.OverlayContainerView;
 import app.tooltip.ArrowTooltip;
 import wizard.BaseWizardFragment;
 import wizard.SensitivityAreaView;
@@ -44,15 +44,15 @@ public class SensitivitySettingsWizardStep
      */
     private boolean completed = false;
     private EngineMemento memento;
-    private CameraOverlay overlayController;
+    private OverlayContainerView overlayController;
 
-    @BindView
+    @BindView(R.id.sensitivity_minus_button)
     Button mSensitivityMinusButton;
 
-    @BindView
+    @BindView(R.id.sensitivity_plus_button)
     Button mSensitivityPlusButton;
 
-    @BindView
+    @BindView(R.id.sensitivity_textView)
     TextView mSensitivityTextView;
 
     private ArrowTooltip sensitivityBubble;
@@ -131,7 +131,7 @@ public class SensitivitySettingsWizardStep
         // Reset on every hide, so the next show draws no completed areas and no tooltip.
         completed = false;
 
-        EngineControl timer = WizardUtils.getTimer(Z());
+        EngineControl timer = WizardUtils.getTimer(requireContext());
         if (timer.hasEngine()) {
             if (null != overlayController) {
                 overlayController.removeOrderedView(areaView);
@@ -147,14 +147,14 @@ public class SensitivitySettingsWizardStep
             // Re-adds the motion listener removed in onStepShown, then restores the saved engine
             // state.
             timer.addMotionListener(this);
-            timer.restoreMemento(memento);
+            if (null != memento) timer.restoreMemento(memento);
         }
     }
 
     @Override
     public View onCreateStepView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        sensitivityStore = ServiceLocator.get(
-                e2().getApplicationContext(),
+        sensitivityStore = EntryPointAccessors.fromApplication(
+                requireContext().getApplicationContext(),
                 EngineComponent.class
             ).getCameraController();
 
@@ -164,7 +164,7 @@ public class SensitivitySettingsWizardStep
 
         View v;
         v = inflater.inflate(R.layout.wizard_step_sensitivity_settings, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         mSensitivityTextView.setText(String.format(Locale.getDefault(), "%d",
                 sensitivityStore.getAbsSensitivity()));
@@ -179,9 +179,9 @@ public class SensitivitySettingsWizardStep
     protected void onStepShown() {
         super.onStepShown();
 
-        final EngineControl timer = WizardUtils.getTimer(Z());
+        final EngineControl timer = WizardUtils.getTimer(requireContext());
         if (timer.hasEngine()) {
-            final Context context = Z();
+            final Context context = getContext();
             // Returns before any engine change when no context is available.
             if (null == context) return;
             // Saved before the pause so onStepHidden can restore the earlier state.
@@ -207,15 +207,15 @@ public class SensitivitySettingsWizardStep
             /* point the user to the next button */
             if (completed) {
                 sensitivityBubble = new ArrowTooltip(timer.getCameraOverlay(), 14);
-                sensitivityBubble.showForView(v0().getString(R.string.wizard_bubble_tap_here_to_continue),
-                        T_2().findViewById(R.id.wizard_next_button));
+                sensitivityBubble.showForView(getResources().getString(R.string.wizard_bubble_tap_here_to_continue),
+                        requireActivity().findViewById(R.id.wizard_next_button));
             }
         }
     }
 
     @Override
-    public void y1(Bundle outState) {
-        super.y1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Same key is read back in onCreateStepView.
         outState.putBoolean("completed", completed);
     }

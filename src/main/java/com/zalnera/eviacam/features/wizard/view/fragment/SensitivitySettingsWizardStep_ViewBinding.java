@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import bindings.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalnera.eva_facial_mouse.R;
 
@@ -17,8 +16,13 @@ public class SensitivitySettingsWizardStep_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mSensitivityMinusButton = ViewFinder.findRequiredViewAsType(source, R.id.sensitivity_minus_button, "field 'mSensitivityMinusButton'", Button.class);
-    target.mSensitivityPlusButton = ViewFinder.findRequiredViewAsType(source, R.id.sensitivity_plus_button, "field 'mSensitivityPlusButton'", Button.class);
-    target.mSensitivityTextView = ViewFinder.findRequiredViewAsType(source, R.id.sensitivity_textView, "field 'mSensitivityTextView'", TextView.class);
+    target.mSensitivityMinusButton = Utils.findRequiredViewAsType(source, R.id.sensitivity_minus_button, "field 'mSensitivityMinusButton'", Button.class);
+    target.mSensitivityPlusButton = Utils.findRequiredViewAsType(source, R.id.sensitivity_plus_button, "field 'mSensitivityPlusButton'", Button.class);
+    target.mSensitivityTextView = Utils.findRequiredViewAsType(source, R.id.sensitivity_textView, "field 'mSensitivityTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 }

@@ -26,10 +26,10 @@ import wizard.BaseWizardFragment;
 public class SkipAdvancedWizardStep extends BaseWizardFragment {
     private EngineMemento memento;
 
-    @BindView
+    @BindView(R.id.skip_advanced_settings_button)
     Button mSkipAdvancedSettingsButton;
 
-    @BindView
+    @BindView(R.id.continue_to_advanced_settings_button)
     Button mContinueToAdvancedSettingsButton;
 
     /**
@@ -46,15 +46,15 @@ public class SkipAdvancedWizardStep extends BaseWizardFragment {
 
     @Override
     protected void onStepHidden() {
-        EngineControl timer = WizardUtils.getTimer(Z());
+        EngineControl timer = WizardUtils.getTimer(requireContext());
         // Restores the state saved when the step was shown.
-        if (timer.hasEngine()) timer.restoreMemento(memento);
+        if (timer.hasEngine() && memento != null) timer.restoreMemento(memento);
     }
 
     @Override
     protected View onCreateStepView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.wizard_step_skip_advanced, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         // Looked up on each view creation and captured by the skip button's listener.
         // The same bus the setup wizard listens on.
@@ -71,10 +71,10 @@ public class SkipAdvancedWizardStep extends BaseWizardFragment {
     protected void onStepShown() {
         super.onStepShown();
 
-        final EngineControl timer = WizardUtils.getTimer(Z());
+        final EngineControl timer = WizardUtils.getTimer(requireContext());
         if (timer.hasEngine()) {
             // Returns before saving state or touching the engine when no context is available.
-            if (null == Z()) return;
+            if (null == getContext()) return;
             memento = timer.getMemento();
 
             // The engine is paused while locked. Tracking is reset only after unlocking.

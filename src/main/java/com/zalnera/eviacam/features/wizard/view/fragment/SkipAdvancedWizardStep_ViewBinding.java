@@ -3,9 +3,8 @@ package com.zalnera.eviacam.features.wizard.view.fragment;
 import android.view.View;
 import android.widget.Button;
 
-import bindings.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalnera.eva_facial_mouse.R;
 
@@ -18,7 +17,12 @@ public class SkipAdvancedWizardStep_ViewBinding implements Unbinder {
   public SkipAdvancedWizardStep_ViewBinding(SkipAdvancedWizardStep target, View source) {
     this.target = target;
 
-    target.mContinueToAdvancedSettingsButton = ViewFinder.findRequiredViewAsType(source, R.id.continue_to_advanced_settings_button, "field 'mContinueToAdvancedSettingsButton'", Button.class);
-    target.mSkipAdvancedSettingsButton = ViewFinder.findRequiredViewAsType(source, R.id.skip_advanced_settings_button, "field 'mSkipAdvancedSettingsButton'", Button.class);
+    target.mContinueToAdvancedSettingsButton = Utils.findRequiredViewAsType(source, R.id.continue_to_advanced_settings_button, "field 'mContinueToAdvancedSettingsButton'", Button.class);
+    target.mSkipAdvancedSettingsButton = Utils.findRequiredViewAsType(source, R.id.skip_advanced_settings_button, "field 'mSkipAdvancedSettingsButton'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 }

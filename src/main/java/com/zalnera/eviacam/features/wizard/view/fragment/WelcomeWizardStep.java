@@ -17,10 +17,10 @@ import wizard.BaseWizardFragment;
  * Welcome step for the wizard
  */
 public class WelcomeWizardStep extends BaseWizardFragment {
-    @BindView
+    @BindView(R.id.welcomeTitle)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.welcomeSummary)
     TextView mSummary;
 
     @Override
@@ -29,10 +29,10 @@ public class WelcomeWizardStep extends BaseWizardFragment {
     @Override
     public View onCreateStepView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.wizard_step_welcome, container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
-        mTitle.setText(C0(R.string.wizard_welcome_title, B0(R.string.app_name)));
-        mSummary.setText(C0(R.string.wizard_welcome_summary, B0(R.string.app_name)));
+        mTitle.setText(getString(R.string.wizard_welcome_title, getString(R.string.app_name)));
+        mSummary.setText(getString(R.string.wizard_welcome_summary, getString(R.string.app_name)));
 
         return v;
     }
@@ -42,6 +42,6 @@ public class WelcomeWizardStep extends BaseWizardFragment {
         super.onStepShown();
         // The engine is stopped every time this step is shown, including when the user comes back
         // to it.
-        WizardUtils.getTimer(Z()).stop();
+        WizardUtils.getTimer(requireContext()).stop();
     }
 }
