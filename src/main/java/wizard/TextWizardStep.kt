@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zalnera.eva_facial_mouse.R
 import com.zalnera.eviacam.features.wizard.WizardUtils
+import com.zalnera.eviacam.features.wizard.view.fragment.BubbleWizardStep
 
 /**
  * A wizard step that explains one thing: a title and a text (each formatted with the app name).
@@ -41,7 +42,22 @@ class CursorSpeedWizardStep : TextWizardStep(R.string.wizard_cursor_speed_title,
 
 class DwellTimeWizardStep : TextWizardStep(R.string.wizard_dwell_time_title, R.string.wizard_dwell_time_text)
 
-class MenuSetupWizardStep : TextWizardStep(R.string.wizard_menu_setup_title, R.string.wizard_menu_setup_text)
+/** Practises the action menu: open it, choose swipe and swipe the sample list up (BubbleWizardStep's stages). */
+class MenuSetupWizardStep : BubbleWizardStep() {
+    override fun getTitleResId() = R.string.wizard_bubble_tap_swipe_button
+
+    override fun getStepName() = "menu_entry_swipe"
+
+    override fun getLayoutResId() = R.layout.wizard_step_menu_setup
+
+    override fun onCreateStepView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val v = super.onCreateStepView(inflater, container, savedInstanceState)
+        val appName = getString(R.string.app_name)
+        v.findViewById<TextView>(R.id.title).text = getString(R.string.wizard_menu_setup_title, appName)
+        v.findViewById<TextView>(R.id.summary).text = getString(R.string.wizard_menu_setup_text, appName)
+        return v
+    }
+}
 
 /** Recentres the pointer when shown. */
 class RecenterWizardStep : TextWizardStep(R.string.wizard_recenter_title, R.string.wizard_recenter_text) {

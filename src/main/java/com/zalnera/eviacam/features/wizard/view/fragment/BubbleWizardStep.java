@@ -28,7 +28,7 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
     private void showBubble() {
         if (!isStepActive()) return;
 
-        EngineControl timer = WizardUtils.getTimer(Z());
+        EngineControl timer = WizardUtils.getTimer(requireContext());
         if (!timer.hasEngine()) return;
 
         // Posted before the checks below, so their early returns skip one update but keep the loop
@@ -120,7 +120,7 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
         }
 
         if (-1 != message_res_id) {
-            tutorialBubble.show(v0().getString(message_res_id), targetRect);
+            tutorialBubble.show(getResources().getString(message_res_id), targetRect);
         }
     }
 
@@ -145,12 +145,12 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateStepView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = super.createView(inflater, container, savedInstanceState);
+        View v = super.onCreateStepView(inflater, container, savedInstanceState);
 
         // Any scroll while at stage 4 advances to stage 5.
-        mList.k(new RecyclerView.OnScrollListener() {
+        mList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -36,19 +36,19 @@ import wizard.BaseWizardFragment;
  */
 abstract class ScrollingWizardStepBase extends BaseWizardFragment
         implements ActionMenuListener, MotionEventListener {
-    @BindView
+    @BindView(R.id.button)
     Button mLetsTryButton;
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView mList;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.underline)
     View mUnderline;
 
-    @BindView
+    @BindView(R.id.summary)
     TextView mSummary;
 
     /**
@@ -89,7 +89,7 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
         // Numbers start at 1, so {"Red", "Blue"} becomes "1. Red" and "2. Blue". An empty array
         // gives an empty list.
         final String[] sampleArray =
-                v0().getStringArray(R.array.wizard_list_samples);
+                getResources().getStringArray(R.array.wizard_list_samples);
         final ArrayList<String> samples = new ArrayList<>();
 
         for (int i = 0; i < sampleArray.length; ++i) {
@@ -166,11 +166,11 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
     protected void onStepHidden() {
         // Undoes onStepShown: re-adds the motion listener it removed and restores the saved engine
         // state.
-        final EngineControl timer = WizardUtils.getTimer(Z());
+        final EngineControl timer = WizardUtils.getTimer(requireContext());
         if (timer.hasEngine()) {
             timer.addMotionListener(this);
             timer.addSettingsListener(this);
-            timer.restoreMemento(stepListener);
+            if (null != stepListener) timer.restoreMemento(stepListener);
         }
 
         if (null != tutorialBubble) {
@@ -188,16 +188,16 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
         // 40 dip in pixels, e.g. 80 px at a density of 2.0.
         itemSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 40.0F,
-                v0().getDisplayMetrics());
+                getResources().getDisplayMetrics());
 
         View v = inflater.inflate(getLayoutResId(), container, false);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
         mLetsTryButton.setOnClickListener(this::onTryButtonClicked);
         // use a linear layout manager
-        mList.setLayoutManager(new LinearLayoutManager(Z()));
+        mList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         // specify an adapter
-        mList.setAdapter(new SampleAdapter(Z(), getSampleItems()));
+        mList.setAdapter(new SampleAdapter(requireContext(), getSampleItems()));
 
         return v;
     }
@@ -206,7 +206,7 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
     protected void onStepShown() {
         super.onStepShown();
 
-        final EngineControl timer = WizardUtils.getTimer(Z());
+        final EngineControl timer = WizardUtils.getTimer(requireContext());
         // Without an engine nothing is set up, and the timeout task is not posted.
         if (timer.hasEngine()) {
             // Taken before any change below so onStepHidden can restore the earlier engine state.
@@ -222,7 +222,7 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
             lastTouchPosition[0] = lastTouchPosition[1] = -1;
 
             if (null != tutorialBubble) tutorialBubble.hide();
-            mList.i1(0);
+            mList.scrollToPosition(0);
             setSelectedIndex(0);
             // The timeout task first runs 500 ms after the step is shown.
             handler.postDelayed(getTimeoutTask(), 500L);

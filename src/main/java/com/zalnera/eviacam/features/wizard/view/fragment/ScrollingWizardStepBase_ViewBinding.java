@@ -6,9 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zalnera.eva_facial_mouse.R;
 
@@ -18,12 +17,16 @@ public class ScrollingWizardStepBase_ViewBinding implements Unbinder {
   public ScrollingWizardStepBase_ViewBinding(ScrollingWizardStepBase target, View source) {
     this.target = target;
 
-    target.mLetsTryButton = ViewFinder.findRequiredViewAsType(source, R.id.button, "field 'mLetsTryButton'", Button.class);
-    target.mList = ViewFinder.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mLetsTryButton = Utils.findRequiredViewAsType(source, R.id.button, "field 'mLetsTryButton'", Button.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
     // Bound as a plain View, matching the field type.
-    target.mUnderline = ViewFinder.findRequiredView(source, R.id.underline, "field 'mUnderline'");
-    target.mSummary = ViewFinder.findRequiredViewAsType(source, R.id.summary, "field 'mSummary'", TextView.class);
+    target.mUnderline = Utils.findRequiredView(source, R.id.underline, "field 'mUnderline'");
+    target.mSummary = Utils.findRequiredViewAsType(source, R.id.summary, "field 'mSummary'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }
