@@ -57,7 +57,7 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
         applySettings();
     }
 
-    private void expand() {
+    void expand() {
         if (!isCollapsed()) {
             return;
         }

@@ -4,7 +4,11 @@ import android.view.View;
 
 import java.util.List;
 
+import app.menu.gesture.MinimizeAction;
 import app.settings.EaseLibPreferences;
+import events.EventRegistrar;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import overlay.OrderedRelativeLayout;
 
 /**
@@ -68,9 +72,11 @@ public class MenuHost {
     public void start() {
         started = true;
         update();
+        EventRegistrar.getInstance().register(this);
     }
 
     public void stop() {
+        EventRegistrar.getInstance().unregister(this);
         started = false;
         update();
     }
@@ -82,6 +88,13 @@ public class MenuHost {
     /** Closes an open menu; the menu button stays. */
     public void close() {
         if (view != null) view.dismiss();
+    }
+
+    /** The minimize entry: the paged menu closes, the docked one folds its items into the handle. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void minimize(MinimizeAction action) {
+        close();
+        if (view instanceof DockedMenu) ((DockedMenu) view).expand();
     }
 
     public boolean isOpen() {

@@ -95,6 +95,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     private final GetLicenseStateFlow licenseStateFlow;
     private final LicenseDialogLauncher licenseDialogLauncher;
     private final MenuEntries menuEntries;
+    private final PointPair pointerPosition;
 
     private final AccessibilityServiceHolder serviceReference;
     private final MenuHost menuView;
@@ -168,6 +169,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         this.licenseStateFlow = licenseStateFlow;
         this.licenseDialogLauncher = licenseDialogLauncher;
         this.menuEntries = menuEntries;
+        this.pointerPosition = getPointPair;
 
         if (service == null) {
             throw new IllegalStateException("service is null");
@@ -463,6 +465,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         cursorPoint.x = (int) pointF.x;
         // Casts truncate toward zero, e.g. 12.9 becomes 12 and -0.7 becomes 0.
         cursorPoint.y = (int) pointF.y;
+        pointerPosition.getFirstPoint().set(pointF);
 
         // clip to given rectangle
         if (clipRect != null && !clipRect.contains(cursorPoint.x, cursorPoint.y)) {

@@ -19,6 +19,7 @@ import app.launch2.MainActivityLauncher
 import app.menu.ActionButtonFactory
 import app.menu.LicenseDialogLauncher
 import app.menu.Settings
+import app.menu.gesture.ClickAction
 import app.menu2.MenuEntries
 import app.menu2.MenuEntry
 import app.settings.EaseLibPreferences
@@ -189,5 +190,24 @@ class ActionMenuTest {
         assertTrue(shadowOf(service).gesturesDispatched.isEmpty())
         val intent = shadowOf(app).nextStartedActivity
         assertTrue(intent.getBooleanExtra(LicenseDialogLauncher.EXTRA_SHOW_PURCHASE_OPTIONS, false))
+    }
+
+    @Test
+    fun winkClickTapsWhereThePointerIs() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        engine.onCursorMotion(PointF(300f, 400f), false)
+        EventRegistrar.getInstance().post(ClickAction())
+        idle()
+        val tap = shadowOf(service).gesturesDispatched.single().description().getStroke(0).path.approximate(0.5f)
+        assertEquals(300f, tap[1], 1f)
+        assertEquals(400f, tap[2], 1f)
+    }
+
+    @Test
+    fun minimizeFoldsTheDockedMenu() {
+        sharedPreferences.edit().putString("action_menu_type", EaseLibPreferences.MENU_TYPE_DOCKED).commit()
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        click(engine.getCameraOverlay().findViewById<View>(R.id.minimize))
+        assertEquals(View.GONE, engine.getCameraOverlay().findViewById<View>(R.id.docked_items).visibility)
     }
 }
