@@ -887,8 +887,8 @@ public final class DaggerAppComponent {
     }
 
     private WizardConfirmationActivity injectWizardConfirmationMembers(WizardConfirmationActivity instance) {
-      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.setAccessibilityChecker(instance, appComponent.voiceStateProvider.get());
-      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.setServiceStatusMonitor(instance, appComponent.appStateManagerProvider.get());
+      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.injectVoiceState(instance, appComponent.voiceStateProvider.get());
+      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.injectAppStateManager(instance, appComponent.appStateManagerProvider.get());
       return instance;
     }
 
