@@ -28,7 +28,6 @@ import androidx.preference.Preference;
 
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.engine.cursor.CursorService;
-import com.zalnera.eviacam.engine.cursor.CursorServiceFactory;
 import com.zalnera.eviacam.features.preferences.ui.view.activity.PreferencesActivity;
 import com.zalnera.eviacam.features.tech_info.TechInfoActivity;
 
@@ -38,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -47,11 +46,13 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import app.preferences.PreferencesCommon;
+import app.components.EngineComponent;
+import dagger.hilt.EntryPoints;
+import navigation.ServiceNavigator;
 import pointer.CursorImage;
 
+/** The settings activity as the main screen opens it, on the program's own component (App). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ComponentTestApp.class)
 public class SettingsTest {
     private SharedPreferences prefs;
     private CursorService cursors;
@@ -62,11 +63,10 @@ public class SettingsTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        cursors = CursorServiceFactory.create(app);
-        ComponentTestApp.BEANS.put("cursorService", cursors);
-        ComponentTestApp.BEANS.put("renderer", new PreferencesCommon(app, prefs));
-        ComponentTestApp.BEANS.put("preferenceStore", new EaseLibPreferences(app, prefs));
-        activity = Robolectric.setupActivity(PreferencesActivity.class);
+        cursors = EntryPoints.get(app, EngineComponent.class).getCursorService();
+        Intent open = new Intent().setClassName(app, ServiceNavigator.PREFERENCES_ACTIVITY);
+        assertNotNull(app.getPackageManager().resolveActivity(open, 0));
+        activity = Robolectric.buildActivity(PreferencesActivity.class, open).setup().get();
         fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -106,6 +106,8 @@ public class SettingsTest {
 
         assertEquals(17, prefs.getInt("horizontal_sensitivity", 0));
         assertEquals(17, prefs.getInt("vertical_sensitivity", 0));
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
+                .anyMatch(l -> l.msg.equals("user property vertical_sensitivity=17")));
     }
 
     @Test
@@ -115,7 +117,7 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(EaseLibPreferences.MENU_TYPE_DOCKED,
-                new EaseLibPreferences(activity, prefs).getActionMenuType());
+                EntryPoints.get(activity.getApplication(), EngineComponent.class).getPreferenceStore().getActionMenuType());
         assertEquals("Docked", ((ListPreference) pref("action_menu_type")).getSummary().toString());
     }
 

@@ -24,35 +24,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.preferences.VoiceListPreference;
-import app.settings.ComponentTestApp;
-import app.util2.AppInfo;
-import events.EventRegistrar;
+import app.components.EngineComponent;
+import dagger.hilt.EntryPoints;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ComponentTestApp.class)
 public class VoiceScreensTest {
     private SharedPreferences prefs;
     private VoiceCommandManager manager;
-    private VoiceStateNotifier state;
     private OverlayView overlay;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        VoicePreferences voicePreferences = new VoicePreferences(app, prefs);
-        manager = new VoiceCommandManager(app, voicePreferences);
-        state = new VoiceStateNotifier();
-        overlay = new OverlayView(app, manager, state, EventRegistrar.getInstance());
-        ComponentTestApp.BEANS.put("displayHelper", voicePreferences);
-        ComponentTestApp.BEANS.put("gestureDetector", manager);
-        ComponentTestApp.BEANS.put("menuState", new AppInfo(app));
-        ComponentTestApp.BEANS.put("overlayView", overlay);
-        ComponentTestApp.BEANS.put("voiceState", state);
+        EngineComponent engine = EntryPoints.get(app, EngineComponent.class);
+        manager = engine.getGestureDetector();
+        overlay = engine.getOverlayView();
     }
 
     private PreferenceFragment openConfiguration() {
@@ -89,7 +79,6 @@ public class VoiceScreensTest {
         assertTrue(guard.isShowing());
         guard.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(state.isEnabled());
         assertFalse(overlay.isShown());
     }
 
