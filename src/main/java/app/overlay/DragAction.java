@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.zalnera.ease_lib.features.action_generator.view.DragActionView;
 
 import app.callbacks.RectCallback;
-import app.res.Ids;
-import app.res.Layouts;
+import com.zalnera.eva_facial_mouse.R;
 import overlay.OverlayContainerView;
 
 /**
@@ -40,14 +39,14 @@ public abstract class DragAction extends BaseGestureAction {
 
 		LayoutInflater inflater = (LayoutInflater)
 				container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		dragView = (DragActionView) inflater.inflate(Layouts.dragActionView, container, false);
+		dragView = (DragActionView) inflater.inflate(R.layout.drag_action_view, container, false);
 
 		container.addOrdered(dragView, order);
 
-		TextView titleTextView = dragView.findViewById(Ids.titleText);
+		TextView titleTextView = dragView.findViewById(R.id.titleText);
 		titleTextView.setText(title);
 
-		ImageButton button = dragView.findViewById(Ids.closeButton);
+		ImageButton button = dragView.findViewById(R.id.closeButton);
 		final DragAction self = this;
 		button.setOnClickListener(view -> self.onButtonClick(view));
 

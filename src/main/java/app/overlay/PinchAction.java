@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import app.valdatra.view.CropActionView;
 import app.callbacks.PointsCallback;
-import app.res.Ids;
+import com.zalnera.eva_facial_mouse.R;
 import crop.CropController;
 import crop.ViewDimensions;
 import overlay.OverlayContainerView;
@@ -44,7 +44,7 @@ public class PinchAction extends BaseGestureAction {
 
 		container.addOrdered(view, order);
 
-		ImageButton button = view.findViewById(Ids.closeButton);
+		ImageButton button = view.findViewById(R.id.closeButton);
 		final PinchAction self = this;
 		button.setOnClickListener(v -> self.onButtonClick(v));
 		view.setOnTouchListener((v, e) -> self.onTouch(v, e));

@@ -43,6 +43,10 @@ import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
 import com.zalnera.ease_lib.support.a11y.AccessibilitySupport
 import com.zalnera.eviacam.engine.cursor.CursorServiceFactory
 import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import app.features.ServiceProvider
+import app.scroll.ScrollPreferences
+import com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer
 import detection.FaceDetectionModel
 import detection.RestModeController
 import events.EventRegistrar
@@ -70,8 +74,18 @@ import overlay.AccessibilityWindowManager
  * The action menu of a running engine, clicked with the pointer, down to what the service does.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ActionMenuTest.TestApp::class)
 class ActionMenuTest {
+    /** Hands the gesture pickers their renderer and preferences (the app component's ServiceProvider). */
+    class TestApp : Application(), GeneratedComponentManager<Any> {
+        override fun generatedComponent(): Any = object : ServiceProvider, GeneratedComponent {
+            override val commerce: AppState get() = throw UnsupportedOperationException()
+            override val preferences: ScrollPreferences get() = throw UnsupportedOperationException()
+            override val actionGenerator = DragHandleRenderer(this@TestApp)
+            override val analytics = EaseLibPreferences(this@TestApp, PreferenceManager.getDefaultSharedPreferences(this@TestApp))
+        }
+    }
+
     class TestService : AccessibilityServiceExt() {
         override fun inject() {}
     }
@@ -209,5 +223,32 @@ class ActionMenuTest {
         startEngine(LicenseStatus.LicenseState.LICENSED)
         click(engine.getCameraOverlay().findViewById<View>(R.id.minimize))
         assertEquals(View.GONE, engine.getCameraOverlay().findViewById<View>(R.id.docked_items).visibility)
+    }
+
+    @Test
+    fun scrollModeTakesTwoPointsOnThePicker() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        clickMenuEntry("menu_entry_scroll_mode")
+        assertTrue(engine.getCameraOverlay().findViewById<View>(R.id.titleText).isShown)
+        click(100f, 300f)
+        click(400f, 600f)
+        val slide = shadowOf(service).gesturesDispatched.single().description().getStroke(0).path.approximate(0.5f)
+        assertEquals(listOf(100f, 300f, 400f, 600f), listOf(slide[1], slide[2], slide[slide.size - 2], slide[slide.size - 1]))
+        assertEquals(null, engine.getCameraOverlay().findViewById<View>(R.id.titleText))
+    }
+
+    @Test
+    fun pinchPickerMirrorsTheSecondFinger() {
+        startEngine(LicenseStatus.LicenseState.LICENSED, object : MenuEntries() {
+            override val entries: List<MenuEntry> = listOf(MenuEntry.PinchEntry())
+        })
+        clickMenuEntry("menu_entry_pinch")
+        val overlay = engine.getCameraOverlay()
+        click(100f, 150f)
+        click(150f, 200f)
+        val pinch = shadowOf(service).gesturesDispatched.single().description()
+        val second = pinch.getStroke(1).path.approximate(0.5f)
+        assertEquals(listOf(100f, 150f), pinch.getStroke(0).path.approximate(0.5f).slice(1..2))
+        assertEquals(listOf(overlay.width - 100f, overlay.height - 150f), second.slice(1..2))
     }
 }

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import app.touch.TapLayout;
 import app.touch.ViewTouchHelper;
 import app.features.ServiceProvider;
-import di.ServiceLocator;
-import prefs.EaseLibPreferences;
+import app.settings.EaseLibPreferences;
+import dagger.hilt.android.EntryPointAccessors;
 import drawing.CanvasDrawable;
 import com.zalnera.ease_lib.features.action_generator.view.internal.BorderDecorator;
 import com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer;
@@ -40,7 +40,7 @@ public class DragActionView extends TapLayout implements SharedPreferences.OnSha
     public DragActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        settings = ServiceLocator.get(context.getApplicationContext(), ServiceProvider.class).getAnalytics();
+        settings = EntryPointAccessors.fromApplication(context.getApplicationContext(), ServiceProvider.class).getAnalytics();
         overlayRenderer = new BorderDecorator(this);
 
         // Only enable the onDraw call when actually drawing something.
@@ -89,8 +89,8 @@ public class DragActionView extends TapLayout implements SharedPreferences.OnSha
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                                           String key) {
-        // Only the key settings.preferenceKey triggers a reload; all other keys are ignored.
-        if(key.equals(settings.preferenceKey)) setupPreferences();
+        // setupPreferences reads no setting yet, so any change reloads it.
+        setupPreferences();
     }
 
     /**
