@@ -3,7 +3,6 @@ package app.accessibility.mode
 import accessibility.AccessibilityServiceHolder
 import analytics.Analytics
 import android.accessibilityservice.AccessibilityService
-import android.app.Application
 import android.graphics.PointF
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -43,10 +42,6 @@ import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
 import com.zalnera.ease_lib.support.a11y.AccessibilitySupport
 import com.zalnera.eviacam.engine.cursor.CursorServiceFactory
 import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import app.features.ServiceProvider
-import app.scroll.ScrollPreferences
-import com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer
 import detection.FaceDetectionModel
 import detection.RestModeController
 import events.EventRegistrar
@@ -67,25 +62,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import overlay.AccessibilityWindowManager
 
 /**
  * The action menu of a running engine, clicked with the pointer, down to what the service does.
+ * The app (from the manifest) hands the gesture pickers their renderer and preferences.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ActionMenuTest.TestApp::class)
 class ActionMenuTest {
-    /** Hands the gesture pickers their renderer and preferences (the app component's ServiceProvider). */
-    class TestApp : Application(), GeneratedComponentManager<Any> {
-        override fun generatedComponent(): Any = object : ServiceProvider, GeneratedComponent {
-            override val commerce: AppState get() = throw UnsupportedOperationException()
-            override val preferences: ScrollPreferences get() = throw UnsupportedOperationException()
-            override val actionGenerator = DragHandleRenderer(this@TestApp)
-            override val analytics = EaseLibPreferences(this@TestApp, PreferenceManager.getDefaultSharedPreferences(this@TestApp))
-        }
-    }
-
     class TestService : AccessibilityServiceExt() {
         override fun inject() {}
     }
@@ -171,6 +155,7 @@ class ActionMenuTest {
 
     @Test
     fun scrollDownThenPointSwipesThere() {
+        sharedPreferences.edit().putBoolean("menu_entry_scroll_down", true).commit()
         startEngine(LicenseStatus.LicenseState.LICENSED)
         clickMenuEntry("menu_entry_scroll_down")
         click(200f, 700f)
@@ -239,6 +224,7 @@ class ActionMenuTest {
 
     @Test
     fun pinchPickerMirrorsTheSecondFinger() {
+        sharedPreferences.edit().putBoolean("menu_entry_pinch", true).commit()
         startEngine(LicenseStatus.LicenseState.LICENSED, object : MenuEntries() {
             override val entries: List<MenuEntry> = listOf(MenuEntry.PinchEntry())
         })
