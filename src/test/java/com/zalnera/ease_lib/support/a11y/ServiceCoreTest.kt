@@ -1,13 +1,7 @@
 package com.zalnera.ease_lib.support.a11y
 
 import android.app.Application
-import android.app.Notification
-import android.app.NotificationManager
-import app.launch2.MainActivityLauncher
-import app.notification.ForegroundNotifier
-import com.zalnera.ease_lib.features.main_activity.MainActivity
 import android.content.Context
-import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Looper
@@ -27,7 +21,6 @@ import com.zalnera.ease_lib.features.scroll_buttons.ScrollButtonsController
 import com.zalnera.ease_lib.features.scroll_buttons.ScrollButtonsListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,19 +59,6 @@ class ServiceCoreTest {
     }
 
     @Test
-    fun connectPublishesTheHolderAndUnbindClearsItAndStopsObservers() {
-        connect()
-        val holder = ObserveAppState(repository).observe().value!!
-        assertSame(service, holder.service)
-        var interrupted = false
-        service.observers.addObserver(object : InterruptObserver { override fun onInterrupt() { interrupted = true } })
-        assertFalse(service.onUnbind(Intent()))
-        assertNull(ObserveAppState(repository).observe().value)
-        assertNull(holder.service)
-        assertTrue(interrupted)
-    }
-
-    @Test
     fun eventsAndOrientationChangesFanOut() {
         val orientations = ArrayList<Int>()
         connect(OrientationObserver(service).apply { addListener { orientations.add(it) } })
@@ -108,21 +88,6 @@ class ServiceCoreTest {
         shadowOf(service).setWindows(listOf(keyboard))
         assertTrue(support.isInputMethodAt(500, 1500))
         assertFalse(support.isInputMethodAt(500, 1000))
-    }
-
-    @Test
-    fun foregroundNotificationIsOngoingOpensTheMainScreenAndGoesOnTearDown() {
-        val notifier = ForegroundNotifier(MainActivityLauncher())
-        notifier.createChannel(service)
-        notifier.showNotification(service)
-        val posted = shadowOf(service).lastForegroundNotification
-        assertTrue(posted.flags and Notification.FLAG_ONGOING_EVENT != 0)
-        assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
-        val notifications = shadowOf(service.getSystemService(NotificationManager::class.java))
-        assertEquals(1, notifications.allNotifications.size)
-        notifier.tearDown(service)
-        assertTrue(notifications.allNotifications.isEmpty())
-        assertTrue(shadowOf(service).isForegroundStopped)
     }
 
     @Test

@@ -1,0 +1,75 @@
+package com.zalnera.eviacam.engine.a11y;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accessibilityservice.AccessibilityServiceInfo;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import appstate.AppState;
+import com.zalnera.ease_lib.features.main_activity.MainActivity;
+import com.zalnera.eva_facial_mouse.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import testutil.ConnectedService;
+
+@RunWith(RobolectricTestRunner.class)
+public class A11yServiceTest {
+    @Test
+    public void connectPublishesTheHolderPostsTheNotificationAndOpensTheMainScreen_unbindUndoesIt() throws Exception {
+        ConnectedService c = new ConnectedService().meetRequisites().connect();
+        assertSame(c.service, c.holder().getService());
+        assertTrue(AppState.getInstance(c.app).isA11yServiceEnabled());
+        Notification posted = shadowOf(c.service).getLastForegroundNotification();
+        assertTrue((posted.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        NotificationManager notifications = c.app.getSystemService(NotificationManager.class);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertStarted(c, MainActivity.class);
+
+        boolean[] interrupted = {false};
+        c.service.getObservers().addObserver(() -> interrupted[0] = true);
+        c.unbind();
+        assertTrue(interrupted[0]);
+        assertTrue(shadowOf(c.service).isForegroundStopped());
+        assertNull(c.holder());
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertFalse(AppState.getInstance(c.app).isA11yServiceEnabled());
+    }
+
+    @Test
+    public void aServiceWithoutGesturesWasUpgraded_itTurnsItselfOffAndTellsTheUser() throws Exception {
+        ConnectedService c = new ConnectedService().meetRequisites()
+                .without(AccessibilityServiceInfo.CAPABILITY_CAN_PERFORM_GESTURES).connect();
+        assertTrue(c.disabledSelf);
+        assertNull(shadowOf(c.service).getLastForegroundNotification());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(c.app.getString(R.string.service_dialog_eva_has_been_upgraded), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertStarted(c, MainActivity.class);
+    }
+
+    @Test
+    public void unmetRequisitesStopTheServiceAndOpenTheMainScreen() throws Exception {
+        ConnectedService c = new ConnectedService().connect();
+        assertTrue(c.disabledSelf);
+        assertNull(shadowOf(c.service).getLastForegroundNotification());
+        assertStarted(c, MainActivity.class);
+    }
+
+    private static void assertStarted(ConnectedService c, Class<?> activity) {
+        Intent started = shadowOf(c.app).getNextStartedActivity();
+        assertEquals(activity.getName(), started.getComponent().getClassName());
+    }
+}
