@@ -13,6 +13,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import app.components.EngineComponent;
+import app.engine.EngineControl;
 import appstate.AppState;
 import com.zalnera.ease_lib.features.main_activity.MainActivity;
 import com.zalnera.eva_facial_mouse.R;
@@ -35,13 +37,23 @@ public class A11yServiceTest {
         assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         NotificationManager notifications = c.app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        assertStarted(c, MainActivity.class);
+        EngineControl engine = c.entryPoint(EngineComponent.class).getInitState().getEngine();
+        assertTrue(engine.isRunning());
+        Intent started = assertStarted(c, MainActivity.class);
+        // README's service start prints what the service did
+        System.out.println("Holder published: " + c.holder().getService() + ", component " + c.holder().getComponent().getClass().getName()
+                + "\nForeground notification: \"" + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" ongoing, opens "
+                + shadowOf(posted.contentIntent).getSavedIntent().getComponent().getShortClassName()
+                + "\nEngine running: " + engine.isRunning() + "\nStarted: " + started);
 
         boolean[] interrupted = {false};
         c.service.getObservers().addObserver(() -> interrupted[0] = true);
         c.unbind();
         assertTrue(interrupted[0]);
         assertTrue(shadowOf(c.service).isForegroundStopped());
+        assertFalse(engine.isRunning());
+        System.out.println("Unbound: holder " + c.holder() + ", notifications " + shadowOf(notifications).getAllNotifications().size()
+                + ", engine running " + engine.isRunning());
         assertNull(c.holder());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertFalse(AppState.getInstance(c.app).isA11yServiceEnabled());
@@ -68,8 +80,9 @@ public class A11yServiceTest {
         assertStarted(c, MainActivity.class);
     }
 
-    private static void assertStarted(ConnectedService c, Class<?> activity) {
+    private static Intent assertStarted(ConnectedService c, Class<?> activity) {
         Intent started = shadowOf(c.app).getNextStartedActivity();
         assertEquals(activity.getName(), started.getComponent().getClassName());
+        return started;
     }
 }
