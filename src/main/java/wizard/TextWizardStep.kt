@@ -26,11 +26,10 @@ abstract class TextWizardStep(private val titleResId: Int, private val textResId
 class MouseSetupWizardStep : TextWizardStep(R.string.wizard_mouse_setup_title, R.string.wizard_mouse_setup_text) {
     override fun onStepShown() {
         super.onStepShown()
+        // Welcome stopped the pointer, so there is no engine yet: start() makes one.
         val engine = WizardUtils.getTimer(requireContext())
-        if (engine.hasEngine()) {
-            engine.start()
-            if (engine.isRunning()) notifyCompleted()
-        }
+        engine.start()
+        if (engine.isRunning()) notifyCompleted()
     }
 }
 

@@ -1,0 +1,177 @@
+package com.zalnera.eviacam.features.wizard
+
+import android.Manifest
+import android.accessibilityservice.AccessibilityServiceInfo
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.PointF
+import android.provider.Settings
+import android.view.View
+import app.accessibility.mode.AccessibilityModeEngine
+import app.components.EngineComponent
+import com.zalnera.eva_facial_mouse.R
+import com.zalnera.eviacam.engine.a11y.A11yService
+import com.zalnera.eviacam.features.wizard.view.activity.WizardActivity
+import com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationActivity
+import com.zalnera.eviacam.features.wizard.view.fragment.SensitivitySettingsWizardStep
+import com.zalnera.eviacam.features.wizard.view.fragment.SkipAdvancedWizardStep
+import com.zalnera.eviacam.features.wizard.view.fragment.WelcomeWizardStep
+import dagger.hilt.EntryPoints
+import domain.SetEulaAccepted
+import navigation.ServiceNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.lang.reflect.Proxy
+import wizard.DwellTimeWizardStep
+import wizard.MouseSetupWizardStep
+
+/** The setup wizard as the main screen opens it, with the app's component and a connected service. */
+@RunWith(RobolectricTestRunner::class)
+class SetupWizardTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val startup = EntryPoints.get(app, EngineComponent::class.java).initState
+
+    @Before
+    fun connectService() {
+        SetEulaAccepted(app)()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowSettings.setCanDrawOverlays(true)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            "${app.packageName}/${A11yService::class.java.name}")
+        val service = Robolectric.setupService(A11yService::class.java)
+        val info = AccessibilityServiceInfo()
+        ReflectionHelpers.callInstanceMethod<Any>(info, "setCapabilities",
+            ClassParameter.from(Int::class.javaPrimitiveType, AccessibilityServiceInfo.CAPABILITY_CAN_PERFORM_GESTURES))
+        // The system's connection to the service, which answers its serviceInfo.
+        val connection = Class.forName("android.accessibilityservice.IAccessibilityServiceConnection")
+        val proxy = Proxy.newProxyInstance(connection.classLoader, arrayOf(connection)) { _, m, _ ->
+            when {
+                m.name == "getServiceInfo" -> info
+                m.returnType == Boolean::class.javaPrimitiveType -> false
+                m.returnType == Int::class.javaPrimitiveType -> 0
+                m.returnType == Long::class.javaPrimitiveType -> 0L
+                m.returnType == Float::class.javaPrimitiveType -> 0f
+                else -> null
+            }
+        }
+        ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.accessibility.AccessibilityInteractionClient"), "addConnection",
+            ClassParameter.from(Int::class.javaPrimitiveType, 1), ClassParameter.from(connection, proxy),
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
+        ReflectionHelpers.setField(service, "mConnectionId", 1)
+        service.onServiceConnected()
+        idle()
+        startup.stop()
+        idle()
+        while (shadowOf(app).nextStartedActivity != null) continue
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper()
+
+    private fun enter(): WizardConfirmationActivity {
+        ServiceNavigator(app).openSupport()
+        val confirmation = Robolectric.buildActivity(WizardConfirmationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        return confirmation
+    }
+
+    private fun opened(): WizardActivity {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(WizardActivity::class.java.name, intent.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        return Robolectric.buildActivity(WizardActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun WizardActivity.step() =
+        (supportFragmentManager.fragments[0] as SetupWizard).childFragmentManager.findFragmentByTag("wizard_step")!!
+
+    private fun WizardActivity.next() {
+        findViewById<View>(R.id.wizard_next_button).performClick()
+        idle()
+    }
+
+    private fun engine() = ReflectionHelpers.getField<AccessibilityModeEngine>(startup.engineController, "engine")
+
+    /** Welcome, then the pointer starts on MouseSetup, then the four areas of Sensitivity are visited. */
+    private fun WizardActivity.throughSensitivity() {
+        assertTrue(step() is WelcomeWizardStep)
+        next()
+        assertTrue(step() is MouseSetupWizardStep)
+        assertTrue(startup.engine.isRunning())
+        next()
+        val sensitivity = step() as SensitivitySettingsWizardStep
+        next()
+        assertTrue("required: Next waits", step() === sensitivity)
+        val areas = ReflectionHelpers.getField<View>(sensitivity, "areaView")
+        val at = IntArray(2).also { areas.getLocationOnScreen(it) }
+        val side = minOf(areas.width, areas.height) / 4
+        for ((x, y) in listOf(0 to 0, 1 to 0, 0 to 1, 1 to 1)) {
+            engine().onCursorMotion(PointF(at[0] + side / 2f + x * (areas.width - side), at[1] + side / 2f + y * (areas.height - side)), false)
+            idle()
+        }
+        next()
+        assertTrue(step() is SkipAdvancedWizardStep)
+    }
+
+    @Test
+    fun idlePointerOpensTheWizardAtWelcome() {
+        enter()
+        assertNull(ShadowAlertDialog.getLatestDialog())
+        assertTrue(opened().step() is WelcomeWizardStep)
+    }
+
+    @Test
+    fun runningPointerAsksFirst() {
+        startup.start()
+        idle()
+        assertTrue(startup.engine.isRunning())
+        enter()
+        assertNull(shadowOf(app).nextStartedActivity)
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(startup.engine.isRunning())
+        assertTrue(opened().step() is WelcomeWizardStep)
+    }
+
+    @Test
+    fun nextWalksTheStepsInOrderAndFinishStartsThePointer() {
+        enter()
+        val wizard = opened()
+        wizard.throughSensitivity()
+        val steps = ReflectionHelpers.getField<app.wizard.core.WizardStepList>(wizard.supportFragmentManager.fragments[0], "wizardSteps")
+        for (i in 3 until steps.size()) {
+            assertEquals(steps.getStep(i), wizard.step().javaClass)
+            wizard.next()
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let {
+                it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                idle()
+            }
+        }
+        assertTrue(wizard.isFinishing)
+        assertTrue(startup.engine.isRunning())
+    }
+
+    @Test
+    fun skipAdvancedLandsAfterTheAdvancedSteps() {
+        enter()
+        val wizard = opened()
+        wizard.throughSensitivity()
+        wizard.findViewById<View>(R.id.skip_advanced_settings_button).performClick()
+        idle()
+        assertTrue(wizard.step() is DwellTimeWizardStep)
+    }
+}
