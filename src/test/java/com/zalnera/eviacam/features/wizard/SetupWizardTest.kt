@@ -1,24 +1,19 @@
 package com.zalnera.eviacam.features.wizard
 
-import android.Manifest
-import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.PointF
-import android.provider.Settings
 import android.view.View
 import app.accessibility.mode.AccessibilityModeEngine
 import app.components.EngineComponent
 import com.zalnera.eva_facial_mouse.R
-import com.zalnera.eviacam.engine.a11y.A11yService
 import com.zalnera.eviacam.features.wizard.view.activity.WizardActivity
 import com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationActivity
 import com.zalnera.eviacam.features.wizard.view.fragment.SensitivitySettingsWizardStep
 import com.zalnera.eviacam.features.wizard.view.fragment.SkipAdvancedWizardStep
 import com.zalnera.eviacam.features.wizard.view.fragment.WelcomeWizardStep
 import dagger.hilt.EntryPoints
-import domain.SetEulaAccepted
 import navigation.ServiceNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,10 +28,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
-import java.lang.reflect.Proxy
+import testutil.ConnectedService
 import wizard.DwellTimeWizardStep
 import wizard.MouseSetupWizardStep
 
@@ -48,33 +41,7 @@ class SetupWizardTest {
 
     @Before
     fun connectService() {
-        SetEulaAccepted(app)()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        ShadowSettings.setCanDrawOverlays(true)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-            "${app.packageName}/${A11yService::class.java.name}")
-        val service = Robolectric.setupService(A11yService::class.java)
-        val info = AccessibilityServiceInfo()
-        ReflectionHelpers.callInstanceMethod<Any>(info, "setCapabilities",
-            ClassParameter.from(Int::class.javaPrimitiveType, AccessibilityServiceInfo.CAPABILITY_CAN_PERFORM_GESTURES))
-        // The system's connection to the service, which answers its serviceInfo.
-        val connection = Class.forName("android.accessibilityservice.IAccessibilityServiceConnection")
-        val proxy = Proxy.newProxyInstance(connection.classLoader, arrayOf(connection)) { _, m, _ ->
-            when {
-                m.name == "getServiceInfo" -> info
-                m.returnType == Boolean::class.javaPrimitiveType -> false
-                m.returnType == Int::class.javaPrimitiveType -> 0
-                m.returnType == Long::class.javaPrimitiveType -> 0L
-                m.returnType == Float::class.javaPrimitiveType -> 0f
-                else -> null
-            }
-        }
-        ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.accessibility.AccessibilityInteractionClient"), "addConnection",
-            ClassParameter.from(Int::class.javaPrimitiveType, 1), ClassParameter.from(connection, proxy),
-            ClassParameter.from(Boolean::class.javaPrimitiveType, false))
-        ReflectionHelpers.setField(service, "mConnectionId", 1)
-        service.onServiceConnected()
-        idle()
+        ConnectedService().meetRequisites().connect()
         startup.stop()
         idle()
         while (shadowOf(app).nextStartedActivity != null) continue
