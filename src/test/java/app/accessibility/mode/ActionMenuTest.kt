@@ -19,6 +19,8 @@ import app.menu.ActionButtonFactory
 import app.menu.LicenseDialogLauncher
 import app.menu.Settings
 import app.menu.gesture.ClickAction
+import app.menu.gesture.ToggleRestModeCommand
+import android.widget.RelativeLayout
 import app.menu2.MenuEntries
 import app.menu2.MenuEntry
 import app.settings.EaseLibPreferences
@@ -236,5 +238,28 @@ class ActionMenuTest {
         val second = pinch.getStroke(1).path.approximate(0.5f)
         assertEquals(listOf(100f, 150f), pinch.getStroke(0).path.approximate(0.5f).slice(1..2))
         assertEquals(listOf(overlay.width - 100f, overlay.height - 150f), second.slice(1..2))
+    }
+
+    @Test
+    fun moveMenuButtonPutsTheOpenButtonOnTop() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        clickMenuEntry("menu_entry_move_menu_button")
+        val params = engine.findMenuView("menu_open_button").layoutParams as RelativeLayout.LayoutParams
+        assertTrue(params.getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0)
+        assertEquals(1, EaseLibPreferences(app, sharedPreferences).menuPosition)
+    }
+
+    @Test
+    fun restModeRefusesWinkClicksOffTheMenu() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        engine.onCursorMotion(PointF(300f, 400f), false)
+        EventRegistrar.getInstance().post(ToggleRestModeCommand())
+        EventRegistrar.getInstance().post(ClickAction())
+        idle()
+        assertTrue(shadowOf(service).gesturesDispatched.isEmpty())
+        EventRegistrar.getInstance().post(ToggleRestModeCommand())
+        EventRegistrar.getInstance().post(ClickAction())
+        idle()
+        assertEquals(1, shadowOf(service).gesturesDispatched.size)
     }
 }
