@@ -4,28 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accessibilityservice.AccessibilityService;
-import android.app.Application;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 
-import com.zalnera.eviacam.engine.cursor.CursorService;
-import com.zalnera.eviacam.engine.cursor.CursorServiceFactory;
-import com.zalnera.eviacam.engine.vision.VisionPipeline;
+import app.components.EngineComponent;
+import com.zalnera.eviacam.init.AppStartup;
 
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAccessibilityService;
+import org.robolectric.shadows.ShadowLooper;
 
 import org.opencv.core.Mat;
 import org.opencv.core.Size;
@@ -33,72 +29,67 @@ import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.accessibility.MouseCallbacks;
-import camera.CameraController;
 import camera.CameraFrames;
 import camera.CameraService;
 import overlay.OverlayContainerView;
-import overlay.OverlayManager;
+import testutil.ConnectedService;
 
-/** Camera frames through the tracker move the on-screen pointer; a resting pointer clicks. */
+/**
+ * Camera frames through the program as it runs: App's component, A11yService connected (which
+ * starts the engine and the camera), the tracker (libvisionpipeline stand-in) moving the pointer,
+ * and a resting pointer dwell-clicking through the accessibility service.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PointerFromFramesTest {
-    public static class Service extends AccessibilityService {
-        @Override public void onAccessibilityEvent(AccessibilityEvent event) { }
-        @Override public void onInterrupt() { }
-    }
-
     private final List<PointF> positions = new ArrayList<>();
-    private final List<PointF> clicks = new ArrayList<>();
-    private OverlayContainerView overlay;
-    private ClickEngine clickEngine;
+    private ConnectedService connected;
     private Camera camera;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        overlay = new OverlayContainerView(new OverlayManager(Robolectric.setupService(Service.class), true, false));
-        clickEngine = new ClickEngine(null, overlay, new MouseCallbacks() {
-            @Override public boolean isTouchAccepted(PointF point) { return true; }
-            @Override public void onCursorMotion(PointF point, boolean clicked) {
-                positions.add(point);
-                if (clicked) clicks.add(point);
-            }
-        }, CursorServiceFactory.create(app));
-        clickEngine.start();
-        VisionPipeline.initialize(app);
         CameraFrames.addFrontCamera();
-        CameraService cameraService = new CameraService(app, new CameraController(app));
-        cameraService.setFrameProcessor(rgba -> {
-            VisionPipeline.InParams in = new VisionPipeline.InParams();
-            VisionPipeline.OutParams out = new VisionPipeline.OutParams();
-            in.imagePtr = rgba.getNativeObjAddr();
-            VisionPipeline.processFrame(in, out);
-            clickEngine.updatePosition(out.motionVector);
-            return rgba;
-        });
-        cameraService.start();
-        camera = CameraFrames.openedCamera(cameraService);
+        connected = new ConnectedService().meetRequisites().connect();
+        AppStartup startup = connected.entryPoint(EngineComponent.class).getInitState();
+        assertTrue(startup.getEngine().isRunning());
+        // EngineControl's listener pair is named the other way round, as the wizard steps call it:
+        // removeMotionListener registers.
+        startup.getEngine().removeMotionListener(event -> positions.add(new PointF(event.getX(), event.getY())));
+        Field field = AppStartup.class.getDeclaredField("cameraService");
+        field.setAccessible(true);
+        camera = CameraFrames.openedCamera((CameraService) field.get(startup));
+    }
+
+    private PointF frame(byte[] nv21) {
+        positions.clear();
+        shadowOf(camera).invokePreviewCallback(nv21);
+        for (Looper looper : ShadowLooper.getAllLoopers()) shadowOf(looper).idle();
+        return positions.isEmpty() ? null : positions.get(positions.size() - 1);
     }
 
     @Test
-    public void patchMovingLeftMovesPointerLeftThenRestingClicks() {
-        for (int i = 0; i < 8; i++) shadowOf(camera).invokePreviewCallback(CameraFrames.frameWithPatchAt(160 - 4 * i));
-        PointF start = positions.get(0);
-        PointF moved = positions.get(positions.size() - 1);
+    public void patchMovingLeftMovesPointerLeftThenRestingTaps() {
+        PointF start = frame(CameraFrames.frameWithPatchAt(160));
+        PointF moved = start;
+        for (int i = 1; i < 8; i++) moved = frame(CameraFrames.frameWithPatchAt(160 - 4 * i));
         assertTrue(start + " -> " + moved, moved.x < start.x - 20 && Math.abs(moved.y - start.y) < 5);
-        assertTrue(clicks.isEmpty());
-        for (int i = 0; i < 20; i++) {
+        assertTrue(shadowOf(connected.service).getGesturesDispatched().isEmpty());
+        PointF rest = moved;
+        for (int i = 0; i < 30; i++) {
             SystemClock.sleep(100);
-            shadowOf(camera).invokePreviewCallback(CameraFrames.frameWithPatchAt(132));
+            PointF p = frame(CameraFrames.frameWithPatchAt(132));
+            if (p != null) rest = p;
         }
-        assertEquals(1, clicks.size());
-        assertTrue(clicks.get(0).x < start.x - 20);
+        List<ShadowAccessibilityService.GestureDispatch> taps = shadowOf(connected.service).getGesturesDispatched();
+        assertEquals(1, taps.size());
+        RectF at = new RectF();
+        taps.get(0).description().getStroke(0).getPath().computeBounds(at, true);
+        assertEquals(rest.x, at.left, 1);
+        assertEquals(rest.y, at.top, 1);
     }
 
     /**
@@ -132,22 +123,23 @@ public class PointerFromFramesTest {
                 nv21.add(out);
             }
         }
-        for (byte[] frame : nv21) {
+        for (byte[] nv : nv21) {
             SystemClock.sleep(100);
-            positions.clear();
-            shadowOf(camera).invokePreviewCallback(frame);
-            PointF p = positions.get(0);
-            System.out.printf("pointer %.1f %.1f%s%n", p.x, p.y, clicks.contains(p) ? " click" : "");
+            int taps = shadowOf(connected.service).getGesturesDispatched().size();
+            PointF p = frame(nv);
+            if (p == null) continue;
+            boolean tapped = shadowOf(connected.service).getGesturesDispatched().size() > taps;
+            System.out.printf("pointer %.1f %.1f%s%n", p.x, p.y, tapped ? " click" : "");
         }
     }
 
     @Test
     public void customCursorBecomesThePointerImage() throws Exception {
-        CursorService cursors = CursorServiceFactory.create(RuntimeEnvironment.getApplication());
-        ClickEngine engine = new ClickEngine(null, overlay, (MouseCallbacks) null, cursors);
+        EngineComponent component = connected.entryPoint(EngineComponent.class);
         com.zalnera.eviacam.engine.cursor.CustomCursorTest.pickCursorFile();
-        cursors.loadCustomCursor(com.zalnera.eviacam.engine.cursor.CustomCursorTest.PICKED);
+        component.getCursorService().loadCustomCursor(com.zalnera.eviacam.engine.cursor.CustomCursorTest.PICKED);
         shadowOf(Looper.getMainLooper()).idle();
+        OverlayContainerView overlay = component.getInitState().getEngine().getCameraOverlay();
         ImageView pointer = (ImageView) overlay.getChildAt(overlay.getChildCount() - 1);
         assertEquals(32, ((BitmapDrawable) pointer.getDrawable()).getBitmap().getWidth());
     }
