@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import store.GetStoreSkusUseCase
 import java.security.KeyPairGenerator
 import java.security.Signature
@@ -42,7 +41,6 @@ import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LicenceRulesTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

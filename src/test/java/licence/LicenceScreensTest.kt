@@ -1,51 +1,49 @@
 package licence
 
-import android.app.Activity
-import android.app.Application
 import android.os.Looper
-import app.util2.AppInfo
-import app.util2.ScopeProviderImpl
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import billing.LicenseStateDefaultRepository
-import billing2.Product
-import billing2.ProductOffers
-import billing2.Purchase2
-import billing2.PurchaseResult
-import com.zalnera.ease_lib.features.about.ui.AboutViewModel
-import io.reactivex.Single
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import license.repository.LicenseRepository
-import license.usecase.GetLicenseStateFlow
+import billing2.LicenseStatus.LicenseState
+import com.zalnera.ease_lib.features.about.ui.AboutFragment
+import com.zalnera.ease_lib.features.purchase.PurchaseOptionsDialog
+import com.zalnera.eva_facial_mouse.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import java.time.Duration
 
+/** The licence screens through the program's own graph (App and its DaggerAppComponent). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LicenceScreensTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-
-    private class NoStore : LicenseRepository {
-        override fun launchPurchase(activity: Activity, product: Product) {}
-        override fun getProducts() = MutableStateFlow<List<Purchase2>?>(emptyList())
-        override fun getRefreshEvents() = MutableSharedFlow<Unit>()
-        override fun getLicenseUpdates(): Single<ProductOffers> = Single.never()
-        override fun getErrors() = MutableSharedFlow<PurchaseResult>()
+    @Test
+    fun freshStartIsUnlicensedNeverLicensed() {
+        val state = Graph.get<LicenseStateDefaultRepository>("licenseStateDefaultRepositoryProvider").licenseState
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(state.value.licenseState in setOf(LicenseState.DEMO, LicenseState.TIMEOUT))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        assertTrue(state.value.licenseState in setOf(LicenseState.DEMO, LicenseState.TIMEOUT))
     }
 
     @Test
     fun aboutShowsTheVersionAndTheTrialState() {
-        val store = NoStore()
-        val state = LicenseStateDefaultRepository(store, ScopeProviderImpl())
+        val about = Graph.shown(Graph.open(R.id.aboutFragment)) as AboutFragment
+        val dialog = about.requireDialog()
+        assertEquals("Version 1.0", dialog.findViewById<TextView>(R.id.version).text.toString())
+        assertEquals("Trial mode", dialog.findViewById<TextView>(R.id.licenseStatus).text.toString())
+    }
+
+    @Test
+    fun purchaseOptionsOpenWithNothingFromTheFakeStore() {
+        val options = Graph.shown(Graph.open(R.id.purchaseOptionsDialog)) as PurchaseOptionsDialog
+        val lifetime = options.requireDialog().findViewById<Button>(R.id.lifetimeButton)
+        assertEquals("Lifetime licence", lifetime.text.toString()) // no price: the store offers nothing
+        lifetime.performClick() // nothing to buy: the dialog stays
         shadowOf(Looper.getMainLooper()).idle()
-        val about = AboutViewModel(app, AppInfo(app), GetLicenseStateFlow(state), store)
-        assertEquals("Version 1.0", about.version)
-        assertEquals("Trial mode", about.getLicenseStatus())
-        assertTrue(about.isPremium()) // the "go premium" button shows
+        assertTrue((options as DialogFragment).requireDialog().isShowing)
     }
 }

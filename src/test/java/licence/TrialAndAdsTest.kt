@@ -1,132 +1,119 @@
 package licence
 
-import adsimpl.AdsManager
-import android.app.Activity
-import android.app.Application
 import android.os.Looper
-import ads.AdsFetcher
-import app.ads.InterstitialAdProvider
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
 import app.ads2.AdsInitializer
 import app.ads4.AdUnitIds
+import app.command.Command
+import app.components.EngineComponent
 import app.config.RemoteConfigRepository
-import app.util2.AppInfo
-import app.util2.ScopeProviderImpl
-import billing.LicenseStateDefaultRepository
-import billing.TrialTimer
-import billing2.Product
-import billing2.ProductOffers
-import billing2.Purchase2
-import billing2.PurchaseResult
+import app.features.ServiceProvider
+import app.settings.listener.ActionFiltersRepository
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.zalnera.ease_lib.features.ads.InterstitialAdEvent
-import com.zalnera.ease_lib.features.ads.InterstitialAdViewModel
-import controlpanel.AppControlPanel
-import io.reactivex.Single
+import com.zalnera.ease_lib.features.ads.InterstitialAdFragment
+import com.zalnera.ease_lib.features.main_activity.MainActivity
+import com.zalnera.eva_facial_mouse.R
+import com.zalnera.eviacam.features.main_fragment.MainFragment
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import license.repository.LicenseRepository
-import license.usecase.GetLicenseStateFlow
-import license.usecase.GetTrialConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import settings.GetStopIfInterstitialClosed
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
+/** Trial and ads through the program's own graph (App and its DaggerAppComponent). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TrialAndAdsTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
     private val looper get() = shadowOf(Looper.getMainLooper())
-    private val remoteConfig = RemoteConfigRepository(AppInfo(app), FirebaseRemoteConfig.getInstance(), app)
+    private val appState get() = EntryPoints.get(Graph.app, ServiceProvider::class.java).commerce
 
-    private class NoStore : LicenseRepository {
-        override fun launchPurchase(activity: Activity, product: Product) {}
-        override fun getProducts() = MutableStateFlow<List<Purchase2>?>(emptyList())
-        override fun getRefreshEvents() = MutableSharedFlow<Unit>()
-        override fun getLicenseUpdates(): Single<ProductOffers> = Single.never()
-        override fun getErrors() = MutableSharedFlow<PurchaseResult>()
+    /** The main screen with the accessibility service on and the wizard suggestion already seen. */
+    private fun mainScreen(): MainActivity {
+        EntryPoints.get(Graph.app, EngineComponent::class.java).dwellTimer.setSuggestionShown(true)
+        appState.setA11yServiceEnabled(true)
+        return Graph.open(R.id.mainFragment).also { assertTrue(Graph.shown(it) is MainFragment) }
+    }
+
+    private fun interstitial(activity: MainActivity) {
+        Graph.host(activity).navController.navigate(
+            R.id.action_mainFragment_to_nav_interruption, InterstitialAdFragment.createArguments(true))
+        looper.idle()
+        ShadowLog.clear()
+    }
+
+    private fun panelResumed() = ShadowLog.getLogsForTag("AppStartup").any { it.msg == "startFromActivity" }
+
+    @Test
+    fun trialExpiryHoldsTheNextCommandThenShowsTheInterruption() {
+        val config = Graph.get<RemoteConfigRepository>("remoteConfigRepositoryProvider")
+        assertEquals(900000L, config.observeProducts().blockingFirst().trialTimeMs)
+        val activity = mainScreen()
+        val start = SystemClock.uptimeMillis()
+        appState.setEngineRunning(true) // the pointer runs
+        looper.idleFor(Duration.ofMillis(start + 899_000 - SystemClock.uptimeMillis()))
+        val commands = Graph.get<ActionFiltersRepository>("actionLoggerProvider").get()
+        assertTrue(commands.shouldHandle(object : Command {}))
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(Graph.shown(activity) is MainFragment)
+        assertFalse(commands.shouldHandle(object : Command {})) // the next command is held
+        looper.idle()
+        assertTrue(Graph.shown(activity) is InterstitialAdFragment)
+        assertTrue(commands.shouldHandle(object : Command {}))
     }
 
     @Test
-    fun trialExpiresAfterTheRemoteDefaultTrialTime() {
-        val trialConfig = GetTrialConfig(remoteConfig)
-        assertEquals(900000L, trialConfig.latest().trialTimeMs)
-        assertEquals(900000L, remoteConfig.observeProducts().blockingFirst().trialTimeMs)
-
-        val scope = ScopeProviderImpl()
-        val timer = TrialTimer(GetLicenseStateFlow(LicenseStateDefaultRepository(NoStore(), scope)), trialConfig, scope)
-        val interruptions = timer.observeInterruptions().test()
-        looper.idleFor(Duration.ofMinutes(20))
-        interruptions.assertValueCount(0) // the pointer is not running
-        timer.startTrial()
-        looper.idleFor(Duration.ofMillis(899_999))
-        interruptions.assertValueCount(0)
-        looper.idleFor(Duration.ofMillis(1))
-        interruptions.assertValueCount(1)
-        timer.stopTrial()
-        looper.idleFor(Duration.ofMinutes(20))
-        interruptions.assertValueCount(1)
+    fun unlicensedMainScreenAsksForTheConfiguredBanner() {
+        val banner = find(mainScreen().window.decorView) { it is AdView } as AdView
+        assertEquals(AdUnitIds.DEFAULT.mainBannerId, banner.adUnitId)
     }
 
-    private class Panel : AppControlPanel {
-        var resumed = 0
-        var stopped = 0
-        override fun resume() { resumed++ }
-        override fun stop() { stopped++ }
-    }
-
-    private fun interstitial(panel: Panel): Pair<InterstitialAdViewModel, MutableList<InterstitialAdEvent>> {
-        val manager = AdsManager(InterstitialAdProvider(app, AdsInitializer(app)), AdUnitIds.DEFAULT, ScopeProviderImpl())
-        val viewModel = InterstitialAdViewModel(AdsFetcher(manager), panel, GetStopIfInterstitialClosed(remoteConfig))
-        val events = mutableListOf<InterstitialAdEvent>()
-        MainScope().launch { viewModel.events.collect { events.add(it) } }
-        viewModel.init(true)
-        return viewModel to events
-    }
+    private fun find(view: View, match: (View) -> Boolean): View? =
+        if (match(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
 
     @Test
     fun noFillWaitsThenBehavesAsClosed() {
-        val panel = Panel()
-        val (_, events) = interstitial(panel)
+        val activity = mainScreen()
+        interstitial(activity)
         looper.idleFor(Duration.ofMillis(2900))
-        assertEquals(0, panel.resumed)
-        assertEquals(emptyList<InterstitialAdEvent>(), events)
+        assertTrue(Graph.shown(activity) is InterstitialAdFragment)
+        assertFalse(panelResumed())
         looper.idleFor(Duration.ofMillis(100))
-        assertEquals(1, panel.resumed)
-        assertEquals(listOf(InterstitialAdEvent.ReloadEvent), events)
+        assertTrue(panelResumed())
+        assertTrue(Graph.shown(activity) is MainFragment) // reloaded
     }
 
     @Test
     fun closingALoadedAdResumesThePanelAndReloads() {
-        val ad = InterstitialAd("test")
+        val ad = InterstitialAd(AdUnitIds.DEFAULT.interstitialAdId)
         InterstitialAd.offerAd(ad)
-        val panel = Panel()
-        val (_, events) = interstitial(panel)
-        looper.idle()
-        val show = events.single() as InterstitialAdEvent.ShowAd
-        show.ad.show(Robolectric.buildActivity(Activity::class.java).setup().get())
+        val activity = mainScreen()
+        interstitial(activity)
         looper.idleFor(Duration.ofSeconds(3))
-        assertEquals(1, panel.resumed)
+        assertNotNull(ad.fullScreenContentCallback) // shown
+        ShadowLog.clear()
+        assertTrue(Graph.shown(activity) is InterstitialAdFragment)
         ad.close()
         looper.idle()
-        assertEquals(2, panel.resumed)
-        assertEquals(0, panel.stopped)
-        assertEquals(InterstitialAdEvent.ReloadEvent, events.last())
+        assertTrue(panelResumed())
+        assertTrue(Graph.shown(activity) is MainFragment)
     }
 
     @Test
-    fun adActivityStopDoesNotBlockTheMainThread() {
-        val initializer = AdsInitializer(app)
+    fun adsStartDoesNotBlockAndSignalsTheAdActivityStop() {
+        val initializer = Graph.get<AdsInitializer>("consentStorageProvider")
         var stops = 0
         MainScope().launch { initializer.events.collect { stops++ } }
         looper.idle()
