@@ -3,7 +3,6 @@ package app.accessibility.mode
 import accessibility.AccessibilityServiceHolder
 import analytics.Analytics
 import android.accessibilityservice.AccessibilityService
-import android.app.Application
 import android.graphics.PointF
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -20,6 +19,8 @@ import app.menu.ActionButtonFactory
 import app.menu.LicenseDialogLauncher
 import app.menu.Settings
 import app.menu.gesture.ClickAction
+import app.menu.gesture.ToggleRestModeCommand
+import android.widget.RelativeLayout
 import app.menu2.MenuEntries
 import app.menu2.MenuEntry
 import app.settings.EaseLibPreferences
@@ -43,10 +44,6 @@ import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
 import com.zalnera.ease_lib.support.a11y.AccessibilitySupport
 import com.zalnera.eviacam.engine.cursor.CursorServiceFactory
 import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
-import app.features.ServiceProvider
-import app.scroll.ScrollPreferences
-import com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer
 import detection.FaceDetectionModel
 import detection.RestModeController
 import events.EventRegistrar
@@ -67,25 +64,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import overlay.AccessibilityWindowManager
 
 /**
  * The action menu of a running engine, clicked with the pointer, down to what the service does.
+ * The app (from the manifest) hands the gesture pickers their renderer and preferences.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ActionMenuTest.TestApp::class)
 class ActionMenuTest {
-    /** Hands the gesture pickers their renderer and preferences (the app component's ServiceProvider). */
-    class TestApp : Application(), GeneratedComponentManager<Any> {
-        override fun generatedComponent(): Any = object : ServiceProvider, GeneratedComponent {
-            override val commerce: AppState get() = throw UnsupportedOperationException()
-            override val preferences: ScrollPreferences get() = throw UnsupportedOperationException()
-            override val actionGenerator = DragHandleRenderer(this@TestApp)
-            override val analytics = EaseLibPreferences(this@TestApp, PreferenceManager.getDefaultSharedPreferences(this@TestApp))
-        }
-    }
-
     class TestService : AccessibilityServiceExt() {
         override fun inject() {}
     }
@@ -171,6 +157,7 @@ class ActionMenuTest {
 
     @Test
     fun scrollDownThenPointSwipesThere() {
+        sharedPreferences.edit().putBoolean("menu_entry_scroll_down", true).commit()
         startEngine(LicenseStatus.LicenseState.LICENSED)
         clickMenuEntry("menu_entry_scroll_down")
         click(200f, 700f)
@@ -239,6 +226,7 @@ class ActionMenuTest {
 
     @Test
     fun pinchPickerMirrorsTheSecondFinger() {
+        sharedPreferences.edit().putBoolean("menu_entry_pinch", true).commit()
         startEngine(LicenseStatus.LicenseState.LICENSED, object : MenuEntries() {
             override val entries: List<MenuEntry> = listOf(MenuEntry.PinchEntry())
         })
@@ -250,5 +238,28 @@ class ActionMenuTest {
         val second = pinch.getStroke(1).path.approximate(0.5f)
         assertEquals(listOf(100f, 150f), pinch.getStroke(0).path.approximate(0.5f).slice(1..2))
         assertEquals(listOf(overlay.width - 100f, overlay.height - 150f), second.slice(1..2))
+    }
+
+    @Test
+    fun moveMenuButtonPutsTheOpenButtonOnTop() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        clickMenuEntry("menu_entry_move_menu_button")
+        val params = engine.findMenuView("menu_open_button").layoutParams as RelativeLayout.LayoutParams
+        assertTrue(params.getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0)
+        assertEquals(1, EaseLibPreferences(app, sharedPreferences).menuPosition)
+    }
+
+    @Test
+    fun restModeRefusesWinkClicksOffTheMenu() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        engine.onCursorMotion(PointF(300f, 400f), false)
+        EventRegistrar.getInstance().post(ToggleRestModeCommand())
+        EventRegistrar.getInstance().post(ClickAction())
+        idle()
+        assertTrue(shadowOf(service).gesturesDispatched.isEmpty())
+        EventRegistrar.getInstance().post(ToggleRestModeCommand())
+        EventRegistrar.getInstance().post(ClickAction())
+        idle()
+        assertEquals(1, shadowOf(service).gesturesDispatched.size)
     }
 }
