@@ -105,6 +105,8 @@ public class CameraService {
     }
 
     public void stop() {
+        // The views of a stopped engine get no more surfaces: each start registers its own.
+        surfaceListeners.clear();
         if (!started) return;
         started = false;
         workerHandler.post(this::closeCamera);

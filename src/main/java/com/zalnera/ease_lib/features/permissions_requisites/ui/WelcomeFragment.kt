@@ -53,8 +53,8 @@ class WelcomeFragment : HiltWelcomeFragmentBase() {
         return view
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter?.detachView()
     }
 
