@@ -3,7 +3,6 @@ package app.accessibility.mode
 import accessibility.AccessibilityServiceHolder
 import analytics.Analytics
 import android.accessibilityservice.AccessibilityService
-import android.app.Application
 import android.graphics.PointF
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -63,14 +62,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import overlay.AccessibilityWindowManager
 
 /**
  * The action menu of a running engine, clicked with the pointer, down to what the service does.
+ * The app (from the manifest) hands the gesture pickers their renderer and preferences.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ActionMenuTest {
     class TestService : AccessibilityServiceExt() {
         override fun inject() {}
@@ -157,6 +155,7 @@ class ActionMenuTest {
 
     @Test
     fun scrollDownThenPointSwipesThere() {
+        sharedPreferences.edit().putBoolean("menu_entry_scroll_down", true).commit()
         startEngine(LicenseStatus.LicenseState.LICENSED)
         clickMenuEntry("menu_entry_scroll_down")
         click(200f, 700f)
@@ -209,5 +208,33 @@ class ActionMenuTest {
         startEngine(LicenseStatus.LicenseState.LICENSED)
         click(engine.getCameraOverlay().findViewById<View>(R.id.minimize))
         assertEquals(View.GONE, engine.getCameraOverlay().findViewById<View>(R.id.docked_items).visibility)
+    }
+
+    @Test
+    fun scrollModeTakesTwoPointsOnThePicker() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        clickMenuEntry("menu_entry_scroll_mode")
+        assertTrue(engine.getCameraOverlay().findViewById<View>(R.id.titleText).isShown)
+        click(100f, 300f)
+        click(400f, 600f)
+        val slide = shadowOf(service).gesturesDispatched.single().description().getStroke(0).path.approximate(0.5f)
+        assertEquals(listOf(100f, 300f, 400f, 600f), listOf(slide[1], slide[2], slide[slide.size - 2], slide[slide.size - 1]))
+        assertEquals(null, engine.getCameraOverlay().findViewById<View>(R.id.titleText))
+    }
+
+    @Test
+    fun pinchPickerMirrorsTheSecondFinger() {
+        sharedPreferences.edit().putBoolean("menu_entry_pinch", true).commit()
+        startEngine(LicenseStatus.LicenseState.LICENSED, object : MenuEntries() {
+            override val entries: List<MenuEntry> = listOf(MenuEntry.PinchEntry())
+        })
+        clickMenuEntry("menu_entry_pinch")
+        val overlay = engine.getCameraOverlay()
+        click(100f, 150f)
+        click(150f, 200f)
+        val pinch = shadowOf(service).gesturesDispatched.single().description()
+        val second = pinch.getStroke(1).path.approximate(0.5f)
+        assertEquals(listOf(100f, 150f), pinch.getStroke(0).path.approximate(0.5f).slice(1..2))
+        assertEquals(listOf(overlay.width - 100f, overlay.height - 150f), second.slice(1..2))
     }
 }
