@@ -2,11 +2,9 @@ package com.zalnera.ease_lib.support.a11y
 
 import android.app.Application
 import android.content.Context
-import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
-import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityWindowInfo
 import app.settings2.FeedbackSettings
@@ -56,23 +54,6 @@ class ServiceCoreTest {
         ScrollButtonsInjector.injectController(service, model)
         service.onServiceConnected()
         return model
-    }
-
-    @Test
-    fun eventsAndOrientationChangesFanOut() {
-        val orientations = ArrayList<Int>()
-        connect(OrientationObserver(service).apply { addListener { orientations.add(it) } })
-        val seen = ArrayList<Int>()
-        val listener = object : AccessibilityServiceExt.AccessibilityEventListener {
-            override fun onAccessibilityEvent2(event: AccessibilityEvent) { seen.add(event.eventType) }
-        }
-        service.addEventListener(listener)
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_SCROLLED))
-        service.removeEventListener(listener)
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_CLICKED))
-        assertEquals(listOf(AccessibilityEvent.TYPE_VIEW_SCROLLED), seen)
-        service.onConfigurationChanged(Configuration(service.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
-        assertEquals(listOf(Configuration.ORIENTATION_LANDSCAPE), orientations)
     }
 
     @Test

@@ -15,7 +15,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import app.components.EngineComponent;
 import app.engine.EngineControl;
+import app.components.CoreComponent;
 import appstate.AppState;
+import android.content.res.Configuration;
+import android.view.accessibility.AccessibilityEvent;
+import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt;
+import java.util.ArrayList;
+import java.util.List;
 import com.zalnera.ease_lib.features.main_activity.MainActivity;
 import com.zalnera.eva_facial_mouse.R;
 import org.junit.Test;
@@ -78,6 +84,34 @@ public class A11yServiceTest {
         assertTrue(c.disabledSelf);
         assertNull(shadowOf(c.service).getLastForegroundNotification());
         assertStarted(c, MainActivity.class);
+    }
+
+    @Test
+    public void aCrashShortlyBeforeStopsTheServiceInsteadOfStartingAgain() throws Exception {
+        ConnectedService c = new ConnectedService().meetRequisites();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        c.connect();
+        assertTrue(c.disabledSelf);
+        assertNull(shadowOf(c.service).getLastForegroundNotification());
+        assertFalse(AppState.getInstance(c.app).isA11yServiceEnabled());
+    }
+
+    @Test
+    public void eventsAndOrientationChangesFanOut() throws Exception {
+        ConnectedService c = new ConnectedService().meetRequisites().connect();
+        List<Integer> orientations = new ArrayList<>();
+        ((CoreComponent) c.holder().getComponent()).getScreenInfo().addListener(orientations::add);
+        List<Integer> seen = new ArrayList<>();
+        AccessibilityServiceExt.AccessibilityEventListener listener = event -> seen.add(event.getEventType());
+        c.service.addEventListener(listener);
+        c.service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_SCROLLED));
+        c.service.removeEventListener(listener);
+        c.service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_CLICKED));
+        assertEquals(List.of(AccessibilityEvent.TYPE_VIEW_SCROLLED), seen);
+        Configuration landscape = new Configuration(c.service.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.service.onConfigurationChanged(landscape);
+        assertEquals(List.of(Configuration.ORIENTATION_LANDSCAPE), orientations);
     }
 
     private static Intent assertStarted(ConnectedService c, Class<?> activity) {
