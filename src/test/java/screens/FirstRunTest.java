@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.navigation.NavController;
@@ -18,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import java.time.Duration;
 import testutil.ConnectedService;
 
 /** Issue 7: a new user's start through MainActivity and App as the manifest declares them. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
+    private final Application app = RuntimeEnvironment.getApplication();
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
 
     @Test
@@ -34,9 +40,19 @@ public class FirstRunTest {
         click(R.id.thirdPrerequisite);
         assertArrayEquals(new String[] {Manifest.permission.CAMERA},
                 shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         controller.pause().resume();
         assertEquals("\u2713", status(R.id.thirdPrerequisite));
+
+        click(R.id.fourthPrerequisite);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        click(R.id.secondPrerequisite);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).getNextStartedActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true); // the settings screen polled until the user allows it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper();
+        assertEquals("\u2713", status(R.id.secondPrerequisite));
     }
 
     @Test
