@@ -36,9 +36,11 @@ public class MainScreenTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     private final AppState appState = AppState.getInstance(RuntimeEnvironment.getApplication());
 
+    private ConnectedService service;
+
     @Before
     public void start() throws Exception {
-        new ConnectedService().meetRequisites().connect();
+        service = new ConnectedService().meetRequisites().connect();
         controller.setup();
         ShadowLooper.idleMainLooper();
     }
@@ -52,6 +54,15 @@ public class MainScreenTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.mainFragment, destination());
+    }
+
+    @Test
+    public void resumeWithTheServiceOffGoesToTheRequisitesCheck() {
+        press(DialogInterface.BUTTON_NEGATIVE);
+        service.unbind();
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.checkRequisitesFragment, destination());
     }
 
     @Test
