@@ -10,12 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.menu2.MenuEntries;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PreferenceDefaultsTest {
     @Test
     public void menuEntryDefaultsAreWrittenOnceWithoutOverwriting() {

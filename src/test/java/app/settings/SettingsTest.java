@@ -16,7 +16,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
@@ -37,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -47,6 +51,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import app.components.EngineComponent;
+import app.menu.DockedMenu;
+import testutil.ConnectedService;
 import dagger.hilt.EntryPoints;
 import navigation.ServiceNavigator;
 import pointer.CursorImage;
@@ -111,14 +117,19 @@ public class SettingsTest {
     }
 
     @Test
-    public void dockedMenuIsStoredForTheActionMenu() {
+    public void dockedMenuIsWhatTheServiceShowsAsItsActionMenu() throws Exception {
         AlertDialog dialog = openDialog("action_menu_type");
         dialog.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(EaseLibPreferences.MENU_TYPE_DOCKED,
-                EntryPoints.get(activity.getApplication(), EngineComponent.class).getPreferenceStore().getActionMenuType());
         assertEquals("Docked", ((ListPreference) pref("action_menu_type")).getSummary().toString());
+
+        ConnectedService c = new ConnectedService().meetRequisites().connect();
+        WindowManager windows = (WindowManager) c.service.getSystemService(Context.WINDOW_SERVICE);
+        boolean docked = false;
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+            docked |= find(window, DockedMenu.class) != null;
+        }
+        assertTrue(docked);
     }
 
     @Test
