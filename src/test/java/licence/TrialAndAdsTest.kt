@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
+import testutil.ConnectedService
 
 /** Trial and ads through the program's own graph (App and its DaggerAppComponent). */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,17 @@ class TrialAndAdsTest {
         looper.idle()
         assertTrue(Graph.shown(activity) is InterstitialAdFragment)
         assertTrue(commands.shouldHandle(object : Command {}))
+    }
+
+    @Test
+    fun trialExpiryStopsThePointerTheServiceRuns() {
+        val startup = ConnectedService().meetRequisites().connect().entryPoint(EngineComponent::class.java).initState
+        assertTrue(startup.engine.isRunning())
+        looper.idleFor(Duration.ofSeconds(901))
+        assertTrue(startup.engine.isRunning()) // waits for the next user command
+        Graph.get<ActionFiltersRepository>("actionLoggerProvider").get().shouldHandle(object : Command {})
+        looper.idle()
+        assertFalse(startup.engine.isRunning()) // stop_after_timeout defaults to true
     }
 
     @Test
