@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.ImageView;
 
+import app.components.CoreComponent;
 import app.components.EngineComponent;
 import com.zalnera.eviacam.init.AppStartup;
 
@@ -29,13 +30,11 @@ import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import camera.CameraFrames;
-import camera.CameraService;
 import overlay.OverlayContainerView;
 import testutil.ConnectedService;
 
@@ -59,9 +58,8 @@ public class PointerFromFramesTest {
         // EngineControl's listener pair is named the other way round, as the wizard steps call it:
         // removeMotionListener registers.
         startup.getEngine().removeMotionListener(event -> positions.add(new PointF(event.getX(), event.getY())));
-        Field field = AppStartup.class.getDeclaredField("cameraService");
-        field.setAccessible(true);
-        camera = CameraFrames.openedCamera((CameraService) field.get(startup));
+        // The connection's component hands the engine the camera service AppStartup started.
+        camera = CameraFrames.openedCamera(((CoreComponent) connected.holder().getComponent()).getImageRenderer());
     }
 
     private PointF frame(byte[] nv21) {
