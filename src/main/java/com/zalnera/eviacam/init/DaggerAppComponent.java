@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.zalnera.ease_lib.features.about.ui.AboutFragment;
 import com.zalnera.ease_lib.features.about.ui.AboutViewModel;
@@ -830,10 +832,13 @@ public final class DaggerAppComponent {
 
     private final ActivityComponentImpl activityComponent = this;
 
+    private final Activity activity;
+
     private ActivityComponentImpl(AppComponentImpl appComponent, ActivityRetainedComponentImpl retainedComponent,
         Activity activity) {
       this.appComponent = appComponent;
       this.retainedComponent = retainedComponent;
+      this.activity = activity;
 
 
     }
@@ -873,6 +878,66 @@ public final class DaggerAppComponent {
     @Override
     public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponent, retainedComponent, activityComponent);
+    }
+
+    /** The older screens' presenters: the activity's view models, the navigator, a welcome presenter. */
+    private <T extends ViewModel> T activityViewModel(Class<T> type) {
+      return new ViewModelProvider((ViewModelStoreOwner) activity).get(type);
+    }
+
+    @Override
+    public navigation.StartNavigator splashPresenter() {
+      return appComponent.serviceNavigatorProvider.get();
+    }
+
+    @Override
+    public com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter welcomePresenter() {
+      return new com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter(appComponent.permissionsRequisitesManagerProvider.get(), new domain.SetEulaAccepted(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule)));
+    }
+
+    @Override
+    public MainFragmentPresenter getMainFragmentPresenter() {
+      return activityViewModel(MainFragmentPresenter.class);
+    }
+
+    @Override
+    public InterruptionViewModel getInterruptionPresenter() {
+      return activityViewModel(InterruptionViewModel.class);
+    }
+
+    @Override
+    public PremiumFeaturePresenter getPremiumFeaturePresenter() {
+      return activityViewModel(PremiumFeaturePresenter.class);
+    }
+
+    @Override
+    public navigation.StartNavigator wizardSuggestionPresenter() {
+      return appComponent.serviceNavigatorProvider.get();
+    }
+
+    @Override
+    public navigation.StartNavigator oldOsPresenter() {
+      return appComponent.serviceNavigatorProvider.get();
+    }
+
+    @Override
+    public HowToClickTipPresenter tipPresenter() {
+      return activityViewModel(HowToClickTipPresenter.class);
+    }
+
+    @Override
+    public EnterWizardConfirmationPresenter wizardConfirmationPresenter() {
+      return activityViewModel(EnterWizardConfirmationPresenter.class);
+    }
+
+    @Override
+    public AskVoiceCommandsShowReferencePresenter voiceCommandsPresenter() {
+      return activityViewModel(AskVoiceCommandsShowReferencePresenter.class);
+    }
+
+    @Override
+    public MainFragmentPresenter stopConfirmationPresenter() {
+      return activityViewModel(MainFragmentPresenter.class);
     }
 
     private ErrorActivity injectErrorActivityMembers(ErrorActivity instance) {

@@ -18,5 +18,6 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class MainActivityBase implements MainActivityInjector,
         ErrorActivityInjector, VoicePreferencesInjector, WizardActivityComponent,
         WizardConfirmationComponent,
+        com.zalnera.eviacam.presentation.di.component.ActivityComponent,
         ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {}

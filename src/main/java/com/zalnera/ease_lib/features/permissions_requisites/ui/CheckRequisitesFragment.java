@@ -28,14 +28,14 @@ import java.util.List;
  * CheckRequisitesViewEntity updates come back through showRequisites.
  */
 public class CheckRequisitesFragment extends HiltCheckRequisitesFragmentBase implements ActivityFragmentHost {
-    PrerequisiteWidget mEulaRequisite;
-    PrerequisiteWidget mDisplayOverOtherAppsRequisite;
-    PrerequisiteWidget mCameraRequisite;
-    PrerequisiteWidget mAccessibilityServiceRequisite;
-    PrerequisiteWidget mAudioRecordingRequisite;
-    PrerequisiteWidget mGoogleAppInstalled;
-    PrerequisiteWidget mGoogleAudioRecordingRequisite;
-    Button mContinueButton;
+    public PrerequisiteWidget mEulaRequisite;
+    public PrerequisiteWidget mDisplayOverOtherAppsRequisite;
+    public PrerequisiteWidget mCameraRequisite;
+    public PrerequisiteWidget mAccessibilityServiceRequisite;
+    public PrerequisiteWidget mAudioRecordingRequisite;
+    public PrerequisiteWidget mGoogleAppInstalled;
+    public PrerequisiteWidget mGoogleAudioRecordingRequisite;
+    public Button mContinueButton;
 
     /**
      * Every dialog this fragment shows is kept here so that onPause can dismiss them all.

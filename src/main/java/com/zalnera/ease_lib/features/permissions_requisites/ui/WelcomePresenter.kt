@@ -1,5 +1,6 @@
 package com.zalnera.ease_lib.features.permissions_requisites.ui
 
+import androidx.fragment.app.Fragment
 import domain.SetEulaAccepted
 import javax.inject.Inject
 
@@ -9,7 +10,7 @@ class WelcomePresenter @Inject constructor(private val navigator: PermissionsReq
     /**
      * While detached, every navigation call is skipped.
      */
-    private var view: WelcomeFragment? = null
+    private var view: Fragment? = null
 
     fun onCreate() {
     }
@@ -33,7 +34,7 @@ class WelcomePresenter @Inject constructor(private val navigator: PermissionsReq
         }
     }
 
-    fun attachView(view: WelcomeFragment) {
+    fun attachView(view: Fragment) {
         this.view = view
     }
 

@@ -7,25 +7,18 @@ import android.os.Bundle;
 
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.presentation.di.component.ActivityComponent;
-import com.zalnera.eviacam.presentation.presenter.VoiceCommandsPresenter;
-import com.zalnera.eviacam.presentation.view.ActivityHost;
+import com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsShowReferencePresenter;
+import com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsView;
 
 /**
  * Asks the user whether to show the voice commands reference
  */
 
 public class AskVoiceCommandsShowReferenceFragment extends InjectedDialogFragment
-    implements ActivityHost {
-    private VoiceCommandsPresenter presenter;
-
-    /**
-     * This implements ActivityHost, so the presenter attached in bindPresenter can reach the
-     * hosting Activity.
-     */
-    @Override
-    public Activity getActivity() {
-        return super.L_2();
-    }
+    implements AskVoiceCommandsView {
+    // Fragment's getActivity implements AskVoiceCommandsView, so the presenter attached in
+    // bindPresenter can reach the hosting Activity.
+    private AskVoiceCommandsShowReferencePresenter presenter;
 
     @Override
     public void bindPresenter() {
@@ -33,12 +26,12 @@ public class AskVoiceCommandsShowReferenceFragment extends InjectedDialogFragmen
 
         // The OK handler reads this field, so bindPresenter must run before the user can press OK.
         presenter = getVoiceCommandsPresenter();
-        presenter.attachHost(this);
+        presenter.setView(this);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Activity activity = L1();
+        Activity activity = requireActivity();
 
         // Only OK reaches the presenter; No, cancel and dismiss just close the dialog.
         return new AlertDialog.Builder(activity)
@@ -47,10 +40,10 @@ public class AskVoiceCommandsShowReferenceFragment extends InjectedDialogFragmen
                         R.string.voice_commands_ask_show_reference))
                 .setPositiveButton(activity.getString(android.R.string.ok),
                         (dialog, id) -> {
-                            // The dialog is closed before showReference runs, so the reference is
-                            // not opened underneath it.
+                            // The dialog is closed before the reference opens, so it is not opened
+                            // underneath it.
                             dialog.dismiss();
-                            presenter.showReference();
+                            presenter.acceptAndOpenReference();
                         })
                 .setNegativeButton(
                         android.R.string.no,
@@ -63,7 +56,7 @@ public class AskVoiceCommandsShowReferenceFragment extends InjectedDialogFragmen
     /**
      * The presenter is looked up from ActivityComponent on every call, not cached here.
      */
-    public VoiceCommandsPresenter getVoiceCommandsPresenter() {
+    public AskVoiceCommandsShowReferencePresenter getVoiceCommandsPresenter() {
         return getComponent(ActivityComponent.class).voiceCommandsPresenter();
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.presentation.di.component.ActivityComponent;
-import com.zalnera.eviacam.presentation.presenter.WizardConfirmationPresenter;
+import com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenter;
 
 /**
  * Asks the user to confirm entering the wizard
@@ -19,8 +19,8 @@ public class EnterWizardConfirmationFragment extends InjectedDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The presenter is fetched once and captured by the listeners below.
-        final WizardConfirmationPresenter presenter = getPresenter();
-        FragmentActivity activity = L_2();
+        final EnterWizardConfirmationPresenter presenter = getPresenter();
+        FragmentActivity activity = getActivity();
 
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.app_name)
@@ -44,7 +44,7 @@ public class EnterWizardConfirmationFragment extends InjectedDialogFragment {
                 .create();
     }
 
-    public WizardConfirmationPresenter getPresenter() {
+    public EnterWizardConfirmationPresenter getPresenter() {
         return getComponent(ActivityComponent.class).wizardConfirmationPresenter();
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.presentation.di.component.ActivityComponent;
-import com.zalnera.eviacam.presentation.presenter.TipPresenter;
+import com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenter;
 
 /**
  * Shows a tip on how to click
@@ -30,7 +30,7 @@ public class HowToClickTipFragment extends InjectedDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity activity = L_2();
+        FragmentActivity activity = getActivity();
 
         return new AlertDialog.Builder(activity)
                .setTitle(R.string.tips_title)
@@ -42,19 +42,19 @@ public class HowToClickTipFragment extends InjectedDialogFragment {
     }
 
     /**
-     * onDismiss runs however the tip is closed, so onTipDismissed is reported for OK, back and
+     * onDismiss runs however the tip is closed, so dismissTip is reported for OK, back and
      * outside touch alike. The superclass runs first.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        getPresenter().onTipDismissed();
+        getPresenter().dismissTip();
     }
 
     /**
      * The presenter is looked up on every call, not stored in a field.
      */
-    public TipPresenter getPresenter() {
+    public HowToClickTipPresenter getPresenter() {
         return getComponent(ActivityComponent.class).tipPresenter();
     }
 }

@@ -9,14 +9,14 @@ import android.text.Spanned;
 
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.presentation.di.component.ActivityComponent;
-import com.zalnera.eviacam.presentation.presenter.OldOsPresenter;
+import navigation.StartNavigator;
 
 /**
  * Shows message warning the user of Android being too old
  */
 
 public class OldOsWarningFragment extends InjectedDialogFragment {
-    private OldOsPresenter presenter;
+    private StartNavigator presenter;
 
     @Override
     public void bindPresenter() {
@@ -29,7 +29,7 @@ public class OldOsWarningFragment extends InjectedDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Activity activity = L_2();
+        Activity activity = getActivity();
         // The label is wrapped in <strong> and newlines become <br />, because HTML rendering
         // would otherwise collapse them. Markup inside the resource strings is interpreted too.
         Spanned warningText =
@@ -46,15 +46,15 @@ public class OldOsWarningFragment extends InjectedDialogFragment {
                 .setPositiveButton(activity.getResources().getString(android.R.string.ok),
                         (dialog, id) -> {
                             dialog.dismiss();
-                            // Only OK calls onWarningAccepted; a cancel closes the dialog without
-                            // telling the presenter.
-                            presenter.onWarningAccepted();
+                            // Only OK goes on from the start screen; a cancel closes the dialog
+                            // without telling the presenter.
+                            presenter.stopModule(this);
                         })
                 .setOnCancelListener(dialog -> dialog.dismiss())
                 .create();
     }
 
-    public OldOsPresenter getPresenter() {
+    public StartNavigator getPresenter() {
         return getComponent(ActivityComponent.class).oldOsPresenter();
     }
 }

@@ -8,7 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.presentation.di.component.ActivityComponent;
-import com.zalnera.eviacam.presentation.presenter.StopConfirmationPresenter;
+import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter;
+import com.zalnera.eviacam.features.main_fragment.PanelAction;
 
 /**
  * Shows EVA Facial Mouse stop confirmation dialog
@@ -18,31 +19,31 @@ public class StopConfirmationFragment extends InjectedDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity context = L_2();
+        FragmentActivity context = getActivity();
         // The presenter is fetched once and captured by all three listeners.
-        final StopConfirmationPresenter presenter = getPresenter();
+        final MainFragmentPresenter presenter = getPresenter();
 
         return new AlertDialog.Builder(context)
-                .setMessage(o0(R.string.notification_stop_confirmation,
-                        n0(R.string.app_name)))
-                .setPositiveButton(n0(R.string.notification_stop_confirmation_no),
+                .setMessage(getString(R.string.notification_stop_confirmation,
+                        getString(R.string.app_name)))
+                .setPositiveButton(getString(R.string.notification_stop_confirmation_no),
                         (dialog, id) -> {
                             dialog.dismiss();
-                            presenter.cancelStop();
+                            presenter.onPanelAction(PanelAction.Show.INSTANCE);
                         })
-                .setNegativeButton(n0(R.string.notification_stop_confirmation_yes),
+                .setNegativeButton(getString(R.string.notification_stop_confirmation_yes),
                         (dialog, id) -> {
                             dialog.dismiss();
-                            presenter.confirmStop();
+                            presenter.onPanelAction(PanelAction.Hide.INSTANCE);
                         })
-                .setOnCancelListener(dialog -> presenter.cancelStop())
+                .setOnCancelListener(dialog -> presenter.onPanelAction(PanelAction.Show.INSTANCE))
                 .create();
     }
 
     /**
      * The presenter is looked up from ActivityComponent on every call.
      */
-    public StopConfirmationPresenter getPresenter() {
+    public MainFragmentPresenter getPresenter() {
         return getComponent(ActivityComponent.class).stopConfirmationPresenter();
     }
 }

@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.presentation.di.component.ActivityComponent;
-import com.zalnera.eviacam.presentation.presenter.WizardSuggestionPresenter;
+import navigation.StartNavigator;
 
 /**
  * Suggest the user to run the wizard
  */
 
 public class WizardSuggestionFragment extends InjectedDialogFragment {
-    private WizardSuggestionPresenter presenter;
+    private StartNavigator presenter;
 
     @Override
     public void bindPresenter() {
@@ -28,20 +28,20 @@ public class WizardSuggestionFragment extends InjectedDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity activity = L_2();
+        FragmentActivity activity = getActivity();
 
         // Only the positive button starts the wizard; the negative button, cancel and dismiss just
         // close the dialog.
         return new AlertDialog.Builder(activity)
                 .setMessage(
-                        o0(R.string.ui_wizard_suggestion_message,
-                                n0(R.string.app_name)))
+                        getString(R.string.ui_wizard_suggestion_message,
+                                getString(R.string.app_name)))
                 .setPositiveButton(R.string.wizard_yes_recommended,
                         (dialog, id) -> {
                             // The dialog is closed before startWizard, so it does not remain shown
                             // over the wizard.
                             dialog.dismiss();
-                            presenter.startWizard();
+                            presenter.start();
                         })
                 .setNegativeButton(R.string.ui_wizard_suggestion_message_no,
                         (dialog, id) -> dialog.dismiss())
@@ -53,7 +53,7 @@ public class WizardSuggestionFragment extends InjectedDialogFragment {
     /**
      * The presenter is looked up from ActivityComponent on every call.
      */
-    public WizardSuggestionPresenter getPresenter() {
+    public StartNavigator getPresenter() {
         return getComponent(ActivityComponent.class).wizardSuggestionPresenter();
     }
 }

@@ -7,7 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalnera.eva_facial_mouse.R;
-import com.zalnera.eviacam.ui.widgets.PrerequisiteWidget;
+import com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesFragment;
+import com.zalnera.ease_lib.features.permissions_requisites.ui.PrerequisiteWidget;
 
 public class CheckRequisitesFragment_ViewBinding implements Unbinder {
     public CheckRequisitesFragment_ViewBinding(CheckRequisitesFragment target,
@@ -15,28 +16,32 @@ public class CheckRequisitesFragment_ViewBinding implements Unbinder {
         // Each id here must exist in that layout with a matching widget type. Each quoted field
         // name must be kept in step with its field if the field is renamed.
         target.mEulaRequisite =
-                Utils.c(source, R.id.eulaRequisite,
+                Utils.findRequiredViewAsType(source, R.id.firstPrerequisite,
                         "field 'mEulaRequisite'", PrerequisiteWidget.class);
         target.mDisplayOverOtherAppsRequisite =
-                Utils.c(source, R.id.displayOverOtherAppsRequisite,
+                Utils.findRequiredViewAsType(source, R.id.secondPrerequisite,
                         "field 'mDisplayOverOtherAppsRequisite'", PrerequisiteWidget.class);
         target.mCameraRequisite =
-                Utils.c(source, R.id.cameraRequisite,
+                Utils.findRequiredViewAsType(source, R.id.thirdPrerequisite,
                         "field 'mCameraRequisite'", PrerequisiteWidget.class);
         target.mAccessibilityServiceRequisite =
-                Utils.c(source, R.id.accessibilityServiceRequisite,
+                Utils.findRequiredViewAsType(source, R.id.fourthPrerequisite,
                         "field 'mAccessibilityServiceRequisite'", PrerequisiteWidget.class);
         target.mAudioRecordingRequisite =
-                Utils.c(source, R.id.audioRecordingRequisite,
+                Utils.findRequiredViewAsType(source, R.id.fifthPrerequisite,
                         "field 'mAudioRecordingRequisite'", PrerequisiteWidget.class);
         target.mGoogleAppInstalled =
-                Utils.c(source, R.id.googleAppInstalled,
+                Utils.findRequiredViewAsType(source, R.id.sixthPrerequisite,
                         "field 'mGoogleAppInstalled'", PrerequisiteWidget.class);
         target.mGoogleAudioRecordingRequisite =
-                Utils.c(source, R.id.googleAudioRecordingRequisite,
+                Utils.findRequiredViewAsType(source, R.id.seventhPrerequisite,
                         "field 'mGoogleAudioRecordingRequisite'", PrerequisiteWidget.class);
         target.mContinueButton =
-                Utils.c(source, R.id.buttonContinue,
+                Utils.findRequiredViewAsType(source, R.id.actionButton,
                         "field 'mContinueButton'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

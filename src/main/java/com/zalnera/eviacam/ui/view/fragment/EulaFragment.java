@@ -10,6 +10,8 @@ import androidx.appcompat.app.ActionBar;
 
 import butterknife.ButterKnife;
 
+import base.BaseFragment;
+
 import com.zalnera.eva_facial_mouse.R;
 
 public class EulaFragment extends BaseFragment {
@@ -19,14 +21,14 @@ public class EulaFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Kept in a field because d1 and i1 use it, and they rely on onCreateView having run
-        // first.
-        actionBar = ((androidx.appcompat.app.AppCompatActivity) L1()).getSupportActionBar();
-        actionBar.A();
-        T1(true);
-        actionBar.t(true);
+        // Kept in a field because onPause and onResume use it, and they rely on onCreateView having
+        // run first.
+        actionBar = ((androidx.appcompat.app.AppCompatActivity) requireActivity()).getSupportActionBar();
+        actionBar.show();
+        setHasOptionsMenu(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        final View view = inflater.inflate(R.layout.ui_eula_fragment,
+        final View view = inflater.inflate(R.layout.eula,
                 container, false);
 
         ButterKnife.bind(this, view);
@@ -35,30 +37,30 @@ public class EulaFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Respond to the action bar's Up/Home button
         if (item.getItemId() == android.R.id.home) {
             // The Up/Home item is answered with a back press, and returning true marks the item as
             // consumed.
-            L1().onBackPressed();
+            requireActivity().onBackPressed();
             return true;
         }
 
-        return super.a1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d1() {
-        super.d1();
-        actionBar.y(title);
+    public void onPause() {
+        super.onPause();
+        actionBar.setTitle(title);
     }
 
     @Override
-    public void i1() {
-        super.i1();
-        // The title is read before x replaces it, so that d1 can restore the title shown before
-        // this fragment.
-        title = actionBar.k();
-        actionBar.x(R.string.ui_eula_title);
+    public void onResume() {
+        super.onResume();
+        // The title is read before setTitle replaces it, so that onPause can restore the title
+        // shown before this fragment.
+        title = actionBar.getTitle();
+        actionBar.setTitle(R.string.eula_title);
     }
 }

@@ -1,8 +1,9 @@
 package com.zalnera.eviacam.ui.view.fragment
 
-import com.zalnera.eviacam.ViewIds
-import com.zalnera.eviacam.mvp.di.component.ActivityComponent
-import com.zalnera.eviacam.mvp.presenter.InterruptionPresenter
+import base.BaseFragment as ComponentFragment
+import com.zalnera.ease_lib.features.premium_marketing.InterruptionViewModel as InterruptionPresenter
+import com.zalnera.eva_facial_mouse.R.id as ViewIds
+import com.zalnera.eviacam.presentation.di.component.ActivityComponent
 
 /**
  * Interruption fragment
@@ -10,15 +11,9 @@ import com.zalnera.eviacam.mvp.presenter.InterruptionPresenter
 class InterruptionFragment : ComponentFragment() {
     private lateinit var presenter: InterruptionPresenter
 
-    override fun onPause() {
-        super.onPause()
-        presenter.onPause()
-    }
-
     override fun onStart() {
         super.onStart()
-        // The presenter is fetched and given the current view's webview on every start, so onPause
-        // always finds it set.
+        // The presenter is fetched and given the current view's webview on every start.
         presenter = getActivityComponent(ActivityComponent::class.java).interruptionPresenter
         presenter.attachWebView(requireView().findViewById(ViewIds.webview))
     }

@@ -9,16 +9,17 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import base.BaseFragment
 import com.zalnera.eva_facial_mouse.R
-import com.zalnera.eviacam.ViewIds
-import com.zalnera.eviacam.mvp.di.component.ActivityComponent
-import com.zalnera.eviacam.mvp.presenter.MainPresenter
-import com.zalnera.eviacam.mvp.view.MainView
+import com.zalnera.eva_facial_mouse.R.id as ViewIds
+import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter as MainPresenter
+import com.zalnera.eviacam.features.main_fragment.MainView
+import com.zalnera.eviacam.presentation.di.component.ActivityComponent
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -29,12 +30,12 @@ class MainFragment : BaseFragment(), MainView {
 
     override fun onPause() {
         super.onPause()
-        presenter.onPause()
+        presenter.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.resume()
     }
 
     override fun onDestroy() {
@@ -42,7 +43,7 @@ class MainFragment : BaseFragment(), MainView {
         // onDestroy can run when onViewCreated never did, leaving the lateinit presenter unset;
         // reading it then would throw.
         if (::presenter.isInitialized) {
-            presenter.onViewDestroyed()
+            presenter.clearView()
         }
     }
 
@@ -55,47 +56,47 @@ class MainFragment : BaseFragment(), MainView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.ui_main_fragment, container, false)
+        return inflater.inflate(R.layout.fragment_main, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter must be set before any listener below is registered, since every listener
         // calls into it.
         presenter = createPresenter()
-        presenter.attachView(this)
+        presenter.attach(this)
 
         setHasOptionsMenu(true)
 
         val hostActivity = requireActivity()
         if (hostActivity is AppCompatActivity) {
-            hostActivity.supportActionBar?.A()
+            hostActivity.supportActionBar?.show()
         }
 
-        requireView().findViewById<Button>(ViewIds.wizard).setOnClickListener { presenter.openWizard() }
+        requireView().findViewById<Button>(ViewIds.wizardButton).setOnClickListener { presenter.openSupport() }
 
-        // A click listener fires only on user taps. setEngineSwitchChecked later replaces it with
+        // A click listener fires only on user taps. setControlPanelVisible later replaces it with
         // a checked-change listener.
-        requireView().findViewById<Switch>(ViewIds.enable_engine_switch).setOnClickListener { v ->
-            presenter.setEngineEnabled((v as Switch).isChecked)
+        requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnClickListener { v ->
+            presenter.onPanelToggled((v as Switch).isChecked)
         }
 
-        requireView().findViewById<Switch>(ViewIds.enable_voice_commands_switch).setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<Switch>(ViewIds.voiceSwitch).setOnCheckedChangeListener { _, isChecked ->
             presenter.setVoiceCommandsEnabled(isChecked)
         }
 
         // Hidden until setVoiceCommandsChecked reports that voice commands are on.
-        requireView().findViewById<TextView>(ViewIds.audio_muted_text).visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(ViewIds.voiceIndicator).visibility = View.INVISIBLE
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.about -> presenter.openAbout()
-            R.id.go_premium -> presenter.openGoPremium()
-            R.id.settings -> presenter.openSettings()
-            R.id.open_accessibility_settings -> presenter.openAccessibilitySettings()
-            R.id.open_prerequisites -> presenter.openPrerequisites()
-            R.id.open_voice_commands_reference -> presenter.openVoiceCommandsReference()
-            R.id.open_wizard -> presenter.openWizard()
+            R.id.about -> presenter.openTutorial()
+            R.id.go_premium -> presenter.openMenu()
+            R.id.settings -> presenter.openAccessibilitySettings()
+            R.id.open_accessibility_settings -> presenter.openDrawer()
+            R.id.open_prerequisites -> presenter.openSettings()
+            R.id.open_voice_commands_reference -> presenter.openHelp()
+            R.id.open_wizard -> presenter.openSupport()
             else -> return false
         }
 
@@ -110,68 +111,70 @@ class MainFragment : BaseFragment(), MainView {
      */
     override fun getHostActivity(): Activity? = activity
 
-    override fun setEngineSwitchChecked(checked: Boolean) {
+    override fun getFragment(): Fragment = this
+
+    override fun setControlPanelVisible(checked: Boolean) {
         // The listener is removed while setting the state, so a programmatic change is not sent
         // back to the presenter as a user action.
-        requireView().findViewById<Switch>(ViewIds.enable_engine_switch).setOnCheckedChangeListener(null)
-        requireView().findViewById<Switch>(ViewIds.enable_engine_switch).isChecked = checked
-        requireView().findViewById<Switch>(ViewIds.enable_engine_switch).setOnCheckedChangeListener { _, isChecked ->
-            presenter.setEngineEnabled(isChecked)
+        requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnCheckedChangeListener(null)
+        requireView().findViewById<Switch>(ViewIds.mainSwitch).isChecked = checked
+        requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnCheckedChangeListener { _, isChecked ->
+            presenter.onPanelToggled(isChecked)
         }
     }
 
-    override fun setVoiceCommandsChecked(checked: Boolean) {
+    override fun setVoiceEnabled(checked: Boolean) {
         // Same detach-set-reattach order as the engine switch, so the presenter is not called
         // back.
-        requireView().findViewById<Switch>(ViewIds.enable_voice_commands_switch).setOnCheckedChangeListener(null)
-        requireView().findViewById<Switch>(ViewIds.enable_voice_commands_switch).isChecked = checked
-        requireView().findViewById<Switch>(ViewIds.enable_voice_commands_switch).setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<Switch>(ViewIds.voiceSwitch).setOnCheckedChangeListener(null)
+        requireView().findViewById<Switch>(ViewIds.voiceSwitch).isChecked = checked
+        requireView().findViewById<Switch>(ViewIds.voiceSwitch).setOnCheckedChangeListener { _, isChecked ->
             presenter.setVoiceCommandsEnabled(isChecked)
         }
 
-        requireView().findViewById<TextView>(ViewIds.audio_muted_text).visibility =
+        requireView().findViewById<TextView>(ViewIds.voiceIndicator).visibility =
             if (checked) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun setWizardVisible(visible: Boolean) {
+    override fun setTipsVisible(visible: Boolean) {
         // GONE, unlike INVISIBLE, frees the button's layout space.
-        requireView().findViewById<Button>(ViewIds.wizard).visibility =
+        requireView().findViewById<Button>(ViewIds.wizardButton).visibility =
                 if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setEngineSwitchEnabled(enabled: Boolean) {
-        requireView().findViewById<Switch>(ViewIds.enable_engine_switch).isEnabled = enabled
+    override fun setMenuEnabled(enabled: Boolean) {
+        requireView().findViewById<Switch>(ViewIds.mainSwitch).isEnabled = enabled
     }
 
-    override fun showPremiumOption() {
+    override fun showAdPlaceholder() {
         showGoPremium = true
         requireActivity().invalidateOptionsMenu()
     }
 
-    override fun hidePremiumOption() {
+    override fun showAdBanner() {
         showGoPremium = false
         requireActivity().invalidateOptionsMenu()
     }
 
-    override fun removeAdView() {
-        requireView().findViewById<FrameLayout>(ViewIds.adPlaceholder).removeAllViews()
-        requireView().findViewById<FrameLayout>(ViewIds.adPlaceholder).visibility = View.GONE
+    override fun hideAdBanner() {
+        requireView().findViewById<LinearLayout>(ViewIds.adContainer).removeAllViews()
+        requireView().findViewById<LinearLayout>(ViewIds.adContainer).visibility = View.GONE
     }
 
-    override fun loadAd(unitId: String, adRequest: AdRequest) {
+    override fun loadAdBanner(unitId: String, adRequest: AdRequest) {
         // Clears any earlier ad, so the placeholder holds at most one AdView.
-        removeAdView()
+        hideAdBanner()
 
-        val adView = AdView(context)
-        adView.adSize = AdSize.k
+        val adView = AdView(requireContext())
+        adView.adSize = AdSize.BANNER
         adView.adUnitId = unitId
-        adView.adListener = presenter.getAdListener()
+        adView.adListener = presenter.adListener
 
         val params = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        requireView().findViewById<FrameLayout>(ViewIds.adPlaceholder).addView(adView, params)
-        requireView().findViewById<FrameLayout>(ViewIds.adPlaceholder).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(ViewIds.adContainer).addView(adView, params)
+        requireView().findViewById<LinearLayout>(ViewIds.adContainer).visibility = View.VISIBLE
 
         // The request is sent only after the view is attached and the placeholder is visible.
         adView.loadAd(adRequest)

@@ -1,8 +1,9 @@
 package com.zalnera.eviacam.ui.view.fragment
 
-import com.zalnera.eviacam.ViewIds
-import com.zalnera.eviacam.mvp.di.component.ActivityComponent
-import com.zalnera.eviacam.mvp.presenter.PremiumFeaturePresenter
+import base.BaseFragment as ComponentFragment
+import com.zalnera.ease_lib.features.premium_marketing.PremiumFeaturePresenter
+import com.zalnera.eva_facial_mouse.R.id as ViewIds
+import com.zalnera.eviacam.presentation.di.component.ActivityComponent
 
 /**
  * Premium Feature Fragment
@@ -14,6 +15,6 @@ class PremiumFeatureFragment: ComponentFragment() {
         super.onStart()
         // Looked up again on each start. requireView throws if the fragment has no view.
         presenter = getActivityComponent(ActivityComponent::class.java).premiumFeaturePresenter
-        presenter.attachWebView(requireView().findViewById(ViewIds.webview))
+        presenter.setUpWebView(requireView().findViewById(ViewIds.webview))
     }
 }

@@ -7,12 +7,15 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 
+import base.BaseFragment;
+
 import com.zalnera.eva_facial_mouse.R;
-import com.zalnera.eviacam.mvp.di.component.ActivityComponent;
-import com.zalnera.eviacam.mvp.presenter.SplashPresenter;
+import com.zalnera.eviacam.presentation.di.component.ActivityComponent;
+
+import navigation.StartNavigator;
 
 public class SplashFragment extends BaseFragment {
-    private SplashPresenter presenter;
+    private StartNavigator presenter;
 
     public SplashFragment() {
     }
@@ -22,8 +25,8 @@ public class SplashFragment extends BaseFragment {
                              final Bundle savedInstanceState) {
         // There is no ButterKnife binding here because this layout has no bound fields.
         ActionBar ab = ((androidx.appcompat.app.AppCompatActivity)
-                L_2()).getSupportActionBar();
-        ab.l();
+                getActivity()).getSupportActionBar();
+        ab.hide();
 
         final View view = inflater.inflate(R.layout.ui_splash_fragment, container, false);
 
@@ -31,27 +34,21 @@ public class SplashFragment extends BaseFragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onResume() {
+        super.onResume();
 
-        // The presenter is assigned only in n1, so d1 and i1 accept a null presenter.
-        if(presenter!=null) presenter.pause();
+        // The presenter is assigned only in onCreate, so onResume accepts a null presenter. Shown
+        // while the app starts: the navigator moves on to the routing screen.
+        if(presenter!= null) presenter.stopModule(this);
+    }
+
+    public StartNavigator createPresenter() {
+        return this.getActivityComponent(ActivityComponent.class).splashPresenter();
     }
 
     @Override
-    public void i1() {
-        super.i1();
-
-        if(presenter!= null) presenter.resume();
-    }
-
-    public SplashPresenter createPresenter() {
-        return this.getComponent(ActivityComponent.class).splashPresenter();
-    }
-
-    @Override
-    public void n1(Bundle savedInstanceState) {
-        super.n1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = createPresenter();
     }
 }

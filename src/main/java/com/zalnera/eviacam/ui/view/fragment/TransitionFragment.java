@@ -1,5 +1,7 @@
 package com.zalnera.eviacam.ui.view.fragment;
 
+import base.BaseFragment;
+
 /**
  * Empty fragment
  */

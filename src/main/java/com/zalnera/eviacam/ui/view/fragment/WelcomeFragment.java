@@ -15,22 +15,23 @@ import androidx.appcompat.app.ActionBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import base.BaseFragment;
+
+import com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter;
 import com.zalnera.eva_facial_mouse.R;
-import com.zalnera.eviacam.mvp.di.component.ActivityComponent;
-import com.zalnera.eviacam.mvp.presenter.WelcomePresenter;
-import com.zalnera.eviacam.mvp.view.WelcomeView;
+import com.zalnera.eviacam.presentation.di.component.ActivityComponent;
 
 /**
  * First screen. It shows the welcome text with the app name and forwards license-link and accept
  * clicks to the presenter.
  */
-public class WelcomeFragment extends BaseFragment implements WelcomeView {
+public class WelcomeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.toolbarFirstText)
     TextView mWelcomeTextView;
-    @BindView
+    @BindView(R.id.toolbarButton)
     Button mAcceptButton;
-    @BindView
+    @BindView(R.id.toolbarSecondText)
     TextView mLicenseLinkTextView;
 
     private WelcomePresenter presenter;
@@ -39,63 +40,63 @@ public class WelcomeFragment extends BaseFragment implements WelcomeView {
     }
 
     @Override
-    public void n1(Bundle savedInstanceState) {
-        super.n1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The presenter is created, attached and started here, and R0 detaches it again.
+        // The presenter is created, attached and started here, and onDestroyView detaches it again.
         presenter = createPresenter();
         presenter.attachView(this);
-        presenter.start();
+        presenter.onCreate();
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
         ActionBar ab = ((androidx.appcompat.app.AppCompatActivity)
-                L1()).getSupportActionBar();
-        ab.l();
+                requireActivity()).getSupportActionBar();
+        ab.hide();
 
-        final View view = inflater.inflate(R.layout.ui_welcome_fragment, container, false);
+        final View view = inflater.inflate(R.layout.toolbar, container, false);
 
         ButterKnife.bind(this, view);
 
-        // The app name fills the placeholder in ui_welcome_to.
-        mWelcomeTextView.setText(getString(R.string.ui_welcome_to,
-                n0(R.string.app_name)));
+        // The app name fills the placeholder in welcome_text, if it has one.
+        mWelcomeTextView.setText(getString(R.string.welcome_text,
+                getString(R.string.app_name)));
 
         // This must run after ButterKnife.bind, because it needs the bound view and its text from
         // the layout.
         WelcomeFragment.applyLinkSpan(mLicenseLinkTextView);
         // The lambda reads the presenter field at click time, not when the listener is set.
-        mLicenseLinkTextView.setOnClickListener(v -> presenter.onLicenseLinkClicked());
+        mLicenseLinkTextView.setOnClickListener(v -> presenter.onLicenseLink());
 
-        mAcceptButton.setOnClickListener(v -> presenter.onAcceptClicked());
+        mAcceptButton.setOnClickListener(v -> presenter.onAccept());
 
         return view;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) presenter.detachView();
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onPause() {
+        super.onPause();
 
-        if(presenter != null) presenter.pause();
+        if(presenter != null) presenter.onStop();
     }
 
     @Override
-    public void i1() {
-        super.i1();
+    public void onResume() {
+        super.onResume();
 
-        if (presenter != null) presenter.resume();
+        if (presenter != null) presenter.onStart();
     }
 
     public WelcomePresenter createPresenter() {
-        return this.getComponent(ActivityComponent.class).welcomePresenter();
+        return this.getActivityComponent(ActivityComponent.class).welcomePresenter();
     }
 
     // Makes the whole text of the view look like a link
