@@ -1,10 +1,10 @@
 package navigation
 
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.ViewModelStore
 
 interface ViewModelStoreProvider {
     /**
      * Returns the store kept for the given route string.
      */
-    fun getViewModelStore(route: String): q0_2
+    fun getViewModelStore(route: String): ViewModelStore
 }

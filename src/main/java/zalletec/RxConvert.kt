@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.sendBlocking
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
@@ -18,11 +18,11 @@ fun <T> ObservableSource<T>.asFlow(): Flow<T> = callbackFlow {
             // finds the slot taken and disposes its own subscription.
             if (!disposableRef.compareAndSet(null, d)) d.dispose()
         }
-        override fun onNext(value: T) {
+        override fun onNext(value: T & Any) {
             try {
                 // Blocks the emitting thread until the channel takes the value, so a slow
                 // collector slows the source.
-                sendBlocking(value)
+                trySendBlocking(value)
             } catch (e: InterruptedException) {
                 // the source interrupted the emitting thread; the value is dropped
             }

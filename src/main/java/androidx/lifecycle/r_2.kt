@@ -3,6 +3,6 @@
 package androidx.lifecycle
 
 /**
- * Delegates to Lifecycle.a() on this owner's lifecycle.
+ * Delegates to Lifecycle.coroutineScope on this owner's lifecycle.
  */
-fun LifecycleOwner.a(): LifecycleCoroutineScope = lifecycle.a()
+fun LifecycleOwner.a(): LifecycleCoroutineScope = lifecycle.coroutineScope

@@ -9,6 +9,7 @@ import com.zalnera.eviacam.engine.cursor.CursorService
 import app.menu2.MenuEntries
 import app.voice.VoiceCommandManager
 import app.voice.OverlayView
+import app.voice.VoiceStateNotifier
 import analytics.Analytics
 import wizard.WizardState
 import app.settings.EaseLibPreferences
@@ -30,6 +31,7 @@ interface EngineComponent {
     val gestureDetector: VoiceCommandManager
     val pointerTracker: Analytics
     val overlayView: OverlayView
+    val voiceState: VoiceStateNotifier
     val renderer: PreferencesCommon
     val dwellTimer: WizardState
     val menuState: AppInfo

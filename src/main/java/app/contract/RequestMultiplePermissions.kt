@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
 
@@ -22,7 +22,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
         }
         var allGranted = true
         for (p in input) {
-            if (a_2.a(context, p) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false
                 // One permission that is not granted is enough to require the launch, so the
                 // remaining permissions are not checked.

@@ -1,13 +1,13 @@
 package app.flow
 
 import kotlinx.coroutines.flow.FlowCollector
-import tf.t_2
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Forwards each emitted value to target, unchanged and in order.
  */
-class FlowCollectorAdapter<T> constructor(private val target: t_2<T>) : FlowCollector<T> {
+class FlowCollectorAdapter<T> constructor(private val target: SendChannel<T>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        target.n(value)
+        target.send(value)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 import app.valdatra.view.TapActionView;
 import app.callbacks.RangeCallback;
-import app.res.Ids;
+import com.zalnera.eva_facial_mouse.R;
 import overlay.OverlayContainerView;
 
 public class PanelAction implements GestureAction {
@@ -30,7 +30,7 @@ public class PanelAction implements GestureAction {
 
 		container.addOrdered(panel, order);
 
-		ImageButton button = panel.findViewById(Ids.closeButton);
+		ImageButton button = panel.findViewById(R.id.closeButton);
 		final PanelAction self = this;
 		button.setOnClickListener(view -> self.onButtonClick(view));
 

@@ -21,7 +21,7 @@ public final class Throttle {
    // Succeeds at most once per interval and records the time of the last success.
    public final boolean tryAcquire() {
       synchronized(this.lock) {
-         long now = k9.ServiceRegistry.clock().currentTime();
+         long now = System.currentTimeMillis();
          // With interval 100 and last success at 1000, a call at 1100 succeeds.
          if (this.lastTime + this.interval > now) {
             return false;

@@ -1315,6 +1315,11 @@ public final class DaggerAppComponent {
     }
 
     @Override
+    public app.voice.VoiceStateNotifier getVoiceState() {
+      return voiceStateProvider.get();
+    }
+
+    @Override
     public com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer getActionGenerator() {
       return new com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }

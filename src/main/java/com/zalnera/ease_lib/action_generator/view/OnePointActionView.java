@@ -3,15 +3,15 @@ package com.zalnera.ease_lib.action_generator.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import lib.ease.core.view.BaseActionView;
+import app.touch.TapLayout;
 
 /**
  * Widget to show a diagram of a one point action
  */
-public class OnePointActionView extends BaseActionView {
+public class OnePointActionView extends TapLayout {
 
     /**
-     * Adds no drawing or state beyond BaseActionView.
+     * Adds no drawing or state beyond TapLayout.
      */
     public OnePointActionView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -68,7 +68,7 @@ public class IconPickerPreference extends Preference {
     }
 
     private void initLayout() {
-        O0(R.layout.icon_picker_preference);
+        setLayoutResource(R.layout.icon_picker_preference);
     }
 
     @Override

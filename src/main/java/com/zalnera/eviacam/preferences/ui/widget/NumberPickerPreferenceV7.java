@@ -13,7 +13,7 @@ import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
-import com.zalnera.eviacam.R;
+import com.zalnera.eva_facial_mouse.R;
 
 /**
  * Number picker version compatible with AndroidX
@@ -96,7 +96,7 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
         a.recycle();
 
         // Read once here and used as the prefix of every summary set in setValue.
-        summaryText = S();
+        summaryText = getSummary();
     }
 
     public int getMaxValue() {
@@ -113,7 +113,7 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
 
     /**
      * The change listener, if any, may veto; only an accepted value updates the field and summary
-     * and reaches z0. Example: prefix "Speed" and value 5 give the summary "Speed: 5".
+     * and reaches persistInt. Example: prefix "Speed" and value 5 give the summary "Speed: 5".
      */
     public void setValue(int value) {
         final Preference.OnPreferenceChangeListener changeListener = getOnPreferenceChangeListener();
@@ -125,8 +125,8 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
 
         if (proceed) {
             this.value = value;
-            W0(summaryText + ": " + Integer.toString(value));
-            z0(this.value);
+            setSummary(summaryText + ": " + Integer.toString(value));
+            persistInt(this.value);
         }
     }
 
@@ -139,7 +139,7 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
     @Override
     protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
         if (restorePersistedValue) {
-            setValue(G(0));
+            setValue(getPersistedInt(0));
         } else {
             setValue((Integer) defaultValue);
         }

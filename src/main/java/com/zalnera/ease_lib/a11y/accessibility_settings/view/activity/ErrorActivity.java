@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import lib.ease.core.accessibility.settings.ui.dialog.ErrorDialog;
-import lib.ease.core.di.AppComponent;
-import lib.ease.core.error.ErrorInfo;
+import app.components.EngineComponent;
+import app.util2.AppInfo;
+import dagger.hilt.android.EntryPointAccessors;
+import dialogs.ErrorDialogs;
 
 public class ErrorActivity extends Activity {
 
-    ErrorInfo errorInfo;
+    AppInfo errorInfo;
 
     private Dialog dialog;
 
@@ -19,7 +20,7 @@ public class ErrorActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Injection fills errorInfo here, and it must run before onPostResume reads the error
         // message.
-        AppComponent.getInstance().inject(this);
+        errorInfo = EntryPointAccessors.fromApplication(this, EngineComponent.class).getMenuState();
     }
 
     @Override
@@ -27,7 +28,7 @@ public class ErrorActivity extends Activity {
         super.onPostResume();
         // A new dialog is built on every resume and dismissed on pause, so it never outlives the
         // visible activity; its callback finishes the activity.
-        dialog = ErrorDialog.create(this, errorInfo.getErrorMessage(), this::finish);
+        dialog = ErrorDialogs.create(this, errorInfo.getFormatArgs(), this::finish);
         dialog.show();
     }
 

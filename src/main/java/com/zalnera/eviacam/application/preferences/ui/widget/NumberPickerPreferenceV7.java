@@ -11,7 +11,7 @@ import android.widget.NumberPicker;
 import androidx.preference.DialogPreference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
-import com.zalnera.eviacam.StyleableResources;
+import com.zalnera.eva_facial_mouse.R;
 
 /**
  * Integer preference edited in a NumberPicker dialog, bounded by minValue and maxValue from XML
@@ -75,9 +75,9 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
         }
 
         TypedArray attributes = context.obtainStyledAttributes(attrs,
-                StyleableResources.NumberPickerPreference);
+                R.styleable.NumberPickerPreference);
 
-        // Indices are positions in StyleableResources.NumberPickerPreference: index 1 is the
+        // Indices are positions in R.styleable.NumberPickerPreference: index 1 is the
         // minimum (default 0) and index 0 is the maximum (default 100).
         minValue = attributes.getInteger(1, 0);
         maxValue = attributes.getInteger(0, 100);

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
-import com.zalnera.eviacam.preferences.ui.view.fragment.RootPreferencesFragment;
-import com.zalnera.eviacam.preferences.ui.view.fragment.SubScreenFragment;
+import app.settings.PreferenceSubScreenFragment;
+import app.settings.SettingsFragment;
 
 /**
  * Preferences screen
@@ -16,15 +16,15 @@ import com.zalnera.eviacam.preferences.ui.view.fragment.SubScreenFragment;
 public class PreferencesActivity extends AppCompatActivity
                 implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
         /**
-         * Each nested PreferenceScreen opens in a new SubScreenFragment over the content area;
+         * Each nested PreferenceScreen opens in a new PreferenceSubScreenFragment over the content area;
          * returning true tells the preference framework the navigation is handled.
          */
         @Override
         public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref) {
             final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.o(android.R.id.content, new SubScreenFragment());
-            ft.h(pref.z());
-            ft.i();
+            ft.replace(android.R.id.content, PreferenceSubScreenFragment.newInstance(pref.getKey()));
+            ft.addToBackStack(pref.getKey());
+            ft.commit();
 
            return true;
         }
@@ -37,8 +37,8 @@ public class PreferencesActivity extends AppCompatActivity
                 // fragments itself, and building the root again would duplicate it.
                 if (savedInstanceState == null) {
                         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                        ft.o(android.R.id.content, RootPreferencesFragment.newInstance());
-                        ft.i();
+                        ft.replace(android.R.id.content, SettingsFragment.newInstance());
+                        ft.commit();
                 }
         }
 }

@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import lib.ease.core.common.accessibility.settings.ui.dialog.ErrorDialogs;
-import lib.ease.core.common.di.Injector;
-import lib.ease.core.common.ResourceArgs;
+import app.components.EngineComponent;
+import app.util2.AppInfo;
+import dagger.hilt.android.EntryPointAccessors;
+import dialogs.ErrorDialogs;
 
 public class ErrorActivity extends Activity {
-    ResourceArgs resourceArgs;
+    AppInfo resourceArgs;
 
     private Dialog errorDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Injector.get().inject(this);
+        resourceArgs = EntryPointAccessors.fromApplication(this, EngineComponent.class).getMenuState();
     }
 
     @Override
@@ -36,7 +37,7 @@ public class ErrorActivity extends Activity {
     protected void onPostResume() {
         super.onPostResume();
 
-        errorDialog = ErrorDialogs.create(this, resourceArgs.getArgs(), this::finish);
+        errorDialog = ErrorDialogs.create(this, resourceArgs.getFormatArgs(), this::finish);
         errorDialog.show();
     }
 }

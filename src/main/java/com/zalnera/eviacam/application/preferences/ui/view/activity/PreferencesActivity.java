@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
-import com.zalnera.eviacam.feature.preferences.ui.view.fragment.PreferenceScreenFragment;
-import com.zalnera.eviacam.feature.preferences.ui.view.fragment.RootPreferencesFragment;
+import app.settings.PreferenceSubScreenFragment;
+import app.settings.SettingsFragment;
 
 /**
  * Shows preferences and possibility of changing them
@@ -24,7 +24,7 @@ public class PreferencesActivity extends AppCompatActivity
     @Override
     public boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen pref) {
         // Instantiate the new Fragment
-        PreferenceScreenFragment fragment = new PreferenceScreenFragment();
+        PreferenceSubScreenFragment fragment = PreferenceSubScreenFragment.newInstance(pref.getKey());
         // Replace the existing Fragment with the new Fragment
         getSupportFragmentManager().beginTransaction()
                 .replace(android.R.id.content, fragment)
@@ -43,7 +43,7 @@ public class PreferencesActivity extends AppCompatActivity
             FragmentTransaction transaction =
                     getSupportFragmentManager().beginTransaction();
             transaction.replace(android.R.id.content,
-                    RootPreferencesFragment.newInstance()).commit();
+                    SettingsFragment.newInstance()).commit();
         }
     }
 }

@@ -10,25 +10,28 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalnera.eva_facial_mouse.R;
-import com.zalnera.eviacam.App;
-import com.zalnera.eviacam.feature.voice.VoiceCommand;
-import com.zalnera.eviacam.feature.voice.VoiceCommandCatalog;
 
-import lib.ease.core.common.ResourceArgs;
+import app.components.EngineComponent;
+import app.util2.AppInfo;
+import app.voice.VoiceCommandItem;
+import app.voice.VoiceCommandManager;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Reference for voice commands
  */
 public class VoiceCommandsReferenceActivity extends AppCompatActivity {
-    VoiceCommandCatalog commandCatalog;
+    VoiceCommandManager commandCatalog;
 
-    ResourceArgs commandArgs;
+    AppInfo commandArgs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((App)getApplication()).getComponent().inject(this);
+        final EngineComponent component = EntryPointAccessors.fromApplication(this, EngineComponent.class);
+        commandCatalog = component.getGestureDetector();
+        commandArgs = component.getMenuState();
 
         setTitle(getString(R.string.voice_commands_reference_title));
 
@@ -62,21 +65,21 @@ public class VoiceCommandsReferenceActivity extends AppCompatActivity {
         final StringBuilder builder = new StringBuilder();
         // Each entry is the quoted command name in bold, then its title in small text, followed by
         // the detail sentence if there is one.
-        for (VoiceCommand command: commandCatalog.getCommands()) {
+        for (VoiceCommandItem command: commandCatalog.getCommands()) {
             builder.append("<b>");
             builder.append('"');
-            builder.append(command.getName());
+            builder.append(command.getLabel());
             builder.append('"');
             builder.append("</b>");
             builder.append("<br/>");
             builder.append("<small>");
             // Title and detail strings are formatted with the same shared arguments.
-            builder.append(getString(command.getInfo().getTitleResId(), commandArgs.getArgs()));
-            int detailResId = command.getInfo().getDetailResId();
+            builder.append(getString(command.getCommand().getTextResId(), commandArgs.getFormatArgs()));
+            int detailResId = command.getCommand().getNoteResId();
             // A detail id of -1 marks a command without detail text.
             if (-1 != detailResId) {
                 builder.append(". ");
-                builder.append(getString(detailResId, commandArgs.getArgs()));
+                builder.append(getString(detailResId, commandArgs.getFormatArgs()));
                 builder.append('.');
             }
             builder.append("</small><br/><br/>");

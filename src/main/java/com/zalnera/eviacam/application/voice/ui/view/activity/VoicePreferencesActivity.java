@@ -11,15 +11,14 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalnera.eva_facial_mouse.R;
-import com.zalnera.eviacam.App;
-import com.zalnera.eviacam.feature.voice.VoiceCommand;
-import com.zalnera.eviacam.feature.voice.VoiceCommandCatalog;
-import com.zalnera.eviacam.feature.voice.VoiceCommandSettings;
-import com.zalnera.eviacam.feature.voice.VoiceServiceStatus;
-import com.zalnera.eviacam.feature.voice.service.VoiceServiceLocator;
-import com.zalnera.eviacam.feature.voice.ui.view.preference.VoiceCommandPreference;
 
-import lib.ease.core.common.ResourceArgs;
+import app.components.EngineComponent;
+import app.preferences.VoiceListPreference;
+import app.util2.AppInfo;
+import app.voice.VoiceCommandItem;
+import app.voice.VoiceCommandManager;
+import app.voice.VoicePreferences;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * UI for configuring voice commands
@@ -29,9 +28,9 @@ public class VoicePreferencesActivity extends AppCompatActivity {
     // @note It is a requirement that the static preference fragment class
     // is public and that it has a public no-arg constructor.
     public static class VoiceCommandsFragment extends PreferenceFragment {
-        VoiceCommandSettings commandSettings;
-        VoiceCommandCatalog commandCatalog;
-        ResourceArgs commandArgs;
+        VoicePreferences commandSettings;
+        VoiceCommandManager commandCatalog;
+        AppInfo commandArgs;
 
         /**
          * The catalog is reset first so that the settings are written from the default names. The
@@ -39,18 +38,18 @@ public class VoicePreferencesActivity extends AppCompatActivity {
          */
         private void resetCommandPreferences() {
             // reset all commands to default
-            commandCatalog.reset();
-            commandSettings.update(commandCatalog.getCommands(), true);
+            commandCatalog.restoreDefaults();
+            commandSettings.saveCommands(commandCatalog.getCommands(), true);
 
             // update preference widgets
             final PreferenceScreen prefScreen = this.getPreferenceScreen();
 
-            for (VoiceCommand command : commandCatalog.getCommands()) {
-                VoiceCommandPreference pref = (VoiceCommandPreference)
-                        prefScreen.findPreference(VoiceCommandSettings.getKey(command));
+            for (VoiceCommandItem command : commandCatalog.getCommands()) {
+                VoiceListPreference pref = (VoiceListPreference)
+                        prefScreen.findPreference(VoicePreferences.keyFor(command));
                 // Pushes the default name into the existing widget. Each command needs a
                 // preference added in onCreate under the same key.
-                pref.onSetInitialValue(false, command.getName());
+                pref.onSetInitialValue(false, command.getLabel());
             }
         }
 
@@ -62,21 +61,25 @@ public class VoicePreferencesActivity extends AppCompatActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
 
-            ((App)getActivity().getApplicationContext()).getComponent().inject(this);
+            final EngineComponent component =
+                    EntryPointAccessors.fromApplication(getActivity(), EngineComponent.class);
+            commandSettings = component.getDisplayHelper();
+            commandCatalog = component.getGestureDetector();
+            commandArgs = component.getMenuState();
 
             // update the command settings from the catalog
-            commandSettings.update(commandCatalog.getCommands(),false);
+            commandSettings.saveCommands(commandCatalog.getCommands(),false);
 
             this.addPreferencesFromResource(R.xml.voice_preference_fragment);
 
             // add command list
             final PreferenceScreen prefScreen = this.getPreferenceScreen();
-            for (VoiceCommand command : commandCatalog.getCommands()) {
-                VoiceCommandPreference pref = new VoiceCommandPreference(this.getActivity());
-                // This key must match VoiceCommandSettings.getKey so that resetCommandPreferences
+            for (VoiceCommandItem command : commandCatalog.getCommands()) {
+                VoiceListPreference pref = new VoiceListPreference(this.getActivity());
+                // This key must match VoicePreferences.keyFor so that resetCommandPreferences
                 // can find the preference again.
-                pref.setKey(VoiceCommandSettings.getKey(command));
-                final String title = getString(command.getInfo().getTitleResId(), commandArgs.getArgs());
+                pref.setKey(VoicePreferences.keyFor(command));
+                final String title = getString(command.getCommand().getTextResId(), commandArgs.getFormatArgs());
                 pref.setTitle(title);
                 pref.setDialogTitle(title);
                 prefScreen.addPreference(pref);
@@ -146,7 +149,8 @@ public class VoicePreferencesActivity extends AppCompatActivity {
 
         // Commands cannot be configured while the voice service runs. The user must either leave
         // or stop the service, and the dialog is not cancelable, so only its buttons close it.
-        if (VoiceServiceStatus.getInstance().isEnabled()) {
+        final EngineComponent component = EntryPointAccessors.fromApplication(this, EngineComponent.class);
+        if (component.getVoiceState().isEnabled()) {
             currentDialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.app_name)
                     .setMessage(getString(R.string.voice_commands_disable_service_before_configuring))
@@ -161,10 +165,9 @@ public class VoicePreferencesActivity extends AppCompatActivity {
                         (dialog, which) -> {
                             dialog.dismiss();
                             currentDialog = null;
-                            final VoiceServiceLocator voiceServiceLocator = VoiceServiceLocator.get();
                             // The service is stopped without finishing, so the user stays on this
                             // screen to configure commands.
-                            voiceServiceLocator.getService().stop();
+                            component.getOverlayView().stop();
                         })
                     .setCancelable(false)
                     .create();
