@@ -142,10 +142,10 @@ public class ClickEngine {
         boolean click = clickEnabled && !clickedHere
                 && now - dwellStart >= preferences.getDwellTime() * 100L
                 && callbacks.isTouchAccepted(new PointF(position.x, position.y));
+        callbacks.onCursorMotion(new PointF(position.x, position.y), click);
         if (click) {
             if (consecutiveClicks) dwellStart = now; else clickedHere = true;
         }
-        callbacks.onCursorMotion(new PointF(position.x, position.y), click);
     }
 
     private static float clamp(float value, int max) {

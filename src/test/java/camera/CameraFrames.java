@@ -17,11 +17,16 @@ public class CameraFrames {
 
     /** An NV21 frame: flat grey with a 64x64 noise patch whose left edge is at x. */
     public static byte[] frameWithPatchAt(int x) {
+        return frameWithPatchAt(x, 88);
+    }
+
+    /** The same with the patch's top edge at y. */
+    public static byte[] frameWithPatchAt(int x, int y) {
         byte[] nv21 = new byte[W * H * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 100);
         Random random = new Random(7);
         for (int py = 0; py < 64; py++)
-            for (int px = 0; px < 64; px++) nv21[(88 + py) * W + x + px] = (byte) random.nextInt(256);
+            for (int px = 0; px < 64; px++) nv21[(y + py) * W + x + px] = (byte) random.nextInt(256);
         java.util.Arrays.fill(nv21, W * H, nv21.length, (byte) 128);
         return nv21;
     }

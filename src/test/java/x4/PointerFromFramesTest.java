@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import app.components.CoreComponent;
@@ -34,7 +35,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.camera.view.CameraPreviewView;
 import camera.CameraFrames;
+import events.EventRegistrar;
+import events.PointerClickCommand;
+import org.greenrobot.eventbus.Subscribe;
 import overlay.OverlayContainerView;
 import testutil.ConnectedService;
 
@@ -48,6 +53,7 @@ public class PointerFromFramesTest {
     private final List<PointF> positions = new ArrayList<>();
     private ConnectedService connected;
     private Camera camera;
+    private int completed;
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +72,11 @@ public class PointerFromFramesTest {
         positions.clear();
         shadowOf(camera).invokePreviewCallback(nv21);
         for (Looper looper : ShadowLooper.getAllLoopers()) shadowOf(looper).idle();
+        // The system reports each dispatched gesture done, so the service's queue runs the next.
+        List<ShadowAccessibilityService.GestureDispatch> gestures = shadowOf(connected.service).getGesturesDispatched();
+        for (; completed < gestures.size(); completed++) {
+            gestures.get(completed).callback().onCompleted(gestures.get(completed).description());
+        }
         return positions.isEmpty() ? null : positions.get(positions.size() - 1);
     }
 
@@ -76,18 +87,64 @@ public class PointerFromFramesTest {
         for (int i = 1; i < 8; i++) moved = frame(CameraFrames.frameWithPatchAt(160 - 4 * i));
         assertTrue(start + " -> " + moved, moved.x < start.x - 20 && Math.abs(moved.y - start.y) < 5);
         assertTrue(shadowOf(connected.service).getGesturesDispatched().isEmpty());
-        PointF rest = moved;
-        for (int i = 0; i < 30; i++) {
-            SystemClock.sleep(100);
-            PointF p = frame(CameraFrames.frameWithPatchAt(132));
-            if (p != null) rest = p;
-        }
+        PointF rest = rest(CameraFrames.frameWithPatchAt(132), 30, moved);
         List<ShadowAccessibilityService.GestureDispatch> taps = shadowOf(connected.service).getGesturesDispatched();
         assertEquals(1, taps.size());
+        assertTapAt(rest, taps.get(0));
+    }
+
+    /** Frames of a resting patch, 100 ms apart; returns the pointer's last position. */
+    private PointF rest(byte[] nv21, int frames, PointF last) {
+        for (int i = 0; i < frames; i++) {
+            SystemClock.sleep(100);
+            PointF p = frame(nv21);
+            if (p != null) last = p;
+        }
+        return last;
+    }
+
+    private static void assertTapAt(PointF point, ShadowAccessibilityService.GestureDispatch tap) {
         RectF at = new RectF();
-        taps.get(0).description().getStroke(0).getPath().computeBounds(at, true);
-        assertEquals(rest.x, at.left, 1);
-        assertEquals(rest.y, at.top, 1);
+        tap.description().getStroke(0).getPath().computeBounds(at, true);
+        assertEquals(point.x, at.left, 1);
+        assertEquals(point.y, at.top, 1);
+    }
+
+    @Test
+    public void alwaysModeRepeatsTheClickOnTheFirstSpot() {
+        PreferenceManager.getDefaultSharedPreferences(connected.app).edit().putString("consecutive_clicks_59", "1").commit();
+        PointF rest = rest(CameraFrames.frameWithPatchAt(160), 25, frame(CameraFrames.frameWithPatchAt(160)));
+        List<ShadowAccessibilityService.GestureDispatch> taps = shadowOf(connected.service).getGesturesDispatched();
+        assertTrue(taps.size() + " taps", taps.size() >= 2);
+        for (ShadowAccessibilityService.GestureDispatch tap : taps) assertTapAt(rest, tap);
+    }
+
+    /** Receives what the camera viewer posts when it is clicked. */
+    public static class ViewerClicks {
+        int count;
+
+        @Subscribe
+        public void onViewerClick(PointerClickCommand command) {
+            count++;
+        }
+    }
+
+    @Test
+    public void dwellOnTheCameraViewerClicksTheViewer() {
+        ViewerClicks clicks = new ViewerClicks();
+        EventRegistrar.getInstance().register(clicks);
+        // The patch rises, taking the pointer from the screen's centre up to the viewer at its top.
+        PointF up = null;
+        for (int y = 170; y >= 2; y -= 4) {
+            PointF p = frame(CameraFrames.frameWithPatchAt(128, y));
+            if (p != null) up = p;
+        }
+        CameraPreviewView viewer = (CameraPreviewView) connected.entryPoint(EngineComponent.class).getInitState().getEngineController().getCursor();
+        assertTrue(up + " over the viewer", viewer.contains((int) up.x, (int) up.y));
+        rest(CameraFrames.frameWithPatchAt(128, 2), 15, up);
+        EventRegistrar.getInstance().unregister(clicks);
+        assertEquals(1, clicks.count);
+        assertTrue(shadowOf(connected.service).getGesturesDispatched().isEmpty());
     }
 
     /**

@@ -56,13 +56,25 @@ public class ViewTouchHelper {
         return root;
     }
 
-    /** Clicks the clickable view under the global point; returns its id, or -1 if none. */
-    public static int tapAt(int x, int y, View root) {
-        View view = findViewAt(x, y, root);
-        while (view != null && !view.isClickable()) {
-            if (view == root || !(view.getParent() instanceof View)) return -1;
-            view = (View) view.getParent();
+    /** The deepest shown clickable view under the global point, or null. */
+    private static View findClickableAt(int x, int y, View root) {
+        if (!isPointInView(x, y, root)) return null;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = findClickableAt(x, y, group.getChildAt(i));
+                if (found != null) return found;
+            }
         }
+        return root.isClickable() ? root : null;
+    }
+
+    /**
+     * Clicks the clickable view under the global point, also under a non-clickable view drawn
+     * over it; returns its id, or -1 if none.
+     */
+    public static int tapAt(int x, int y, View root) {
+        View view = findClickableAt(x, y, root);
         if (view == null) return -1;
         view.performClick();
         return view.getId();

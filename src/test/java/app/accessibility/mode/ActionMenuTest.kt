@@ -10,6 +10,7 @@ import android.view.View
 import app.action.ActionCommandQueues
 import app.action.ActionStateHolder
 import app.components.CoreComponent
+import app.components.EngineComponent
 import app.dispatch.GestureExecutor
 import app.gesture.GestureActionQueue
 import app.gesture.GesturePerformer
@@ -43,6 +44,7 @@ import camera.CameraService
 import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
 import com.zalnera.ease_lib.support.a11y.AccessibilitySupport
 import com.zalnera.eviacam.engine.cursor.CursorServiceFactory
+import dagger.hilt.EntryPoints
 import dagger.hilt.internal.GeneratedComponent
 import detection.FaceDetectionModel
 import detection.RestModeController
@@ -87,12 +89,13 @@ class ActionMenuTest {
         override fun onError(error: Throwable) = throw error
     }
     private val appState = AppState(repo, ScopeProviderImpl())
+    private val restMode = RestModeController()
     private lateinit var engine: AccessibilityModeEngine
 
     private inner class Component : CoreComponent, BuildResult, GeneratedComponent {
         override val cameraController = camera
         override val faceDetector = appState
-        override val settingsStore = RestModeController()
+        override val settingsStore = restMode
         override val imageRenderer = CameraService(app, camera)
         override val mouseEmulator get() = engine
         override val cursorController = PointPair()
@@ -247,6 +250,13 @@ class ActionMenuTest {
         val params = engine.findMenuView("menu_open_button").layoutParams as RelativeLayout.LayoutParams
         assertTrue(params.getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0)
         assertEquals(1, EaseLibPreferences(app, sharedPreferences).menuPosition)
+    }
+
+    @Test
+    fun restModeEntryOfTheAppsMenuTurnsRestModeOn() {
+        startEngine(LicenseStatus.LicenseState.LICENSED, EntryPoints.get(app, EngineComponent::class.java).menuEntries)
+        clickMenuEntry("menu_entry_rest_mode")
+        assertTrue(restMode.isActive)
     }
 
     @Test

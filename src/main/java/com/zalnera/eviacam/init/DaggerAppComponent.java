@@ -1577,7 +1577,7 @@ public final class DaggerAppComponent {
           return (T) new camera.CameraController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 53:
-          return (T) new app.menu2.MenuEntries();
+          return (T) di.FileModule.provide();
 
           case 54:
           return (T) org.greenrobot.eventbus.EventBus.getDefault();
