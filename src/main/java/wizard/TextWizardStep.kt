@@ -58,14 +58,7 @@ class MenuSetupWizardStep : BubbleWizardStep() {
     }
 }
 
-/** Recentres the pointer when shown. */
-class RecenterWizardStep : TextWizardStep(R.string.wizard_recenter_title, R.string.wizard_recenter_text) {
-    override fun onStepShown() {
-        super.onStepShown()
-        val engine = WizardUtils.getTimer(requireContext())
-        if (engine.hasEngine()) engine.recenter()
-    }
-}
+class RecenterWizardStep : TextWizardStep(R.string.wizard_recenter_title, R.string.wizard_recenter_text)
 
 class OrientationWizardStep : TextWizardStep(R.string.wizard_orientation_title, R.string.wizard_orientation_text)
 

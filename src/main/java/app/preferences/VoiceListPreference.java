@@ -19,6 +19,12 @@ public class VoiceListPreference extends EditTextPreference {
         super.onSetInitialValue(restoreValue, defaultValue);
     }
 
+    /** An empty or blank name is refused: the command keeps its label. */
+    @Override
+    protected boolean callChangeListener(Object newValue) {
+        return !newValue.toString().trim().isEmpty() && super.callChangeListener(newValue);
+    }
+
     @Override
     public CharSequence getSummary() {
         return getText();

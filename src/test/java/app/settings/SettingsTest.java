@@ -117,19 +117,23 @@ public class SettingsTest {
     }
 
     @Test
-    public void dockedMenuIsWhatTheServiceShowsAsItsActionMenu() throws Exception {
+    public void pickedMenuTypeIsWhatTheRunningServiceShowsAtOnce() throws Exception {
+        ConnectedService c = new ConnectedService().meetRequisites().connect();
+        assertFalse(showsDockedMenu(c));
         AlertDialog dialog = openDialog("action_menu_type");
         dialog.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Docked", ((ListPreference) pref("action_menu_type")).getSummary().toString());
+        assertTrue(showsDockedMenu(c));
+    }
 
-        ConnectedService c = new ConnectedService().meetRequisites().connect();
+    private static boolean showsDockedMenu(ConnectedService c) {
         WindowManager windows = (WindowManager) c.service.getSystemService(Context.WINDOW_SERVICE);
         boolean docked = false;
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
             docked |= find(window, DockedMenu.class) != null;
         }
-        assertTrue(docked);
+        return docked;
     }
 
     @Test

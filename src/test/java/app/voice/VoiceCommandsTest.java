@@ -111,6 +111,20 @@ public class VoiceCommandsTest {
     }
 
     @Test
+    public void emptyNameOnTheConfigurationScreenIsRefused() {
+        PreferenceFragment screen = configurationScreenAfterDisabling();
+        VoiceListPreference home = (VoiceListPreference) screen.findPreference("voice_command_home");
+        home.performClick(screen.getPreferenceScreen());
+        home.getEditText().setText("");
+        ((AlertDialog) home.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("home", home.getText());
+        enableVoiceAgain();
+        assertEquals(NOTHING, heard(" "));
+        assertEquals(HOME, heard("home"));
+    }
+
+    @Test
     public void configurationScreenCancelLeavesWithRecognitionRunning() {
         VoicePreferencesActivity activity = Robolectric.setupActivity(VoicePreferencesActivity.class);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -834,6 +834,9 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
                 s.equals("keyboard_slowdown_percent") ||
                 s.equals(featureFlags.scrollButtonsKey))) {
             loadPreferences();
+        } else if (featureFlags.actionMenuKey.equals(s)) {
+            setPointerDisplayMode(EaseLibPreferences.MENU_TYPE_DOCKED.equals(featureFlags.getActionMenuType())
+                    ? MenuView.MenuType.DOCKED : MenuView.MenuType.BIG);
         }
     }
 

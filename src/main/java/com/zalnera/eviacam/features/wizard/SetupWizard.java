@@ -52,10 +52,9 @@ public class SetupWizard
     private final WizardStepList wizardSteps;
     /**
      * Compared with the current step index in onClick to decide whether keyboard setup is checked
-     * before moving on: the keyboard step checks the app's keyboard; no step uses the alternative
-     * one.
+     * before moving on.
      */
-    private final int keyboardDefaultStep;
+    private final int keyboardDefaultStep = -2;
     private final int keyboardAltStep = -2;
 
     /**
@@ -84,7 +83,6 @@ public class SetupWizard
         wizard_steps_builder.add(KeyboardWizardStep.class);
         wizard_steps_builder.add(SummaryWizardStep.class);
         this.wizardSteps = wizard_steps_builder.build();
-        this.keyboardDefaultStep = wizardSteps.indexOf(KeyboardWizardStep.class);
     }
 
     @Override

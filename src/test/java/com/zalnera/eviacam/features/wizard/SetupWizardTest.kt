@@ -1,13 +1,20 @@
 package com.zalnera.eviacam.features.wizard
 
+import android.accessibilityservice.GestureDescription
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.PointF
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
+import androidx.preference.CheckBoxPreference
+import androidx.preference.PreferenceFragmentCompat
 import app.accessibility.mode.AccessibilityModeEngine
 import app.components.EngineComponent
 import com.zalnera.eva_facial_mouse.R
+import com.zalnera.ease_lib.features.scroll_buttons.ScrollButtonsView
+import com.zalnera.eviacam.features.preferences.ui.view.activity.PreferencesActivity
 import com.zalnera.eviacam.features.wizard.view.activity.WizardActivity
 import com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationActivity
 import com.zalnera.eviacam.features.wizard.view.fragment.SensitivitySettingsWizardStep
@@ -32,16 +39,20 @@ import org.robolectric.util.ReflectionHelpers
 import testutil.ConnectedService
 import wizard.DwellTimeWizardStep
 import wizard.MouseSetupWizardStep
+import wizard.PinchWizardFragment
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /** The setup wizard as the main screen opens it, with the app's component and a connected service. */
 @RunWith(RobolectricTestRunner::class)
 class SetupWizardTest {
     private val app = RuntimeEnvironment.getApplication()
     private val startup = EntryPoints.get(app, EngineComponent::class.java).initState
+    private lateinit var connected: ConnectedService
 
     @Before
     fun connectService() {
-        ConnectedService().meetRequisites().connect()
+        connected = ConnectedService().meetRequisites().connect()
         startup.stop()
         idle()
         while (shadowOf(app).nextStartedActivity != null) continue
@@ -114,6 +125,11 @@ class SetupWizardTest {
         assertTrue(opened().step() is WelcomeWizardStep)
     }
 
+    private fun scrollButtonsShown() = engine().getCameraOverlay().let { overlay ->
+        (0 until overlay.childCount).map { overlay.getChildAt(it) }.single { it is ScrollButtonsView }.isShown
+    }
+
+    /** With scroll buttons off in the settings (their default), no step turns them on and no keyboard check asks. */
     @Test
     fun nextWalksTheStepsInOrderAndFinishStartsThePointer() {
         enter()
@@ -123,13 +139,57 @@ class SetupWizardTest {
         for (i in 3 until steps.size()) {
             assertEquals(steps.getStep(i), wizard.step().javaClass)
             wizard.next()
-            (ShadowAlertDialog.getLatestDialog() as AlertDialog?)?.takeIf { it.isShowing }?.let {
-                it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-                idle()
-            }
+            assertFalse(scrollButtonsShown())
         }
+        assertNull(ShadowAlertDialog.getLatestDialog())
         assertTrue(wizard.isFinishing)
         assertTrue(startup.engine.isRunning())
+        assertFalse(scrollButtonsShown())
+    }
+
+    /** The pointer clicks where the step asks (the face area it sets), as the camera thread reports it. */
+    private fun clickWhereAsked() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val area = ReflectionHelpers.getField<Rect>(engine(), "clipRect")
+        for (pressed in listOf(true, false)) {
+            thread { engine().onCursorMotion(PointF(area.exactCenterX(), area.exactCenterY()), pressed) }.join()
+            idle()
+        }
+    }
+
+    /** The system plays the service's two-finger gesture on the screen: the wizard's window under the overlay. */
+    private fun WizardActivity.play(gesture: GestureDescription) {
+        val paths = (0..1).map { gesture.getStroke(it).path.approximate(0.5f) }
+        val ids = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        fun send(action: Int, fingers: Int, t: Float) = window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, fingers, ids,
+            Array(fingers) { i -> val p = paths[i]; MotionEvent.PointerCoords().apply {
+                x = p[1] + (p[p.size - 2] - p[1]) * t; y = p[2] + (p[p.size - 1] - p[2]) * t; pressure = 1f; size = 1f } },
+            0, 0, 1f, 1f, 0, 0, 0, 0))
+        send(MotionEvent.ACTION_DOWN, 1, 0f)
+        send(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 0f)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, 2, i / 10f)
+        send(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 1f)
+        send(MotionEvent.ACTION_UP, 1, 1f)
+        idle()
+    }
+
+    @Test
+    fun pinchEntryTickedInTheSettingsLetsThePinchStepBeDone() {
+        val settings = Robolectric.buildActivity(PreferencesActivity::class.java, Intent().setClassName(app, ServiceNavigator.PREFERENCES_ACTIVITY)).setup().get()
+        (settings.supportFragmentManager.findFragmentById(android.R.id.content) as PreferenceFragmentCompat)
+            .findPreference<CheckBoxPreference>("menu_entry_pinch")!!.performClick()
+        enter()
+        val wizard = opened()
+        wizard.throughSensitivity()
+        while (wizard.step() !is PinchWizardFragment) wizard.next()
+        val step = wizard.step()
+        step.requireView().findViewById<View>(R.id.button).performClick()
+        repeat(2) { clickWhereAsked() }
+        assertEquals("WAIT_PINCH_1", ReflectionHelpers.getField<Any>(step, "state").toString())
+        repeat(2) { clickWhereAsked() }
+        wizard.play(shadowOf(connected.service).gesturesDispatched.last().description())
+        repeat(4) { clickWhereAsked() }
+        assertEquals("DONE", ReflectionHelpers.getField<Any>(step, "state").toString())
     }
 
     @Test
