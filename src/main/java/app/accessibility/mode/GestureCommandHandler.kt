@@ -21,6 +21,7 @@ import app.gesture.action.ZoomInAction
 import app.gesture.action.ZoomOutAction
 import app.gesture2.GestureController
 import app.menu.gesture.BackCommand
+import events.MakeClickCommand
 import app.menu.gesture.ClickAction
 import app.menu.gesture.DoubleTapAction
 import app.menu.gesture.DoubleTapCommand
@@ -272,6 +273,14 @@ class GestureCommandHandler(
             } else {
                 mouseCallbacks.onCursorMotion(pointerPosition.get(), true)
             }
+        }
+    }
+
+    /** Back to clicking: posted at engine start and by a tap on the menu that rest mode locks. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun leaveRestMode(ev: MakeClickCommand) {
+        if (restMode.isActive()) {
+            restMode.toggle()
         }
     }
 

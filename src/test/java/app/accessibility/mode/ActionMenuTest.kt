@@ -59,6 +59,7 @@ import notification.NotificationHelper
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -253,8 +254,12 @@ class ActionMenuTest {
     }
 
     @Test
-    fun restModeEntryOfTheAppsMenuTurnsRestModeOn() {
+    fun restModeEntryOfTheAppsMenuTurnsRestModeOnAndTheLockedMenuOff() {
         startEngine(LicenseStatus.LicenseState.LICENSED, EntryPoints.get(app, EngineComponent::class.java).menuEntries)
+        clickMenuEntry("menu_entry_rest_mode")
+        assertTrue(restMode.isActive)
+        click(engine.findMenuView("menu_open_button"))
+        assertFalse(restMode.isActive)
         clickMenuEntry("menu_entry_rest_mode")
         assertTrue(restMode.isActive)
     }
