@@ -8,6 +8,7 @@ import androidx.navigation.fragment.findNavController
 import app.launch2.launchAccessibilitySettings
 import app.launch2.navigateSafely
 import com.zalnera.eva_facial_mouse.R
+import com.zalnera.ease_lib.features.permissions_requisites.ui.PermissionsRequisitesManager
 import com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsShowReferencePresenter
 import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter
 
@@ -22,9 +23,9 @@ class ServiceNavigator(private val context: Context) :
     /** Go premium: the purchase options. */
     override fun openMenu(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_purchaseOptionsDialog)
 
-    /** The system accessibility settings. */
+    /** The system accessibility settings; the error screen when none can show them (as the requisites row does). */
     override fun openDrawer(a: Activity) {
-        launchAccessibilitySettings(a, false)
+        if (!launchAccessibilitySettings(a, false)) startActivity(a, PermissionsRequisitesManager.ERROR_ACTIVITY)
     }
 
     /** The requisites check. */

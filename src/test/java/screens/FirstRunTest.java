@@ -2,16 +2,22 @@ package screens;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import app.menu.LicenseDialogLauncher;
+import com.zalnera.ease_lib.features.purchase.PurchaseOptionsDialog;
 import com.zalnera.ease_lib.features.main_activity.MainActivity;
 import com.zalnera.eva_facial_mouse.R;
 import org.junit.Test;
@@ -20,16 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
+import licence.Graph;
 import testutil.ConnectedService;
 
 /** Issue 7: a new user's start through MainActivity and App as the manifest declares them. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    private ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
 
     @Test
     public void freshInstallListsEachRequisiteUnmetAndTheCameraGrantTurnsItsRowDone() {
@@ -51,7 +60,9 @@ public class FirstRunTest {
         ShadowSettings.setCanDrawOverlays(true); // the settings screen polled until the user allows it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get().isFinishing()); // nothing under the check: the app starts afresh
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        start();
         assertEquals("\u2713", status(R.id.secondPrerequisite));
     }
 
@@ -79,6 +90,53 @@ public class FirstRunTest {
         click(R.id.actionButton);
         assertEquals(R.id.wizardSuggestionFragment, nav().getCurrentDestination().getId());
         assertEquals(R.id.mainFragment, nav().getPreviousBackStackEntry().getDestination().getId());
+    }
+
+    @Test
+    public void aPermissionRefusedForGoodShowsItsErrorWhenItsRowIsTapped() {
+        start();
+        String name = controller.get().getString(R.string.app_name);
+        Object[][] rows = {{R.id.thirdPrerequisite, Manifest.permission.CAMERA, R.string.camera_permission_error},
+                {R.id.fifthPrerequisite, Manifest.permission.RECORD_AUDIO, R.string.record_audio_permission_error}};
+        for (Object[] row : rows) {
+            String permission = (String) row[1];
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true); // the system would ask again
+            refuse((int) row[0]);
+            assertNull(ShadowDialog.getLatestDialog());
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, false); // refused for good: no dialog
+            refuse((int) row[0]);
+            AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(controller.get().getString((int) row[2], name), shadowOf(error).getMessage().toString());
+            error.dismiss();
+            ShadowDialog.reset();
+        }
+    }
+
+    @Test
+    public void theLicenceDialogOpenedByTheServiceClosesOntoANormalStart() {
+        ((LicenseDialogLauncher) Graph.INSTANCE.get("licenseDialogLauncherProvider")).launch(app);
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        start();
+        assertEquals(R.id.purchaseOptionsDialog, nav().getCurrentDestination().getId());
+        ((PurchaseOptionsDialog) Graph.INSTANCE.shown(controller.get())).getDialog().findViewById(R.id.closeButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.checkRequisitesFragment, nav().getCurrentDestination().getId());
+    }
+
+    @Test
+    public void backOnTheRequisitesCheckLeavesTheApp() {
+        start();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    /** Taps the row and answers its permission request with a refusal, as the system does. */
+    private void refuse(int row) {
+        click(row);
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
     }
 
     private NavController start() {

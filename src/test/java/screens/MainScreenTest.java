@@ -16,6 +16,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import appstate.AppState;
 import com.zalnera.ease_lib.features.main_activity.MainActivity;
+import com.zalnera.ease_lib.support.a11y.accessibility_settings.view.activity.ErrorActivity;
 import com.zalnera.eva_facial_mouse.R;
 import java.time.Duration;
 import org.junit.Before;
@@ -122,6 +123,15 @@ public class MainScreenTest {
             String opened = started.getComponent() != null ? started.getComponent().getShortClassName() : started.getAction();
             assertTrue(opened, opened.endsWith(activities[i + 1]));
         }
+    }
+
+    @Test
+    public void accessibilitySettingsItemShowsTheErrorScreenWhenNoSettingsScreenAnswers() {
+        press(DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // nothing answers ACTION_ACCESSIBILITY_SETTINGS
+        assertTrue(shadowOf(controller.get()).clickMenuItem(R.id.open_accessibility_settings));
+        assertEquals(ErrorActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private int destination() {

@@ -8,5 +8,5 @@ import android.app.Activity
  */
 class CrashReporter {
     fun request(activity: Activity, onGranted: Runnable, onErrorNoDialogAvailable: Runnable) =
-        requestRuntimePermission(activity, Manifest.permission.CAMERA, onGranted)
+        requestRuntimePermission(activity, Manifest.permission.CAMERA, onGranted, onErrorNoDialogAvailable)
 }

@@ -8,5 +8,5 @@ import android.app.Activity
  */
 class RecordAudioPermissionHelper {
     fun request(activity: Activity, onGranted: Runnable, onErrorNoDialogAvailable: Runnable) =
-        requestRuntimePermission(activity, Manifest.permission.RECORD_AUDIO, onGranted)
+        requestRuntimePermission(activity, Manifest.permission.RECORD_AUDIO, onGranted, onErrorNoDialogAvailable)
 }

@@ -6,6 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.navigation.fragment.findNavController
+import com.zalnera.eva_facial_mouse.R
 import javax.inject.Inject
 import navigation.StartNavigator
 
@@ -32,9 +36,12 @@ class StartFragment : StartFragmentBase() {
         )
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Shown while the app starts: the navigator moves on to the routing screen.
-        navigatorImpl.stopModule(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Shown while the app starts: the navigator moves on to the routing screen once this screen
+        // is on top, so also when a dialog opened over it at start (MainActivity's key_fragment_id) closes.
+        findNavController().getBackStackEntry(R.id.startFragment).lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) navigatorImpl.stopModule(this)
+        })
     }
 }

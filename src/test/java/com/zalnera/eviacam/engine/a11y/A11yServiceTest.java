@@ -7,12 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import app.components.EngineComponent;
 import app.engine.EngineControl;
 import app.components.CoreComponent;
@@ -21,6 +25,7 @@ import android.content.res.Configuration;
 import android.view.accessibility.AccessibilityEvent;
 import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import com.zalnera.ease_lib.features.main_activity.MainActivity;
 import com.zalnera.eva_facial_mouse.R;
@@ -63,6 +68,15 @@ public class A11yServiceTest {
         assertNull(c.holder());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertFalse(AppState.getInstance(c.app).isA11yServiceEnabled());
+    }
+
+    @Test
+    public void theManifestDeclaresTheCameraForegroundWorkAndThePermissionsTheAppAsksFor() throws Exception {
+        ConnectedService c = new ConnectedService();
+        PackageManager pm = c.app.getPackageManager();
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_CAMERA, pm.getServiceInfo(new ComponentName(c.app, A11yService.class), 0).getForegroundServiceType());
+        assertTrue(Arrays.asList(pm.getPackageInfo(c.app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(
+                Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.FOREGROUND_SERVICE_CAMERA)));
     }
 
     @Test

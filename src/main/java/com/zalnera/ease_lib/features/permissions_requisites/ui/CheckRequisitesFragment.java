@@ -14,6 +14,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
+import app.launch2.NavControllerExtKt;
 
 import binding.PrerequisitesBinding;
 import kotlin.Unit;
@@ -107,8 +108,9 @@ public class CheckRequisitesFragment extends HiltCheckRequisitesFragmentBase imp
         mGoogleAudioRecordingRequisite.setActionAvailable(true);
         mGoogleAudioRecordingRequisite.setOnClickListener(v -> presenter.requestGoogleApp());
 
-        // Back to the routing screen, which moves on now that the requisites are met.
-        mContinueButton.setOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
+        // To the routing screen (nothing under it), which moves on now that the requisites are met.
+        mContinueButton.setOnClickListener(v -> NavControllerExtKt.navigateSafely(NavHostFragment.findNavController(this),
+                com.zalnera.eva_facial_mouse.R.id.action_checkRequisitesFragment_to_transitionFragment));
 
         observeState(getViewLifecycleOwner(), presenter.getState(), state -> {
             if (state != null) showRequisites(state);
