@@ -1,6 +1,10 @@
 package camera;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -9,6 +13,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import org.opencv.android.Utils;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
@@ -19,9 +24,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Opens the camera the settings choose (front by default), shows its preview to the surface
- * listeners and hands each preview frame, as an RGBA Mat, to the frame processor on a worker
- * thread. Reports when the camera is attached and when it is lost.
+ * Opens the camera the settings choose (front by default), hands each preview frame, as an RGBA
+ * Mat, to the frame processor on a worker thread and shows the frame it returns on the surface
+ * listeners' surface. Reports when the camera is attached and when it is lost.
  */
 @SuppressWarnings("deprecation")
 public class CameraService {
@@ -50,6 +55,9 @@ public class CameraService {
     private volatile Listener frameProcessor;
     private Camera camera;
     private boolean started;
+    /** The viewer's surface while it exists; the processed frames are drawn on it. */
+    private volatile SurfaceHolder display;
+    private Bitmap shownBitmap;
 
     public CameraService(Context context, CameraController preferences) {
         this.context = context;
@@ -91,14 +99,16 @@ public class CameraService {
         surface.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                workerHandler.post(() -> showPreviewOn(holder));
+                display = holder;
             }
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) { }
 
             @Override
-            public void surfaceDestroyed(SurfaceHolder holder) { }
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                display = null;
+            }
         });
         for (CameraSurfaceListener l : surfaceListeners) l.setCameraSurface(surface);
         workerHandler.post(this::openCamera);
@@ -133,6 +143,12 @@ public class CameraService {
             mainHandler.post(this::reportDetached);
         });
         camera.setPreviewCallback(this::onPreviewFrame);
+        try {
+            // The preview goes to a texture nobody shows: the viewer shows the processed frames.
+            camera.setPreviewTexture(new SurfaceTexture(10));
+        } catch (IOException e) {
+            Log.e(TAG, "cannot set preview texture", e);
+        }
         camera.startPreview();
         mainHandler.post(() -> {
             if (callbacks != null) callbacks.onCameraAttached();
@@ -169,15 +185,18 @@ public class CameraService {
         return best;
     }
 
-    private void showPreviewOn(SurfaceHolder holder) {
-        if (camera == null) return;
-        try {
-            camera.stopPreview();
-            camera.setPreviewDisplay(holder);
-            camera.startPreview();
-        } catch (IOException e) {
-            Log.e(TAG, "cannot show preview", e);
+    /** Draws the frame, scaled, on the viewer's surface. */
+    private void show(Mat frame) {
+        SurfaceHolder holder = display;
+        if (holder == null) return;
+        if (shownBitmap == null || shownBitmap.getWidth() != frame.cols() || shownBitmap.getHeight() != frame.rows()) {
+            shownBitmap = Bitmap.createBitmap(frame.cols(), frame.rows(), Bitmap.Config.ARGB_8888);
         }
+        Utils.matToBitmap(frame, shownBitmap);
+        Canvas canvas = holder.lockCanvas();
+        if (canvas == null) return;
+        canvas.drawBitmap(shownBitmap, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+        holder.unlockCanvasAndPost(canvas);
     }
 
     private void closeCamera() {
@@ -200,6 +219,7 @@ public class CameraService {
         Imgproc.cvtColor(yuv, rgba, Imgproc.COLOR_YUV2RGBA_NV21);
         yuv.release();
         Mat shown = processor.processFrame(rgba);
+        show(shown);
         if (shown != rgba) shown.release();
         rgba.release();
     }

@@ -14,7 +14,10 @@ import camera.CameraController;
 public class FaceDetectionModel {
     public enum FaceState { FACE_DETECTED, FACE_FADING_OUT, FACE_DETECTION_TIMED_OUT, FACE_NOT_DETECTED }
 
-    /** A face not seen for longer than this is shown as fading out. */
+    /**
+     * A face not seen for longer than this is shown as fading out, for as long again (one period
+     * of the viewer's 500 ms blink); then it is not detected until the timeout.
+     */
     private static final long FADING_OUT_MS = 500;
 
     private final CameraController preferences;
@@ -55,7 +58,8 @@ public class FaceDetectionModel {
         }
         long elapsed = now - seen;
         if (elapsed <= FADING_OUT_MS) return FaceState.FACE_DETECTED;
-        return elapsed < timeoutMs ? FaceState.FACE_FADING_OUT : FaceState.FACE_DETECTION_TIMED_OUT;
+        if (elapsed >= timeoutMs) return FaceState.FACE_DETECTION_TIMED_OUT;
+        return elapsed <= 2 * FADING_OUT_MS ? FaceState.FACE_FADING_OUT : FaceState.FACE_NOT_DETECTED;
     }
 
     public FaceState faceState() { return getState(); }

@@ -14,8 +14,11 @@ import android.widget.RelativeLayout;
 import com.zalnera.eviacam.engine.cursor.CursorService;
 
 import app.accessibility.MouseCallbacks;
+import app.components.CoreComponent;
 import app.state.ObserveAppState;
+import app.voice.VoiceStateNotifier;
 import camera.CameraController;
+import dagger.hilt.EntryPoints;
 import overlay.OverlayContainerView;
 import pointer.CursorImage;
 
@@ -32,6 +35,8 @@ public class ClickEngine {
     private final MouseCallbacks callbacks;
     private final CursorService cursorService;
     private final CameraController preferences;
+    /** While voice commands run, "voice commands disable dwell click" keeps the dwell from clicking. */
+    private final VoiceStateNotifier voiceState;
     private final OverlayContainerView overlay;
     private final ImageView pointerView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -53,6 +58,7 @@ public class ClickEngine {
         this.cursorService = cursorService;
         Context context = overlay.getContext();
         this.preferences = new CameraController(context);
+        this.voiceState = EntryPoints.get(appState.observe().getValue().getComponent(), CoreComponent.class).getDisplayOptions();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         position.set(metrics.widthPixels / 2f, metrics.heightPixels / 2f);
         dwellCenter.set(position);
@@ -139,7 +145,7 @@ public class ClickEngine {
             dwellStart = now;
             clickedHere = false;
         }
-        boolean click = clickEnabled && !clickedHere
+        boolean click = clickEnabled && !clickedHere && !(voiceState.isEnabled() && preferences.getVoiceCommandsDisableDwellClick())
                 && now - dwellStart >= preferences.getDwellTime() * 100L
                 && callbacks.isTouchAccepted(new PointF(position.x, position.y));
         if (click) {

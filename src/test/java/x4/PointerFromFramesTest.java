@@ -4,17 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ImageView;
 
+import app.camera.view.CameraPreviewView;
 import app.components.CoreComponent;
 import app.components.EngineComponent;
+import app.engine.EngineManager;
+import com.zalnera.ease_lib.features.scroll_buttons.ScrollButtonsView;
 import com.zalnera.eviacam.init.AppStartup;
+import events.EnableVoiceEvent;
+import events.EventRegistrar;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -30,6 +47,7 @@ import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,13 +65,16 @@ import testutil.ConnectedService;
 public class PointerFromFramesTest {
     private final List<PointF> positions = new ArrayList<>();
     private ConnectedService connected;
+    private AppStartup startup;
+    private SharedPreferences preferences;
     private Camera camera;
 
     @Before
     public void setUp() throws Exception {
         CameraFrames.addFrontCamera();
         connected = new ConnectedService().meetRequisites().connect();
-        AppStartup startup = connected.entryPoint(EngineComponent.class).getInitState();
+        startup = connected.entryPoint(EngineComponent.class).getInitState();
+        preferences = PreferenceManager.getDefaultSharedPreferences(connected.app);
         assertTrue(startup.getEngine().isRunning());
         // EngineControl's listener pair is named the other way round, as the wizard steps call it:
         // removeMotionListener registers.
@@ -88,6 +109,93 @@ public class PointerFromFramesTest {
         taps.get(0).description().getStroke(0).getPath().computeBounds(at, true);
         assertEquals(rest.x, at.left, 1);
         assertEquals(rest.y, at.top, 1);
+    }
+
+    private CameraPreviewView viewer() {
+        return (CameraPreviewView) ((EngineManager) startup.getEngine()).getCursor();
+    }
+
+    private void restFor(int frames) {
+        for (int i = 0; i < frames; i++) {
+            SystemClock.sleep(100);
+            frame(CameraFrames.frameWithPatchAt(160));
+        }
+    }
+
+    @Test
+    public void viewerShowsTheProcessedFramesWithTheCross() {
+        Bitmap shown = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        // Android creates the viewer's surface; drawing on it draws on this bitmap.
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> method.getName().equals("lockCanvas") ? new Canvas(shown) : null);
+        SurfaceView surface = (SurfaceView) viewer().getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(holder);
+        frame(CameraFrames.frameWithPatchAt(160));
+        // The cross at the centre of the tracked area (the frame's centre quarter before any face)
+        assertEquals(Color.BLUE, shown.getPixel(160, 120));
+    }
+
+    @Test
+    public void hiddenViewerShowsWhenTheFaceIsLost() throws InterruptedException {
+        preferences.edit().putBoolean("hide_camera_viewer_when_face_detected", true).commit();
+        CameraPreviewView viewer = viewer();
+        Canvas screen = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        // The viewer slides up once the face has stayed 5 s (by the wall clock); the screen draws it after each frame.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (viewer.getTranslationY() == 0 && System.currentTimeMillis() < deadline) {
+            frame(CameraFrames.frameWithFace());
+            Thread.sleep(50);
+            viewer.draw(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(viewer.getTranslationY() < 0);
+        // The 3 s hide ran (the looper advances the clock for animations) with no frame: the face is lost,
+        // well before the 10 s that stop the pointer.
+        for (int i = 0; i < 5; i++) {
+            frame(CameraFrames.frameWithPatchAt(160));
+            viewer.draw(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, viewer.getTranslationY(), 0);
+    }
+
+    @Test
+    public void hiddenScrollButtonsTakeNoClick() throws InterruptedException {
+        // A scrollable node whose forward button (bottom centre) lies under the resting pointer, at the screen's centre
+        DisplayMetrics screen = connected.app.getResources().getDisplayMetrics();
+        AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+        node.setVisibleToUser(true);
+        node.setBoundsInScreen(new Rect(0, 0, screen.widthPixels, screen.heightPixels / 2 + 10));
+        node.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+        shadowOf(connected.service).setRootInActiveWindow(node);
+        preferences.edit().putBoolean("enable_scroll_buttons", true).commit();
+        ViewGroup overlay = startup.getEngine().getCameraOverlay();
+        ScrollButtonsView buttons = null;
+        for (int i = 0; i < overlay.getChildCount(); i++) {
+            if (overlay.getChildAt(i) instanceof ScrollButtonsView) buttons = (ScrollButtonsView) overlay.getChildAt(i);
+        }
+        long deadline = System.currentTimeMillis() + 5000;
+        while (buttons.getChildCount() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, buttons.getChildCount());
+        preferences.edit().putBoolean("enable_scroll_buttons", false).commit();
+        assertEquals(View.INVISIBLE, buttons.getVisibility());
+        restFor(15);
+        assertTrue(shadowOf(node).getPerformedActions().isEmpty());
+        assertEquals(1, shadowOf(connected.service).getGesturesDispatched().size());
+    }
+
+    @Test
+    public void dwellDoesNotClickWhileVoiceCommandsRunWithTheSettingTicked() {
+        preferences.edit().putBoolean("voice_commands_disable_dwell_click", true).commit();
+        EventRegistrar.getInstance().post(new EnableVoiceEvent());
+        restFor(20);
+        assertTrue(shadowOf(connected.service).getGesturesDispatched().isEmpty());
+        preferences.edit().putBoolean("voice_commands_disable_dwell_click", false).commit();
+        restFor(1);
+        assertEquals(1, shadowOf(connected.service).getGesturesDispatched().size());
     }
 
     /**

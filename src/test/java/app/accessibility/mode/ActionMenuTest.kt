@@ -98,7 +98,7 @@ class ActionMenuTest {
         override val cursorController = PointPair()
         override val screenInfo = OrientationObserver(app)
         override val analytics = AccessibilityWindowManager(state, errors)
-        override val displayOptions get() = throw UnsupportedOperationException()
+        override val displayOptions = VoiceStateNotifier()
         override val storage = FaceDetectionModel(camera)
         override val logger = FaceFrameProcessor(app, storage)
         override val sensorReader = DisplayCutoutHelper(app)

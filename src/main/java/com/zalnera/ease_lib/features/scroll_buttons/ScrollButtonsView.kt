@@ -62,7 +62,9 @@ class ScrollButtonsView(context: Context, preferences: EaseLibPreferences) : Rel
         return button
     }
 
-    fun findScrollTargetAt(x: Int, y: Int): ScrollTarget? = targets.firstOrNull { it.bounds.contains(x, y) }
+    /** Hidden buttons take no click. */
+    fun findScrollTargetAt(x: Int, y: Int): ScrollTarget? =
+        if (visibility != VISIBLE) null else targets.firstOrNull { it.bounds.contains(x, y) }
 
     fun release() {
         clearNodes()
