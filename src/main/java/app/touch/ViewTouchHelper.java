@@ -45,28 +45,20 @@ public class ViewTouchHelper {
 
     /** The deepest shown view under the global point, or null. */
     public static View findViewAt(int x, int y, View root) {
-        if (!isPointInView(x, y, root)) return null;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findViewAt(x, y, group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return root;
+        return findViewAt(x, y, root, false);
     }
 
-    /** The deepest shown clickable view under the global point, or null. */
-    private static View findClickableAt(int x, int y, View root) {
+    /** The deepest shown (with clickableOnly, clickable) view under the global point, or null. */
+    private static View findViewAt(int x, int y, View root, boolean clickableOnly) {
         if (!isPointInView(x, y, root)) return null;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                View found = findClickableAt(x, y, group.getChildAt(i));
+                View found = findViewAt(x, y, group.getChildAt(i), clickableOnly);
                 if (found != null) return found;
             }
         }
-        return root.isClickable() ? root : null;
+        return !clickableOnly || root.isClickable() ? root : null;
     }
 
     /**
@@ -74,7 +66,7 @@ public class ViewTouchHelper {
      * over it; returns its id, or -1 if none.
      */
     public static int tapAt(int x, int y, View root) {
-        View view = findClickableAt(x, y, root);
+        View view = findViewAt(x, y, root, true);
         if (view == null) return -1;
         view.performClick();
         return view.getId();
