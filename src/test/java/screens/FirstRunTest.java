@@ -15,7 +15,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 import app.menu.LicenseDialogLauncher;
 import com.zalnera.ease_lib.features.purchase.PurchaseOptionsDialog;
 import com.zalnera.ease_lib.features.main_activity.MainActivity;
@@ -146,8 +145,7 @@ public class FirstRunTest {
     }
 
     private NavController nav() {
-        return NavHostFragment.findNavController(
-                controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
+        return Graph.INSTANCE.host(controller.get()).getNavController();
     }
 
     private void click(int id) {

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Switch;
 import androidx.navigation.NavController;
-import androidx.navigation.fragment.NavHostFragment;
 import appstate.AppState;
 import com.zalnera.ease_lib.features.main_activity.MainActivity;
 import com.zalnera.ease_lib.support.a11y.accessibility_settings.view.activity.ErrorActivity;
@@ -29,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import licence.Graph;
 import testutil.ConnectedService;
 
 /** Issue 8: the main screen through MainActivity, with every requisite met and the service connected. */
@@ -139,8 +139,7 @@ public class MainScreenTest {
     }
 
     private NavController nav() {
-        return NavHostFragment.findNavController(
-                controller.get().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment));
+        return Graph.INSTANCE.host(controller.get()).getNavController();
     }
 
     private void click(int id) {
