@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.launch2.launchAccessibilitySettings
 import app.launch2.navigateSafely
+import app.launch2.navigateWithOptions
+import appstate.AppState
 import com.zalnera.eva_facial_mouse.R
 import com.zalnera.ease_lib.features.permissions_requisites.ui.PermissionsRequisitesManager
 import com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsShowReferencePresenter
@@ -28,8 +30,15 @@ class ServiceNavigator(private val context: Context) :
         if (!launchAccessibilitySettings(a, false)) startActivity(a, PermissionsRequisitesManager.ERROR_ACTIVITY)
     }
 
-    /** The requisites check. */
-    override fun openSettings(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_checkRequisitesFragment)
+    /**
+     * The requisites check. With the service off it takes the main screen's place: that screen's
+     * resume would send Back straight here again.
+     */
+    override fun openSettings(f: Fragment) = if (AppState.getInstance(context).isA11yServiceEnabled()) {
+        f.findNavController().navigateSafely(R.id.action_mainFragment_to_checkRequisitesFragment)
+    } else {
+        navigateWithOptions(f.findNavController(), R.id.action_mainFragment_to_checkRequisitesFragment, R.id.mainFragment, true)
+    }
 
     /** The voice commands reference. */
     override fun openHelp(f: Fragment) = openReference(f.requireContext())

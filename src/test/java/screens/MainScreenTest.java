@@ -64,6 +64,8 @@ public class MainScreenTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(R.id.checkRequisitesFragment, destination());
+        controller.get().getOnBackPressedDispatcher().onBackPressed(); // the main screen would send the user straight back
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
