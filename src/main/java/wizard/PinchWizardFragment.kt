@@ -264,14 +264,14 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
     }
 
     /**
-     * Undoes onEnter: motion events are heard again and the engine gets back the memento saved
-     * there.
+     * Undoes onEnter: the listeners added there are removed and the engine gets back the memento
+     * saved there.
      */
     override fun onExit() {
         val engine = WizardUtils.getEngine(context)
         if (engine.hasEngine()) {
-            engine.addMotionListener(this)
-            engine.addSettingsListener(this)
+            engine.removeMotionListener(this)
+            engine.removeEngineListener(this)
             engineListener?.let { engine.restoreMemento(it) }
         }
 
@@ -307,7 +307,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
             engine.resetTracking()
             engine.setMenuType(MenuView.MenuType.BIG)
             engine.addEngineListener(this)
-            engine.removeMotionListener(this)
+            engine.addMotionListener(this)
             setState(WizardState.WAIT_LETS_TRY)
             // Starts the 500 ms tick loop. Without an engine the wizard stays idle.
             handler.postDelayed(positionUpdater, 500)

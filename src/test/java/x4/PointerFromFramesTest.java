@@ -79,9 +79,7 @@ public class PointerFromFramesTest {
         startup = connected.entryPoint(EngineComponent.class).getInitState();
         preferences = PreferenceManager.getDefaultSharedPreferences(connected.app);
         assertTrue(startup.getEngine().isRunning());
-        // EngineControl's listener pair is named the other way round, as the wizard steps call it:
-        // removeMotionListener registers.
-        startup.getEngine().removeMotionListener(event -> positions.add(new PointF(event.getX(), event.getY())));
+        startup.getEngine().addMotionListener(event -> positions.add(new PointF(event.getX(), event.getY())));
         // The connection's component hands the engine the camera service AppStartup started.
         camera = CameraFrames.openedCamera(((CoreComponent) connected.holder().getComponent()).getImageRenderer());
     }

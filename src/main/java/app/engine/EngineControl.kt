@@ -60,7 +60,7 @@ interface EngineControl {
 
     fun setFaceArea(rect: Rect)
 
-    fun addSettingsListener(actionMenuListener: ActionMenuListener)
+    fun removeEngineListener(actionMenuListener: ActionMenuListener)
 
     fun recenter()
 

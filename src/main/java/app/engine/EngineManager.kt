@@ -73,7 +73,7 @@ class EngineManager(
         }
     }
 
-    override fun addSettingsListener(actionMenuListener: ActionMenuListener) {
+    override fun removeEngineListener(actionMenuListener: ActionMenuListener) {
         engine?.apply {
             removeActionMenuListener(actionMenuListener)
         }
@@ -87,7 +87,7 @@ class EngineManager(
 
     override fun addMotionListener(mouseEventListener: MotionEventListener) {
         engine?.apply {
-            removeMouseEventListener(mouseEventListener)
+            addMouseEventListener(mouseEventListener)
         }
     }
 
@@ -105,7 +105,7 @@ class EngineManager(
 
     override fun removeMotionListener(noOpMouseEventListener: MotionEventListener) {
         engine?.apply {
-            addMouseEventListener(noOpMouseEventListener)
+            removeMouseEventListener(noOpMouseEventListener)
         }
     }
 

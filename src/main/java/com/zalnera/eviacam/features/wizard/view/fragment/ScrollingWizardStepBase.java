@@ -164,12 +164,11 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
 
     @Override
     protected void onStepHidden() {
-        // Undoes onStepShown: re-adds the motion listener it removed and restores the saved engine
-        // state.
+        // Undoes onStepShown: removes the listeners it added and restores the saved engine state.
         final EngineControl timer = WizardUtils.getTimer(requireContext());
         if (timer.hasEngine()) {
-            timer.addMotionListener(this);
-            timer.addSettingsListener(this);
+            timer.removeMotionListener(this);
+            timer.removeEngineListener(this);
             if (null != stepListener) timer.restoreMemento(stepListener);
         }
 
@@ -215,9 +214,9 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
             timer.resetTracking();
             timer.setMenuType(MenuView.MenuType.BIG);
             timer.addEngineListener(this);
-            // Motion events are not delivered while the step is shown. onStepHidden adds the
-            // listener back.
-            timer.removeMotionListener(this);
+            // Motion events are delivered while the step is shown. onStepHidden removes the
+            // listener.
+            timer.addMotionListener(this);
 
             lastTouchPosition[0] = lastTouchPosition[1] = -1;
 

@@ -144,9 +144,9 @@ public class SensitivitySettingsWizardStep
             }
             areaView = null;
 
-            // Re-adds the motion listener removed in onStepShown, then restores the saved engine
+            // Removes the motion listener added in onStepShown, then restores the saved engine
             // state.
-            timer.addMotionListener(this);
+            timer.removeMotionListener(this);
             if (null != memento) timer.restoreMemento(memento);
         }
     }
@@ -190,7 +190,7 @@ public class SensitivitySettingsWizardStep
             timer.pauseEngine();
             timer.unlock();
             timer.resetTracking();
-            timer.removeMotionListener(this);
+            timer.addMotionListener(this);
 
             overlayController = timer.getCameraOverlay();
 
