@@ -52,9 +52,10 @@ public class SetupWizard
     private final WizardStepList wizardSteps;
     /**
      * Compared with the current step index in onClick to decide whether keyboard setup is checked
-     * before moving on.
+     * before moving on: the keyboard step (index 15) checks the app's keyboard; no step uses the
+     * alternative one.
      */
-    private final int keyboardDefaultStep = -2;
+    private final int keyboardDefaultStep = 15;
     private final int keyboardAltStep = -2;
 
     /**

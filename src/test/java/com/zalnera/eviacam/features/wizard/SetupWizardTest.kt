@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import testutil.ConnectedService
 import wizard.DwellTimeWizardStep
+import wizard.KeyboardWizardStep
 import wizard.MouseSetupWizardStep
 import wizard.PinchWizardFragment
 import java.util.concurrent.TimeUnit
@@ -129,7 +130,10 @@ class SetupWizardTest {
         (0 until overlay.childCount).map { overlay.getChildAt(it) }.single { it is ScrollButtonsView }.isShown
     }
 
-    /** With scroll buttons off in the settings (their default), no step turns them on and no keyboard check asks. */
+    /**
+     * With scroll buttons off in the settings (their default), no step turns them on. The app's keyboard is
+     * not set up, so Next on the keyboard step asks first (the only dialog); Yes goes on.
+     */
     @Test
     fun nextWalksTheStepsInOrderAndFinishStartsThePointer() {
         enter()
@@ -139,9 +143,14 @@ class SetupWizardTest {
         for (i in 3 until steps.size()) {
             assertEquals(steps.getStep(i), wizard.step().javaClass)
             wizard.next()
+            if (steps.getStep(i) == KeyboardWizardStep::class.java) {
+                assertTrue(wizard.step() is KeyboardWizardStep)
+                (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                idle()
+            }
             assertFalse(scrollButtonsShown())
         }
-        assertNull(ShadowAlertDialog.getLatestDialog())
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size)
         assertTrue(wizard.isFinishing)
         assertTrue(startup.engine.isRunning())
         assertFalse(scrollButtonsShown())
@@ -190,6 +199,24 @@ class SetupWizardTest {
         wizard.play(shadowOf(connected.service).gesturesDispatched.last().description())
         repeat(4) { clickWhereAsked() }
         assertEquals("DONE", ReflectionHelpers.getField<Any>(step, "state").toString())
+    }
+
+    /** A pause stops the running pointer and the resume starts it again; stopped by the user since, it stays stopped. */
+    @Test
+    fun resumeStartsThePointerOnlyWhenThePauseStoppedIt() {
+        enter()
+        val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        startup.start()
+        wizard.pause()
+        idle()
+        assertFalse(startup.engine.isRunning())
+        wizard.resume()
+        idle()
+        assertTrue(startup.engine.isRunning())
+        startup.stop()
+        wizard.pause().resume()
+        idle()
+        assertFalse(startup.engine.isRunning())
     }
 
     @Test

@@ -31,7 +31,8 @@ public class WizardActivity extends InjectableAppCompatActivity
      */
     private WizardState setupState;
     /**
-     * Set only when onPause stopped a running engine. onResume reads it to start the engine again.
+     * Set only when onPause stopped a running engine. onResume reads it to start the engine again
+     * and clears it.
      */
     private boolean wasRunningOnPause = false;
 
@@ -200,6 +201,7 @@ public class WizardActivity extends InjectableAppCompatActivity
             showNotRunningDialog();
         } else {
             if (wasRunningOnPause) WizardUtils.getTimer(getApplicationContext()).start();
+            wasRunningOnPause = false;
             setupState.setActive(true);
         }
     }
