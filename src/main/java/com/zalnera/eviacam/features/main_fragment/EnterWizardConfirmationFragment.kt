@@ -2,6 +2,7 @@ package com.zalnera.eviacam.features.main_fragment
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.zalnera.eva_facial_mouse.R
@@ -30,15 +31,19 @@ class EnterWizardConfirmationFragment : EnterWizardConfirmationFragmentBase() {
                 // The Cancel button and a back press or outside touch both report cancel.
                 presenter.cancel()
             }
-            .setOnCancelListener { dialog ->
-                dialog.dismiss()
-                // The dismiss listener reports nothing, so confirming never also sends a cancel.
-                presenter.cancel()
-            }
             .setOnDismissListener { dialog ->
                 dialog.dismiss()
             }
             .create()
+    }
+
+    /**
+     * A back press or outside touch; DialogFragment takes the dialog's cancel listener for this. The
+     * dismiss listener reports nothing, so confirming never also sends a cancel.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        getPresenter().cancel()
     }
 
     fun getPresenter() = viewModel

@@ -2,6 +2,7 @@ package com.zalnera.eviacam.ui.view.dialog_fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,12 +37,17 @@ public class EnterWizardConfirmationFragment extends InjectedDialogFragment {
                             dialog.dismiss();
                             presenter.cancel();
                         })
-                .setOnCancelListener(dialog -> {
-                            dialog.dismiss();
-                            presenter.cancel();
-                        })
                 .setOnDismissListener(dialog -> dialog.dismiss())
                 .create();
+    }
+
+    /**
+     * A back press or outside touch; DialogFragment takes the dialog's cancel listener for this.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        getPresenter().cancel();
     }
 
     public EnterWizardConfirmationPresenter getPresenter() {
