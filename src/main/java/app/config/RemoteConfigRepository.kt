@@ -16,6 +16,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
@@ -190,14 +191,13 @@ class RemoteConfigRepository (
      * @return parameters info
      */
     private fun getForceUpdateInfo(): UpdateInfo {
-        // limitDate must match yyyy/MM/dd. A mismatch makes SimpleDateFormat.parse throw
-        // ParseException, which this method does not catch.
+        // limitDate must match yyyy/MM/dd. A mismatch gives a null limitDate.
         return UpdateInfo(
             isUpdateRequiredDebug = remoteConfig.getBoolean("force_update_required_debug"),
             isUpdateRequired      = remoteConfig.getBoolean("force_update_required"),
             playStoreId           = remoteConfig.getString("force_update_store_app_id"),
             updateVersionCode     = remoteConfig.getLong("force_update_current_version"),
-            limitDate             = SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(remoteConfig.getString("force_update_limit_date")),
+            limitDate             = try { SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).parse(remoteConfig.getString("force_update_limit_date")) } catch (_: ParseException) { null },
             currentVersionCode    = info.versionCode.toLong()
         )
     }

@@ -245,8 +245,9 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
                 // result returns in onActivityResult under SELECT_FILE.
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
-                // Only documents of this MIME type are offered.
-                intent.type = "image/ico"
+                // Only cursor (.cur, "image/ico") and icon (.ico, "image/x-icon") documents are offered.
+                intent.type = "image/*"
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/ico", "image/x-icon"))
                 startActivityForResult(intent, SELECT_FILE)
                 true
             }

@@ -20,9 +20,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.MimeTypeFilter;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
@@ -162,8 +164,11 @@ public class SettingsTest {
         pref("cursor_picker").performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://test.ico/arrow.ico")));
+        Uri picked = Uri.parse("content://test.ico/arrow.ico");
+        String[] offered = pick.hasExtra(Intent.EXTRA_MIME_TYPES)
+                ? pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES) : new String[] {pick.getType()};
+        assertNotNull(MimeTypeFilter.matches(activity.getContentResolver().getType(picked), offered));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertNotSame(defaultCursor, cursors.getCursor());
         assertEquals(2, cursors.getCursor().getDrawable().getBitmap().getWidth());
 
@@ -209,7 +214,7 @@ public class SettingsTest {
 
         @Override
         public String getType(Uri uri) {
-            return "image/ico";
+            return MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
         }
 
         @Override

@@ -83,9 +83,10 @@ public class CursorService {
 	public void loadCustomCursor(Uri uri) throws UnsupportedFormatException, IOException {
 		ContentResolver cr = context.getContentResolver();
 
-		// Only the exact type "image/ico" is accepted; a null or any other type from the resolver
-		// throws.
-		if (!"image/ico".equals(cr.getType(uri))) {
+		// Only the cursor type "image/ico" (.cur) and the icon type "image/x-icon" (.ico) are
+		// accepted; a null or any other type from the resolver throws.
+		String type = cr.getType(uri);
+		if (!"image/ico".equals(type) && !"image/x-icon".equals(type)) {
 			throw new UnsupportedFormatException();
 		}
 
