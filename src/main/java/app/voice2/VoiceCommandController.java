@@ -55,7 +55,7 @@ public class VoiceCommandController implements AppState.AppStateListener, VoiceS
 
     private void start() {
         presenter.show();
-        if (appState.isEngineRunning()) {
+        if (!appState.isEngineRunning()) {
             scheduleHide();
         }
     }

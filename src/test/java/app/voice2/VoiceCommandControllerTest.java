@@ -11,6 +11,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.components.EngineComponent;
 import appstate.AppState;
+import events.EnableVoiceEvent;
+import events.EventRegistrar;
 import testutil.ConnectedService;
 
 /** The voice overlay's timeout with the service connected as the program joins it. */
@@ -35,5 +37,14 @@ public class VoiceCommandControllerTest {
         assertTrue(engine.getOverlayView().isShown());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(engine.getOverlayView().isShown());
+    }
+
+    @Test
+    public void voiceTurnedOnWhileThePointerRunsStaysPastTheTimeout() throws Exception {
+        ConnectedService c = new ConnectedService().meetRequisites().connect();
+        assertTrue(AppState.getInstance(c.app).isEngineRunning());
+        EventRegistrar.getInstance().post(new EnableVoiceEvent());
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS); // the timeout defaults to 10 s
+        assertTrue(c.entryPoint(EngineComponent.class).getOverlayView().isShown());
     }
 }
