@@ -20,8 +20,8 @@ object EmailUtil {
 
             // message/rfc822 limits the chooser to apps that handle mail.
             mail.type = "message/rfc822"
-            // EXTRA_EMAIL takes an array, even for a single recipient.
-            mail.putExtra(Intent.EXTRA_EMAIL, recipients)
+            // EXTRA_EMAIL takes a string array, even for a single recipient.
+            mail.putExtra(Intent.EXTRA_EMAIL, recipients.map { it.toString() }.toTypedArray())
             mail.putExtra(Intent.EXTRA_SUBJECT, subject)
             mail.putExtra(Intent.EXTRA_TEXT, body)
 

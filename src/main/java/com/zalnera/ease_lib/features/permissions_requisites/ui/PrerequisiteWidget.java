@@ -84,11 +84,11 @@ public class PrerequisiteWidget extends LinearLayout {
      * @param summaryText String to be used as the text of the summary
      */
     public void setSummary(String summaryText) {
-        // Null or "" hides the summary. This method never sets VISIBLE, so once the summary is
-        // hidden, a later non-empty text is set but stays hidden.
-        if(summaryText != null && !summaryText.equals(""))
+        // Null or "" hides the summary; a non-empty text shows it again.
+        if(summaryText != null && !summaryText.equals("")) {
             binding.summary.setText(summaryText);
-        else
+            binding.summary.setVisibility(VISIBLE);
+        } else
             binding.summary.setVisibility(GONE);
     }
 

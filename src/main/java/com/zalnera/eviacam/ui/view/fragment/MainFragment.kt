@@ -115,8 +115,10 @@ class MainFragment : BaseFragment(), MainView {
 
     override fun setControlPanelVisible(checked: Boolean) {
         // The listener is removed while setting the state, so a programmatic change is not sent
-        // back to the presenter as a user action.
+        // back to the presenter as a user action. The click listener goes for good: the
+        // checked-change listener alone reports a tap.
         requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnCheckedChangeListener(null)
+        requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnClickListener(null)
         requireView().findViewById<Switch>(ViewIds.mainSwitch).isChecked = checked
         requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnCheckedChangeListener { _, isChecked ->
             presenter.onPanelToggled(isChecked)
