@@ -46,7 +46,7 @@ internal class GestureActionQueue(
 
                 val command: GestureCommand = commands.removeFirst()
 
-                cancelCommand(command)
+                completeCommand(command)
 
                 // The next command starts only after the previous one has been removed and
                 // reported.
@@ -57,7 +57,7 @@ internal class GestureActionQueue(
                 if (commands.isEmpty()) return
 
                 val command: GestureCommand = commands.removeFirst()
-                completeCommand(command)
+                cancelCommand(command)
                 executeNext()
             }
 

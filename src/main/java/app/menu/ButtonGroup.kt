@@ -29,9 +29,9 @@ object ButtonGroup {
         @get:JvmName("getIconRes")
         var iconRes: Int = iconRes
             set(iconRes2) {
+                field = iconRes2
                 val v: ItemView? = boundView
                 if (v != null) {
-                    field = iconRes2
                     v.setImageResource(iconRes2)
                 }
             }

@@ -289,8 +289,8 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
 
     /**
      * Any side value that is not END, TOP or BOTTOM falls back to START. The whole content is
-     * rebuilt, replacing the old layout and icon bitmaps. The constructor calls this before
-     * contentLayout exists.
+     * rebuilt, replacing the old layout and icon bitmaps, and shown in the current collapsed or
+     * expanded state. The constructor calls this before contentLayout exists.
      */
     private void applySettings() {
 
@@ -310,6 +310,7 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
             removeView(contentLayout);
         }
         buildContent();
+        updateIcon();
     }
 
     /**
@@ -356,6 +357,7 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
     public void lock() {
         model.setLocked(true);
         expand();
+        updateIcon();
     }
 
     @Override
@@ -444,7 +446,7 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Buttons are unbound before the rebuild binds them to new item views.
-        if (key.equals(settings.dockedSideKey) || key.equals(settings.scaleKey)) {
+        if (settings.dockedSideKey.equals(key) || settings.scaleKey.equals(key)) {
             for (ButtonGroup.ActionButton actionButton : model.getButtons()) {
                 actionButton.unbind();
             }

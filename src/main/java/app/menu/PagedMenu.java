@@ -98,11 +98,8 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
 
     private void updateOpenIcon() {
         ItemView view = (ItemView) panel.findViewById(R.id.moveMenuButton);
-        // When the move item is not on the current page, the open button keeps its current
-        // placement and icon.
-        if (view == null) {
-            return;
-        }
+        // The open button is placed whatever the page; the move item's icon is set only while the
+        // item is on the current page.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mOpenButton.getLayoutParams();
         // Rules 10, 11 and 12 are ALIGN_PARENT_TOP, ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM.
         // Direction 0 pins the button to the bottom and direction 1 to the top right; any other
@@ -111,12 +108,12 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             params.addRule(10, 0);
             params.addRule(11, 0);
             params.addRule(12);
-            view.setImageResource(R.drawable.ic_menu_position_bottom);
+            if (view != null) view.setImageResource(R.drawable.ic_menu_position_bottom);
         } else if (direction == 1) {
             params.addRule(12, 0);
             params.addRule(10);
             params.addRule(11);
-            view.setImageResource(R.drawable.ic_menu_position_top);
+            if (view != null) view.setImageResource(R.drawable.ic_menu_position_top);
         }
         mOpenButton.setLayoutParams(params);
     }
@@ -171,13 +168,14 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
 
         // Fill the rows of the current page, starting at the page's first button
         int rowIndex = pageIndex * (rows * cols);
-        ListIterator<ButtonGroup.ActionButton> listIter = model.getButtons().listIterator(rowIndex);
+        ListIterator<ButtonGroup.ActionButton> listIter = model.getButtons().listIterator();
         int row = 0;
         int col = 0;
         while (listIter.hasNext()) {
             ButtonGroup.ActionButton curr = listIter.next();
-            // Hidden buttons are skipped without taking up a cell.
-            if (!curr.isVisibleFor(MenuType.BIG)) {
+            // Hidden buttons are skipped without taking up a cell, and so are the visible buttons
+            // of the earlier pages, since pages count visible buttons only.
+            if (!curr.isVisibleFor(MenuType.BIG) || rowIndex-- > 0) {
                 continue;
             }
 
@@ -520,7 +518,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         // Only a scale change needs the open button rebuilt.
-        if (str.equals(settings.scaleKey)) {
+        if (settings.scaleKey.equals(str)) {
             refreshOpenButton();
         }
     }

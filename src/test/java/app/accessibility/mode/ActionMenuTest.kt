@@ -13,6 +13,7 @@ import app.components.CoreComponent
 import app.components.EngineComponent
 import app.dispatch.GestureExecutor
 import app.gesture.GestureActionQueue
+import app.gesture.GestureCommand
 import app.gesture.GesturePerformer
 import app.gesture.OverlayRemover
 import app.launch2.MainActivityLauncher
@@ -92,6 +93,7 @@ class ActionMenuTest {
     private val appState = AppState(repo, ScopeProviderImpl())
     private val restMode = RestModeController()
     private lateinit var engine: AccessibilityModeEngine
+    private lateinit var queue: GestureActionQueue
 
     private inner class Component : CoreComponent, BuildResult, GeneratedComponent {
         override val cameraController = camera
@@ -115,7 +117,7 @@ class ActionMenuTest {
         repo.setScanMode(AccessibilityServiceHolder(service, MainScope(), component))
         appState.setEngineRunning(true)
         val queues = ActionCommandQueues()
-        val queue = GestureActionQueue(
+        queue = GestureActionQueue(
             GesturePerformer(state, AccessibilitySupport(state, errors), OrientationObserver(app), DisplaySizeProvider(app),
                 errors, OverlayRemover(), GestureExecutor(state), app),
             service.observers, SendActionCompletedUseCase(queues), SendActionCancelledUseCase(queues), ActionStateHolder())
@@ -176,6 +178,24 @@ class ActionMenuTest {
         startEngine(LicenseStatus.LicenseState.LICENSED)
         clickMenuEntry("menu_entry_zoom_in")
         assertEquals(2, shadowOf(service).gesturesDispatched.single().description().strokeCount)
+    }
+
+    @Test
+    fun aGestureIsReportedAsItEnded() {
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        val ended = ArrayList<String>()
+        queue.addListener(object : GestureActionQueue.Listener {
+            override fun onCommandCompleted(command: GestureCommand) { ended.add("completed") }
+            override fun onCommandCancelled(command: GestureCommand) { ended.add("cancelled") }
+        })
+        engine.onCursorMotion(PointF(300f, 400f), false)
+        EventRegistrar.getInstance().post(ClickAction())
+        idle()
+        shadowOf(service).gesturesDispatched.last().let { it.callback().onCompleted(it.description()) }
+        EventRegistrar.getInstance().post(ClickAction())
+        idle()
+        shadowOf(service).gesturesDispatched.last().let { it.callback().onCancelled(it.description()) }
+        assertEquals(listOf("completed", "cancelled"), ended)
     }
 
     @Test
@@ -251,6 +271,24 @@ class ActionMenuTest {
         val params = engine.findMenuView("menu_open_button").layoutParams as RelativeLayout.LayoutParams
         assertTrue(params.getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0)
         assertEquals(1, EaseLibPreferences(app, sharedPreferences).menuPosition)
+    }
+
+    @Test
+    fun theOpenButtonStartsOnTopWhenTheMoveEntryIsOnALaterPage() {
+        EaseLibPreferences(app, sharedPreferences).menuPosition = 1
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        val params = engine.findMenuView("menu_open_button").layoutParams as RelativeLayout.LayoutParams
+        assertTrue(params.getRule(RelativeLayout.ALIGN_PARENT_TOP) != 0)
+    }
+
+    @Test
+    fun anUntickedEntryRepeatsNoEntryOnTheNextPage() {
+        sharedPreferences.edit().putBoolean("menu_entry_back", false).commit()
+        startEngine(LicenseStatus.LicenseState.LICENSED)
+        click(engine.findMenuView("menu_open_button"))
+        click(engine.findMenuView("menu_entry_next"))
+        assertTrue(engine.getCameraOverlay().findViewById<View>(R.id.moveMenuButton).isShown)
+        assertEquals(null, engine.getCameraOverlay().findViewById<View>(R.id.notifications))
     }
 
     @Test
