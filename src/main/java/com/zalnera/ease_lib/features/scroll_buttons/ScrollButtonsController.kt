@@ -74,10 +74,10 @@ class ScrollButtonsController(
             node.getBoundsInScreen(baseBounds)
             val width = baseBounds.width()
             val height = baseBounds.height()
-            // Example on a 1080x1920 view: a node must be at least 32 px wide and 57 px tall. The
-            // side ratio uses integer division, so 1200x100 gives 12 and is dropped, while
-            // 1100x100 gives 11 and is kept.
-            if (width < viewWidth * 3 / 100 || height < viewHeight * 3 / 100 || Math.max(width, height) / Math.min(width, height) >= 12) {
+            // Example on a 1080x1920 view: a node must be at least 32 px wide and 57 px tall. A
+            // node whose long side is 12 times its short side or more is dropped: 1200x100 is
+            // dropped, as is one with an empty side, while 1199x100 is kept.
+            if (width < viewWidth * 3 / 100 || height < viewHeight * 3 / 100 || Math.max(width, height) >= 12 * Math.min(width, height)) {
                 iterator.remove()
             }
         }

@@ -138,7 +138,7 @@ class AccessibilitySupport(
             var terminate = false
             val count = node.childCount
             for (ii in 0 until count) {
-                if (visitNode(state, node.getChild(ii)) || terminate) {
+                if (terminate || visitNode(state, node.getChild(ii))) {
                     terminate = true
                 }
             }

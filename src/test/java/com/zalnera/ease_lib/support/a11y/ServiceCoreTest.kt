@@ -96,6 +96,11 @@ class ServiceCoreTest {
         node.setBoundsInScreen(Rect(0, 100, 1000, 1500))
         node.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD)
         node.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD)
+        // A scrollable child with empty bounds, searched before the buttons are laid out, is passed over.
+        shadowOf(node).addChild(AccessibilityNodeInfo.obtain().apply {
+            isVisibleToUser = true
+            addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD)
+        })
         shadowOf(service).setRootInActiveWindow(node)
         val events = ArrayList<String>()
         val prefs = EaseLibPreferences(service, service.getSharedPreferences("test", 0))
@@ -113,5 +118,21 @@ class ServiceCoreTest {
         assertTrue(controller.performScrollAt(500, 1490))
         assertEquals(listOf("scroll_forward"), events)
         assertEquals(listOf(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD), shadowOf(node).performedActions)
+    }
+
+    @Test
+    fun aClassSearchStopsAtTheFirstMatch() {
+        connect()
+        val root = AccessibilityNodeInfo.obtain().apply { isVisibleToUser = true }
+        shadowOf(root).addChild(AccessibilityNodeInfo.obtain().apply { isVisibleToUser = true; className = "android.webkit.WebView" })
+        shadowOf(root).addChild(AccessibilityNodeInfo.obtain().apply {
+            isVisibleToUser = true
+            addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD)
+        })
+        shadowOf(service).setRootInActiveWindow(root)
+        val found = ArrayList<AccessibilityNodeInfo>()
+        assertTrue(AccessibilitySupport(ObserveAppState(repository), errors)
+            .collectNodes(found, AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, "android.webkit.WebView", 2, 3))
+        assertEquals(emptyList<AccessibilityNodeInfo>(), found)
     }
 }
