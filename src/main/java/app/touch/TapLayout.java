@@ -2,6 +2,7 @@ package app.touch;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -23,15 +24,18 @@ public class TapLayout extends ConstraintLayout {
 		// dispatchTouchEvent expects coordinates local to this view, so the global ones are
 		// converted first.
 		ViewTouchHelper.toViewLocalInts(x, y, p, this);
-		long time = System.currentTimeMillis();
+		long time = SystemClock.uptimeMillis();
 
-		// With start time t, DOWN is stamped t and UP t+1, so UP is always later. The last
-		// argument is the meta state; 0 means no modifier keys.
-		final MotionEvent downEvent = MotionEvent.obtain(time, time++, MotionEvent.ACTION_DOWN, p.x, p.y, 0);
+		// With start time t (uptime, as touch events use), both share down time t; DOWN is
+		// stamped t and UP t+1, so UP is always later. The last argument is the meta state; 0
+		// means no modifier keys. Each event is recycled once dispatched.
+		final MotionEvent downEvent = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, p.x, p.y, 0);
 		dispatchTouchEvent(downEvent);
+		downEvent.recycle();
 
-		final MotionEvent upEvent = MotionEvent.obtain(time, time++, MotionEvent.ACTION_UP, p.x, p.y, 0);
+		final MotionEvent upEvent = MotionEvent.obtain(time, time + 1, MotionEvent.ACTION_UP, p.x, p.y, 0);
 		dispatchTouchEvent(upEvent);
+		upEvent.recycle();
 	}
 
 }

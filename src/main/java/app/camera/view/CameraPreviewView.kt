@@ -390,13 +390,15 @@ class CameraPreviewView(
         private var visibleSince: Long = 0
 
         private fun showNow() {
-            if (state != VisibilityState.VISIBLE) {
+            // Only a hidden or hiding view slides back; one still fully visible (waiting to hide)
+            // or already sliding back is left where it is.
+            if (state == VisibilityState.ANIMATING_HIDE || state == VisibilityState.HIDDEN) {
                 // cancel() also fires onAnimationEnd and sets HIDDEN, so the assignment after it
                 // must come last to win.
                 hideAnimator.cancel()
                 showAnimator.start()
-                state = VisibilityState.VISIBLE
             }
+            state = VisibilityState.VISIBLE
         }
 
         init {

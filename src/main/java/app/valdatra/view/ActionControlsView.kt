@@ -108,14 +108,17 @@ class ActionControlsView(context: Context, attrs: AttributeSet? = null) : TapLay
 
     // Shows the controls fully, then fades them out after a delay.
     private fun fadeControls() {
-        // The six controls are shown at full opacity at once, so they are visible during the
-        // delay.
+        // The nine faded controls are shown at full opacity at once, so they are visible during
+        // the delay.
         binding.seekBar.alpha = 1f
         binding.extraLabel.alpha = 1f
         binding.secondaryButton.alpha = 1f
         binding.quaternaryButton.alpha = 1f
         binding.quinaryButton.alpha = 1f
         binding.tertiaryButton.alpha = 1f
+        primaryBinding.button.alpha = 1f
+        footerBinding.label.alpha = 1f
+        binding.touchMarker.alpha = 1f
         // Cancelling drops any pending fade, so each interaction restarts the wait instead of
         // overlapping it.
         fadeAnimator.cancel()
