@@ -100,15 +100,15 @@ internal class GesturePerformer(
                     // The flag is reset after each executor callback that reads it, so it applies
                     // to a single gesture.
                     mainActionCancelled = false
-                    notifyActionCompleted()
+                    notifyActionFailed()
                 } else {
-                    this@GesturePerformer.notifyActionFailed()
+                    this@GesturePerformer.notifyActionCompleted()
                 }
             }
 
             override fun onGestureFailed(workaround: Boolean) {
                 // The workaround flag only adds a toast. Every failure still clears the overlay
-                // and reports completion.
+                // and reports cancellation.
                 if (workaround) {
                     Toast.makeText(appContext, R.string.error_erratic_back_quick_menu, Toast.LENGTH_SHORT).show()
                 }
@@ -116,10 +116,10 @@ internal class GesturePerformer(
                     Log.e(TAG, "gesture workaround failed")
                     mainActionCancelled = false
                     overlayRemoverProvider.clearOverlay()
-                    notifyActionCompleted()
+                    notifyActionFailed()
                 } else {
                     overlayRemoverProvider.clearOverlay()
-                    notifyActionCompleted()
+                    notifyActionFailed()
                 }
             }
         }
@@ -347,12 +347,12 @@ internal class GesturePerformer(
 
     fun performBackWorkaround() {
         // The back action runs only after the overlay is removed. Clearing and notifying are
-        // posted to the main looper, so the listener is called there and hears onCancelled.
+        // posted to the main looper, so the listener is called there and hears onCompleted.
         overlayRemoverProvider.removeOverlay {
             serviceHolder?.service?.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK)
             mainHandler.post {
                 overlayRemoverProvider.clearOverlay()
-                notifyActionFailed()
+                notifyActionCompleted()
             }
         }
     }
