@@ -11,16 +11,16 @@ import dialogs.ErrorDialogs;
 
 public class ErrorActivity extends Activity {
 
-    AppInfo errorInfo;
+    AppInfo appInfo;
 
     private Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection fills errorInfo here, and it must run before onPostResume reads the error
+        // Injection fills appInfo here, and it must run before onPostResume reads the error
         // message.
-        errorInfo = EntryPointAccessors.fromApplication(this, EngineComponent.class).getMenuState();
+        appInfo = EntryPointAccessors.fromApplication(this, EngineComponent.class).getMenuState();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ErrorActivity extends Activity {
         super.onPostResume();
         // A new dialog is built on every resume and dismissed on pause, so it never outlives the
         // visible activity; its callback finishes the activity.
-        dialog = ErrorDialogs.create(this, errorInfo.getFormatArgs(), this::finish);
+        dialog = ErrorDialogs.create(this, appInfo.getFormatArgs(), this::finish);
         dialog.show();
     }
 

@@ -10,14 +10,14 @@ import dagger.hilt.android.EntryPointAccessors;
 import dialogs.ErrorDialogs;
 
 public class ErrorActivity extends Activity {
-    AppInfo resourceArgs;
+    AppInfo appInfo;
 
     private Dialog errorDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        resourceArgs = EntryPointAccessors.fromApplication(this, EngineComponent.class).getMenuState();
+        appInfo = EntryPointAccessors.fromApplication(this, EngineComponent.class).getMenuState();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ErrorActivity extends Activity {
     protected void onPostResume() {
         super.onPostResume();
 
-        errorDialog = ErrorDialogs.create(this, resourceArgs.getFormatArgs(), this::finish);
+        errorDialog = ErrorDialogs.create(this, appInfo.getFormatArgs(), this::finish);
         errorDialog.show();
     }
 }

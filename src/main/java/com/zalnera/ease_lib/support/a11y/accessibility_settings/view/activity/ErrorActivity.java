@@ -7,7 +7,7 @@ import app.util2.AppInfo;
 import dialogs.ErrorDialogs;
 
 public class ErrorActivity extends HiltErrorActivityBase {
-    AppInfo  presenter;
+    AppInfo appInfo;
 
     private Dialog dialog;
 
@@ -25,7 +25,7 @@ public class ErrorActivity extends HiltErrorActivityBase {
         super.onPostResume();
         // A new dialog is created on every resume and dismissed on pause; its callback finishes
         // the activity.
-        dialog = ErrorDialogs.create(this, presenter.getFormatArgs(), this::finish);
+        dialog = ErrorDialogs.create(this, appInfo.getFormatArgs(), this::finish);
         dialog.show();
     }
 }

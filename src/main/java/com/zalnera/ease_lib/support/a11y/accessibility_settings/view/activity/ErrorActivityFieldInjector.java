@@ -6,7 +6,7 @@ public final class ErrorActivityFieldInjector {
   /**
    * Sets the package-private field that ErrorActivity reads in onPostResume.
    */
-  public static void injectAppInfo(ErrorActivity activity, AppInfo presenter) {
-    activity.presenter = presenter;
+  public static void injectAppInfo(ErrorActivity activity, AppInfo appInfo) {
+    activity.appInfo = appInfo;
   }
 }

@@ -21,7 +21,7 @@ abstract class HiltErrorActivityBase extends FragmentActivity
 
   HiltErrorActivityBase() {
     // Registered in the constructor so injection runs when the context becomes available, before
-    // presenter is read in onPostResume.
+    // appInfo is read in onPostResume.
     registerInjector();
   }
 
