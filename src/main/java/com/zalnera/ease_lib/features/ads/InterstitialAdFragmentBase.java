@@ -87,7 +87,7 @@ public abstract class InterstitialAdFragmentBase extends Fragment implements Gen
       // Set before the injector call, so both onAttach overloads and any re-attach inject at most
       // once.
       injected = true;
-      ((InterstitialAdFragmentInjector) generatedComponent()).injectInterstitialAdFragment((InterstitialAdFragment) UnsafeCasts.unsafeCast(this));
+      ((InterstitialAdFragmentInjector) generatedComponent()).injectInterstitialAdFragment(UnsafeCasts.<InterstitialAdFragment>unsafeCast(this));
     }
   }
 

@@ -67,7 +67,7 @@ public abstract class HiltMainActivityBase extends AppCompatActivity implements 
         // The flag is set before the injector call, so a repeated call never injects twice.
         if (!injected) {
             injected = true;
-            ((MainActivityInjector) generatedComponent()).injectMainActivity(((MainActivity) UnsafeCasts.unsafeCast(this)));
+            ((MainActivityInjector) generatedComponent()).injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class HiltPurchaseOptionsDialogBase extends DialogFragment imple
         // The flag is set before injecting, so repeated attaches inject only once.
         if (!injected) {
             injected = true;
-            ((PurchaseOptionsDialogInjector) generatedComponent()).inject(((PurchaseOptionsDialog) UnsafeCasts.unsafeCast(this)));
+            ((PurchaseOptionsDialogInjector) generatedComponent()).inject(UnsafeCasts.<PurchaseOptionsDialog>unsafeCast(this));
         }
     }
 

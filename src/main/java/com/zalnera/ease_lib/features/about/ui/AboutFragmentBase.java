@@ -87,7 +87,7 @@ public abstract class AboutFragmentBase extends DialogFragment implements Genera
       // The flag is set before injecting, so the second onAttach overload or a later re-attach
       // does not inject twice.
       injected = true;
-      ((AboutFragmentInjector) generatedComponent()).injectAboutFragment((AboutFragment) UnsafeCasts.unsafeCast(this));
+      ((AboutFragmentInjector) generatedComponent()).injectAboutFragment(UnsafeCasts.<AboutFragment>unsafeCast(this));
     }
   }
 

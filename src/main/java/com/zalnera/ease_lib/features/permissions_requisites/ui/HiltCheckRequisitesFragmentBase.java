@@ -63,7 +63,7 @@ public abstract class HiltCheckRequisitesFragmentBase extends Fragment implement
         // The flag is set first, so later attaches never inject again.
         if (!injected) {
             injected = true;
-            ((CheckRequisitesFragmentInjector) generatedComponent()).inject(((CheckRequisitesFragment) UnsafeCasts.unsafeCast(this)));
+            ((CheckRequisitesFragmentInjector) generatedComponent()).inject(UnsafeCasts.<CheckRequisitesFragment>unsafeCast(this));
         }
     }
 

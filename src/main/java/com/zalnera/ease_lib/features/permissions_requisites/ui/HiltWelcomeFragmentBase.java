@@ -63,7 +63,7 @@ public abstract class HiltWelcomeFragmentBase extends Fragment implements Genera
         // Setting the flag before the call limits injection to one pass per instance.
         if (!injected) {
             injected = true;
-            ((WelcomeFragmentInjector) generatedComponent()).inject(((WelcomeFragment) UnsafeCasts.unsafeCast(this)));
+            ((WelcomeFragmentInjector) generatedComponent()).inject(UnsafeCasts.<WelcomeFragment>unsafeCast(this));
         }
     }
 
