@@ -4,5 +4,5 @@ package com.zalnera.ease_lib.support.a11y;
  * The Hilt component returned by generatedComponent() must implement this, or the cast fails.
  */
 public interface AccessibilityInjector {
-    void inject(AccessibilityServiceExt srv);
+    void inject(AccessibilityServiceExt service);
 }
