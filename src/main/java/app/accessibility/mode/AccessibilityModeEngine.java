@@ -580,10 +580,10 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     }
 
     @Override
-    public void onAccessibilityEvent2(AccessibilityEvent event) {
+    public void onAccessibilityEvent(AccessibilityEvent event) {
         // forward events to scroll buttons
         if (scrollButtonsEnabled) {
-            scrollButtons.onAccessibilityEvent2(event);
+            scrollButtons.onAccessibilityEvent(event);
         }
 
         // For this event type the menu closes and the touch-exploration request is cleared as in

@@ -123,7 +123,7 @@ class ScrollButtonsController(
     /**
      * Events only trigger searches while the buttons are shown.
      */
-    public override fun onAccessibilityEvent2(event: AccessibilityEvent) {
+    public override fun onAccessibilityEvent(event: AccessibilityEvent) {
         if (this.isActive) {
             startSearch()
         }

@@ -15,7 +15,7 @@ open class AccessibilityServiceExt : HiltAccessibilityService() {
     lateinit var serviceModel : ServiceModel
 
     interface ServiceInterruptObserver {
-        fun onInterrupt2()
+        fun onInterrupt()
     }
 
     /**
@@ -30,7 +30,7 @@ open class AccessibilityServiceExt : HiltAccessibilityService() {
     }
 
     override fun onAccessibilityEvent(event: AccessibilityEvent) {
-        for (l in eventListeners) l.onAccessibilityEvent2(event)
+        for (listener in eventListeners) listener.onAccessibilityEvent(event)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -39,11 +39,11 @@ open class AccessibilityServiceExt : HiltAccessibilityService() {
     }
 
     interface AccessibilityEventListener {
-        fun onAccessibilityEvent2(event: AccessibilityEvent)
+        fun onAccessibilityEvent(event: AccessibilityEvent)
     }
 
     override fun onInterrupt() {
-        for (ii in interruptObservers) ii.onInterrupt2()
+        for (observer in interruptObservers) observer.onInterrupt()
     }
 
     override fun onServiceConnected() {

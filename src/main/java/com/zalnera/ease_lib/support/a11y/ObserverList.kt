@@ -14,6 +14,6 @@ class ObserverList {
     }
 
     fun notifyObservers() {
-        for (o in observers) o.onInterrupt()
+        for (observer in observers) observer.onInterrupt()
     }
 }
