@@ -18,10 +18,10 @@ class AccessibilitySupport(
      * The holder is read once at construction. If it is null, searches find nothing and the window
      * checks return false.
      */
-    private val service: AccessibilityServiceHolder? = getAccessibilityServiceEnvironment.observe().value
+    private val serviceHolder: AccessibilityServiceHolder? = getAccessibilityServiceEnvironment.observe().value
 
     init {
-        val accessibilityService = service?.service
+        val accessibilityService = serviceHolder?.service
         val serviceInfo = accessibilityService?.serviceInfo
         if (accessibilityService != null && serviceInfo != null) {
             // Without this flag the service's windows list is not populated.
@@ -42,12 +42,12 @@ class AccessibilitySupport(
     ): Boolean {
         // Don't allow a node search to fail due to an exception
         try {
-            val windows = service?.service?.windows
+            val windows = serviceHolder?.service?.windows
             // Prefers the first application window's root, falling back to the active window's
             // root when none is found.
             var root = windows?.firstOrNull { it.type == AccessibilityWindowInfo.TYPE_APPLICATION }?.root
             if (root == null) {
-                root = service?.service?.rootInActiveWindow
+                root = serviceHolder?.service?.rootInActiveWindow
             }
             // Returns true only when a node matching classNameFilter is found. Matching action
             // nodes are appended to result.
@@ -84,12 +84,12 @@ class AccessibilitySupport(
     }
 
     fun isInputMethodAt(x: Int, y: Int): Boolean {
-        val windows = service?.service?.windows
+        val windows = serviceHolder?.service?.windows
         if(windows == null) return false
-        for (wi in windows) {
-            if (AccessibilityWindowInfo.TYPE_INPUT_METHOD == wi.type) {
+        for (window in windows) {
+            if (AccessibilityWindowInfo.TYPE_INPUT_METHOD == window.type) {
                 Rect().also {
-                    wi.getBoundsInScreen(it)
+                    window.getBoundsInScreen(it)
                     // Only the first input-method window is checked.
                     return it.contains(x, y)
                 }
@@ -137,8 +137,8 @@ class AccessibilitySupport(
             state.enter()
             var terminate = false
             val count = node.childCount
-            for (ii in 0 until count) {
-                if (terminate || visitNode(state, node.getChild(ii))) {
+            for (childIndex in 0 until count) {
+                if (terminate || visitNode(state, node.getChild(childIndex))) {
                     terminate = true
                 }
             }
