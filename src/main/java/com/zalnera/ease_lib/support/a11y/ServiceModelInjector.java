@@ -1,6 +1,6 @@
 package com.zalnera.ease_lib.support.a11y;
 
-public final class ScrollButtonsInjector {
+public final class ServiceModelInjector {
   /**
    * Writes the service model field directly, replacing any controller already set.
    */
