@@ -986,7 +986,7 @@ public final class DaggerAppComponent {
       // createAccessibilityController() builds a new controller and a new
       // SingletonComponentBuilder on every call. Each injected service therefore gets its own
       // pair.
-      com.zalnera.ease_lib.support.a11y.ServiceModelInjector.injectController(instance, appComponent.createAccessibilityController());
+      com.zalnera.ease_lib.support.a11y.ServiceModelInjector.injectServiceModel(instance, appComponent.createAccessibilityController());
       return instance;
     }
   }

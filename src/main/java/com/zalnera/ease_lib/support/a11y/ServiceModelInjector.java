@@ -2,9 +2,9 @@ package com.zalnera.ease_lib.support.a11y;
 
 public final class ServiceModelInjector {
   /**
-   * Writes the service model field directly, replacing any controller already set.
+   * Writes the service model field directly, replacing any model already set.
    */
-  public static void injectController(AccessibilityServiceExt service, ServiceModel controller) {
-    service.serviceModel = controller;
+  public static void injectServiceModel(AccessibilityServiceExt service, ServiceModel serviceModel) {
+    service.serviceModel = serviceModel;
   }
 }

@@ -51,7 +51,7 @@ class ServiceCoreTest {
     private fun connect(orientation: OrientationObserver = OrientationObserver(service)): ServiceModel {
         val builder = object : Builder { override fun build() = object : BuildResult {} }
         val model = ServiceModel(SetAppState(repository), orientation, builder)
-        ServiceModelInjector.injectController(service, model)
+        ServiceModelInjector.injectServiceModel(service, model)
         service.onServiceConnected()
         return model
     }
