@@ -135,7 +135,7 @@ class CheckRequisitesViewModel(
 
     fun openNextFragment() {
         view?.let {
-            navigator.navigateToEula(it.fragment)
+            navigator.navigateToWelcome(it.fragment)
         }
     }
 

@@ -25,7 +25,7 @@ class PermissionsRequisitesManager @Inject constructor(
     private val googleApp: GoogleAppHelper,
     private val askForRecordAudioPermission: RecordAudioPermissionHelper
 ) {
-    fun navigateToEula(fragment: Fragment){
+    fun navigateToWelcome(fragment: Fragment){
         NavHostFragment.findNavController(fragment)
             .navigateSafely(R.id.welcomeFragment)
     }
@@ -34,7 +34,7 @@ class PermissionsRequisitesManager @Inject constructor(
         NavHostFragment.findNavController(fragment).navigateUp()
     }
 
-    fun navigateToWelcome(fragment: Fragment) {
+    fun navigateToEula(fragment: Fragment) {
         NavHostFragment.findNavController(fragment).navigateSafely(R.id.eulaFragment)
     }
 

@@ -30,7 +30,7 @@ class WelcomePresenter @Inject constructor(private val navigator: PermissionsReq
 
     fun onLicenseLink() {
         view?.let {
-            navigator.navigateToWelcome(it)
+            navigator.navigateToEula(it)
         }
     }
 
