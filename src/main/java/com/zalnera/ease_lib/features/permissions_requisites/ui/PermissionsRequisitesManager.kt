@@ -57,8 +57,8 @@ class PermissionsRequisitesManager @Inject constructor(
         fragment.activity?.let {
             // On grant, a new instance of the same activity class is started and this fragment is
             // popped.
-            val restartCarousel = Runnable { restartAndPopFragment(it, fragment) }
-            askForCanDrawOverlaysPermission.request(restartCarousel, onErrorNoDialogAvailable)
+            val restartOnGrant = Runnable { restartAndPopFragment(it, fragment) }
+            askForCanDrawOverlaysPermission.request(restartOnGrant, onErrorNoDialogAvailable)
         }
     }
 
