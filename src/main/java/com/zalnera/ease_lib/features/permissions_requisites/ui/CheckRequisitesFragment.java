@@ -46,7 +46,7 @@ public class CheckRequisitesFragment extends HiltCheckRequisitesFragmentBase imp
     /**
      * Stays null until onCreateView runs, which is why onDestroyView, onPause and onResume check for null.
      */
-    private CheckRequisitesViewModel presenter;
+    private CheckRequisitesViewModel viewModel;
 
     public CheckRequisitesFragment() {
     }
@@ -81,42 +81,42 @@ public class CheckRequisitesFragment extends HiltCheckRequisitesFragmentBase imp
         mGoogleAudioRecordingRequisite = binding.seventhPrerequisite;
         mContinueButton = binding.actionButton;
 
-        presenter = new ViewModelProvider(this).get(CheckRequisitesViewModel.class);
-        presenter.attachView(this);
+        viewModel = new ViewModelProvider(this).get(CheckRequisitesViewModel.class);
+        viewModel.attachView(this);
 
         // The EULA row opens the welcome screen, where the EULA is accepted.
         mEulaRequisite.setActionAvailable(true);
-        mEulaRequisite.setOnClickListener(v -> presenter.openNextFragment());
+        mEulaRequisite.setOnClickListener(v -> viewModel.openNextFragment());
 
         mDisplayOverOtherAppsRequisite.setActionAvailable(true);
-        // The lambda reads the presenter field when clicked, not when set, so the field may still
+        // The lambda reads the viewModel field when clicked, not when set, so the field may still
         // be null at this point.
-        mDisplayOverOtherAppsRequisite.setOnClickListener(v -> presenter.requestDrawOverlays());
+        mDisplayOverOtherAppsRequisite.setOnClickListener(v -> viewModel.requestDrawOverlays());
 
         mCameraRequisite.setActionAvailable(true);
-        mCameraRequisite.setOnClickListener(v -> presenter.requestCameraPermission());
+        mCameraRequisite.setOnClickListener(v -> viewModel.requestCameraPermission());
 
         mAccessibilityServiceRequisite.setActionAvailable(true);
-        mAccessibilityServiceRequisite.setOnClickListener(v -> presenter.startAccessibilityService());
+        mAccessibilityServiceRequisite.setOnClickListener(v -> viewModel.startAccessibilityService());
 
         mAudioRecordingRequisite.setActionAvailable(true);
-        mAudioRecordingRequisite.setOnClickListener(v -> presenter.requestRecordAudio());
+        mAudioRecordingRequisite.setOnClickListener(v -> viewModel.requestRecordAudio());
 
         mGoogleAppInstalled.setActionAvailable(true);
-        mGoogleAppInstalled.setOnClickListener(v -> presenter.openGoogleAppStore());
+        mGoogleAppInstalled.setOnClickListener(v -> viewModel.openGoogleAppStore());
 
         mGoogleAudioRecordingRequisite.setActionAvailable(true);
-        mGoogleAudioRecordingRequisite.setOnClickListener(v -> presenter.requestGoogleApp());
+        mGoogleAudioRecordingRequisite.setOnClickListener(v -> viewModel.requestGoogleApp());
 
         // To the routing screen (nothing under it), which moves on now that the requisites are met.
         mContinueButton.setOnClickListener(v -> NavControllerExtKt.navigateSafely(NavHostFragment.findNavController(this),
                 com.zalnera.eva_facial_mouse.R.id.action_checkRequisitesFragment_to_transitionFragment));
 
-        observeState(getViewLifecycleOwner(), presenter.getState(), state -> {
+        observeState(getViewLifecycleOwner(), viewModel.getState(), state -> {
             if (state != null) showRequisites(state);
             return Unit.INSTANCE;
         });
-        observeState(getViewLifecycleOwner(), presenter.getErrors(), error -> {
+        observeState(getViewLifecycleOwner(), viewModel.getErrors(), error -> {
             if (error != null) showErrorDialog(error.getMessage());
             return Unit.INSTANCE;
         });
@@ -128,14 +128,14 @@ public class CheckRequisitesFragment extends HiltCheckRequisitesFragmentBase imp
     public void onDestroyView() {
         super.onDestroyView();
 
-        if (presenter!= null) presenter.detachView();
+        if (viewModel!= null) viewModel.detachView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        // Open dialogs are dismissed before the presenter is paused.
+        // Open dialogs are dismissed before the view model is paused.
         for (Dialog dialog : dialogs) {
             dialog.dismiss();
         }
@@ -148,7 +148,7 @@ public class CheckRequisitesFragment extends HiltCheckRequisitesFragmentBase imp
         super.onResume();
 
         // A permission or setting may have changed while another screen was in front.
-        if (presenter!= null) presenter.refresh();
+        if (viewModel!= null) viewModel.refresh();
     }
 
     //
@@ -194,7 +194,7 @@ public class CheckRequisitesFragment extends HiltCheckRequisitesFragmentBase imp
                 .setTitle(activity.getString(com.zalnera.eva_facial_mouse.R.string.app_name))
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener(d -> presenter.onAction(ViewAction.Dismiss.INSTANCE))
+                .setOnDismissListener(d -> viewModel.onAction(ViewAction.Dismiss.INSTANCE))
                 .create();
 
         dialog.show();
