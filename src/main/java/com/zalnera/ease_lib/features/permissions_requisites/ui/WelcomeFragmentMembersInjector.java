@@ -1,9 +1,9 @@
 package com.zalnera.ease_lib.features.permissions_requisites.ui;
 
 public final class WelcomeFragmentMembersInjector {
-    public static void injectRequisitesUi(WelcomeFragment instance, WelcomePresenter factory) {
+    public static void injectRequisitesUi(WelcomeFragment instance, WelcomePresenter presenter) {
         // The field is assigned directly, with no null check. A later call replaces the earlier
-        // factory.
-        instance.thePresenter = factory;
+        // presenter.
+        instance.thePresenter = presenter;
     }
 }
