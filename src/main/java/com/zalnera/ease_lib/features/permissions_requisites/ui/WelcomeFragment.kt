@@ -71,12 +71,12 @@ class WelcomeFragment : HiltWelcomeFragmentBase() {
             // The span only gives the text link styling; taps are handled by the click listener
             // set in onCreateView.
             val urlSpan = URLSpan("#")
-            val s = SpannableStringBuilder()
-            s.append(view.getText())
+            val spannable = SpannableStringBuilder()
+            spannable.append(view.getText())
             // The range 0 until length covers the whole current text; empty text gives an empty
             // range.
-            s.setSpan(urlSpan, 0, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            view.setText(s, TextView.BufferType.SPANNABLE)
+            spannable.setSpan(urlSpan, 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            view.setText(spannable, TextView.BufferType.SPANNABLE)
         }
     }
 
