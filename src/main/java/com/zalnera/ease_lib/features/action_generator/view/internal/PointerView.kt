@@ -37,35 +37,35 @@ class PointerView(
         // Stroke is centred on the radius, so the 2 px margin keeps the outer thin ring inside the
         // view. The radius comes from the width only. A width of 100 gives an outer radius of 48
         // and an inner one of 16.
-        val innerRadius = width / 2f - 2
-        drawRings(x, y, innerRadius, canvas)
-        drawRings(x, y, innerRadius / 3f, canvas)
+        val outerRadius = width / 2f - 2
+        drawRings(x, y, outerRadius, canvas)
+        drawRings(x, y, outerRadius / 3f, canvas)
     }
 
     /**
      * Draws three rings: thin black, thick white, then thin black. Each ring is stepped inward by
      * the stroke widths so the white band sits between the two black outlines.
      */
-    private fun drawRings(x: Float, y: Float, innerRadius: Float, canvas: Canvas) {
+    private fun drawRings(x: Float, y: Float, radius: Float, canvas: Canvas) {
         paint.apply {
             style = Paint.Style.STROKE
             color = Color.BLACK
             strokeWidth = thinStroke
         }
-        canvas.drawCircle(x, y, innerRadius, paint)
+        canvas.drawCircle(x, y, radius, paint)
 
         paint.apply {
             style = Paint.Style.STROKE
             color = Color.WHITE
             strokeWidth = thickStroke
         }
-        canvas.drawCircle(x, y, innerRadius - thickStroke, paint)
+        canvas.drawCircle(x, y, radius - thickStroke, paint)
 
         paint.apply {
             style = Paint.Style.STROKE
             color = Color.BLACK
             strokeWidth = thinStroke
         }
-        canvas.drawCircle(x, y, innerRadius - thickStroke - thinStroke, paint)
+        canvas.drawCircle(x, y, radius - thickStroke - thinStroke, paint)
     }
 }
