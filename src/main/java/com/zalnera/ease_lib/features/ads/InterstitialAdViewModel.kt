@@ -40,7 +40,7 @@ internal class InterstitialAdViewModel(
             else {
                 // Sent from a child coroutine so a suspended send doesn't hold up collecting the
                 // ad's events.
-                launch { eventChannel.send(InterstitialAdEvent.ReloadEvent.let { InterstitialAdEvent.ShowAd(ad) }) }
+                launch { eventChannel.send(InterstitialAdEvent.ShowAd(ad)) }
                 // Once the ad has finished, this job cancels itself
                 ad.events.collect { adEvent ->
                     when (adEvent) {
