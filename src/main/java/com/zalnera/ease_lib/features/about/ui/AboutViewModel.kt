@@ -59,18 +59,18 @@ class AboutViewModel(
      * ID: A1\n".
      */
     fun getLicenseInfo(): String {
-        val p = currentPurchase() ?: return ""
+        val purchase = currentPurchase() ?: return ""
         val sb = StringBuilder()
-        sb.append(p.name)
-        if (p.isSubscription && !p.isAutoRenew) {
+        sb.append(purchase.name)
+        if (purchase.isSubscription && !purchase.isAutoRenew) {
             sb.append(" ").append(context.getString(StringResources.autoRenew))
         }
         sb.append("\n")
-        p.purchaseDate?.let {
+        purchase.purchaseDate?.let {
             sb.append(context.getString(StringResources.purchaseDate)).append(": ")
                 .append(DateFormat.getDateFormat(context).format(it)).append("\n")
         }
-        val purchaseId = p.purchaseId
+        val purchaseId = purchase.purchaseId
         if (purchaseId.isNotEmpty()) {
             sb.append(context.getString(StringResources.purchaseId)).append(": ")
                 .append(purchaseId).append("\n")
