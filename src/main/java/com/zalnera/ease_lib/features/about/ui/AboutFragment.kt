@@ -79,7 +79,7 @@ class AboutFragment : AboutFragmentBase() {
             viewModel.eventFlow.collect { event ->
                 activity?.let { ctx ->
                     when (event) {
-                        is AboutViewModel.UiEvent.Purchased -> {
+                        is AboutViewModel.UiEvent.OpenSubscriptions -> {
                             PurchaseLauncher.launch(ctx, event.purchase)
                         }
                         is AboutViewModel.UiEvent.OpenUrl -> {

@@ -27,7 +27,7 @@ class AboutViewModel(
 ) : ViewModel() {
 
     sealed class UiEvent {
-        class Purchased(val purchase: Purchase2) : UiEvent()
+        class OpenSubscriptions(val purchase: Purchase2) : UiEvent()
         class OpenUrl(val url: String) : UiEvent()
         object Dismiss : UiEvent()
     }
@@ -103,7 +103,7 @@ class AboutViewModel(
     fun openSubscriptions() {
         viewModelScope.launch {
             currentPurchase()?.let { purchase ->
-                _eventFlow.send(UiEvent.Purchased(purchase))
+                _eventFlow.send(UiEvent.OpenSubscriptions(purchase))
             }
         }
     }
