@@ -36,18 +36,18 @@ class PremiumFeaturePresenter(
         val urlInterceptingWebViewClient = UrlInterceptingWebViewClient()
         urlInterceptingWebViewClient.setUrlHandler(object : UrlHandler {
             override fun handleUrl(url: Uri): Boolean {
-                var rv = false
+                var handled = false
                 // Only links to host "eva" with path "/goPremium" are claimed; every other URL
                 // returns false.
                 if (url.host == "eva") {
                     if (url.path == "/goPremium") {
-                        rv = true
+                        handled = true
                         // send suspends, so it runs in viewModelScope; handleUrl itself is not a
                         // coroutine.
                         viewModelScope.launch { eventChannel.send(Unit) }
                     }
                 }
-                return rv
+                return handled
             }
         })
         webView.webViewClient = urlInterceptingWebViewClient
