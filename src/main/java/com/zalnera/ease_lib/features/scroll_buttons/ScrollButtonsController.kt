@@ -19,7 +19,7 @@ import app.settings.EaseLibPreferences
 class ScrollButtonsController(
     private val accessibilityServiceExt: AccessibilityServiceExt,
     private val accessibilitySupport: AccessibilitySupport,
-    ov: OverlayContainerView,
+    overlayContainer: OverlayContainerView,
     private val tracker: ScrollButtonsListener,
     private val preferences: EaseLibPreferences,
     index: Int
@@ -35,7 +35,7 @@ class ScrollButtonsController(
     init {
         this.scrollButtons = ScrollButtonsView(this.accessibilityServiceExt, this.preferences)
         this.scrollButtons!!.visibility = View.INVISIBLE
-        ov.addOrdered(this.scrollButtons!!, index)
+        overlayContainer.addOrdered(this.scrollButtons!!, index)
         preferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(this)
         refreshPreferences()
     }
