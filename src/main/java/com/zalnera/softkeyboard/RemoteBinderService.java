@@ -25,7 +25,7 @@ public class  RemoteBinderService extends Service  {
             new app.remote.IRemoteKeyboard.Stub() {
                 @Override
                 public boolean performClick(int x, int y) {
-                    return callOnMainThread (x, y);
+                    return performClickOnMainThread (x, y);
                 }
 
                 @Override
@@ -93,7 +93,7 @@ public class  RemoteBinderService extends Service  {
      * Blocks the calling thread until the click has run on the handler's thread. Exceptions from
      * the click or from waiting are recorded and reported as false.
      */
-    private boolean callOnMainThread(int x, int y) {
+    private boolean performClickOnMainThread(int x, int y) {
         FutureTask<Boolean> future = new FutureTask<>(
                 new Callable<Boolean>() {
                     @Override
@@ -110,14 +110,14 @@ public class  RemoteBinderService extends Service  {
 
         handler.post(future);
 
-        boolean retval = false;
+        boolean clicked = false;
         try {
-            retval =  future.get();
+            clicked =  future.get();
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return retval;
+        return clicked;
     }
 
 }
