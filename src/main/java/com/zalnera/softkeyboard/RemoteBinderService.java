@@ -37,35 +37,32 @@ public class  RemoteBinderService extends Service  {
                 @Override
                 public void openKeyboard() {
                     // Fire-and-forget: returns before the keyboard has acted.
-                    Runnable r = new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             SoftKeyboard.openKeyboard();
                         }
-                    };
-                    handler.post(r);
+                    });
                 }
 
                 @Override
                 public void closeKeyboard() {
-                    Runnable r = new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             SoftKeyboard.closeKeyboard();
                         }
-                    };
-                    handler.post(r);
+                    });
                 }
 
                 @Override
                 public void toggleKeyboard() {
-                    Runnable r = new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             SoftKeyboard.toggleKeyboard();
                         }
-                    };
-                    handler.post(r);
+                    });
                 }
             };
 
