@@ -42,25 +42,25 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
     /** True when the keyboard is shown and the screen point (x, y) falls on it */
     public static boolean containsPoint(int x, int y) {
-        SoftKeyboard k = instance;
-        if (k == null || k.inputView == null || !k.inputView.isShown()) return false;
+        SoftKeyboard current = instance;
+        if (current == null || current.inputView == null || !current.inputView.isShown()) return false;
         int[] loc = new int[2];
-        k.inputView.getLocationOnScreen(loc);
-        return x >= loc[0] && x < loc[0] + k.inputView.getWidth() &&
-                y >= loc[1] && y < loc[1] + k.inputView.getHeight();
+        current.inputView.getLocationOnScreen(loc);
+        return x >= loc[0] && x < loc[0] + current.inputView.getWidth() &&
+                y >= loc[1] && y < loc[1] + current.inputView.getHeight();
     }
 
     /** Presses the key at the screen point (x, y); false when no key is there */
     public static boolean performClick(int x, int y) {
         if (!containsPoint(x, y)) return false;
-        SoftKeyboard k = instance;
+        SoftKeyboard current = instance;
         int[] loc = new int[2];
-        k.inputView.getLocationOnScreen(loc);
-        int kx = x - loc[0] - k.inputView.getPaddingLeft();
-        int ky = y - loc[1] - k.inputView.getPaddingTop();
-        for (Keyboard.Key key : k.keyboard.getKeys()) {
+        current.inputView.getLocationOnScreen(loc);
+        int kx = x - loc[0] - current.inputView.getPaddingLeft();
+        int ky = y - loc[1] - current.inputView.getPaddingTop();
+        for (Keyboard.Key key : current.keyboard.getKeys()) {
             if (key.isInside(kx, ky)) {
-                k.onKey(key.codes[0], key.codes);
+                current.onKey(key.codes[0], key.codes);
                 return true;
             }
         }
