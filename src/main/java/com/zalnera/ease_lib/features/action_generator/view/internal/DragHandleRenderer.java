@@ -145,21 +145,21 @@ public class DragHandleRenderer
 
     /** Draws a line with a border. */
     private static void drawLineSegment(PointF from, PointF to,
-                                        int colorInnerArrow, int colorBorder,
-                                        float arrowInnerStroke, float arrowOuterStroke,
+                                        int colorInner, int colorBorder,
+                                        float innerStroke, float outerStroke,
                                         Paint paint, Canvas canvas) {
         // Draw outer border for the line segment.
         paint.setColor(colorBorder);
         // The border pass is the sum of both widths; drawConnector passes lineInnerStroke here, so
         // 10 dp plus 3.33 dp gives 13.33 dp.
-        paint.setStrokeWidth(arrowOuterStroke + arrowInnerStroke);
+        paint.setStrokeWidth(outerStroke + innerStroke);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawLine(from.x, from.y, to.x, to.y, paint);
 
         // Draw the inner part.
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(colorInnerArrow);
-        paint.setStrokeWidth(arrowInnerStroke);
+        paint.setColor(colorInner);
+        paint.setStrokeWidth(innerStroke);
         canvas.drawLine(from.x, from.y, to.x, to.y, paint);
     }
 
