@@ -16,17 +16,17 @@ import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter
 
 /**
  * The app's one navigator: destinations of the navigation graph from fragments, activities by
- * intent. The presenters' method names are kept; each comment says what it opens.
+ * intent.
  */
 class ServiceNavigator(private val context: Context) :
     MainFragmentPresenter.Navigator, MainViewNavigator, StartNavigator,
     AskVoiceCommandsShowReferencePresenter.Navigator {
 
     /** Go premium: the purchase options. */
-    override fun openMenu(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_purchaseOptionsDialog)
+    override fun openGoPremium(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_purchaseOptionsDialog)
 
     /** The system accessibility settings; the error screen when none can show them (as the requisites row does). */
-    override fun openDrawer(a: Activity) {
+    override fun openAccessibilitySettings(a: Activity) {
         if (!launchAccessibilitySettings(a, false)) startActivity(a, PermissionsRequisitesManager.ERROR_ACTIVITY)
     }
 
@@ -34,31 +34,31 @@ class ServiceNavigator(private val context: Context) :
      * The requisites check. With the service off it takes the main screen's place: that screen's
      * resume would send Back straight here again.
      */
-    override fun openSettings(f: Fragment) = if (AppState.getInstance(context).isA11yServiceEnabled()) {
+    override fun openPrerequisites(f: Fragment) = if (AppState.getInstance(context).isA11yServiceEnabled()) {
         f.findNavController().navigateSafely(R.id.action_mainFragment_to_checkRequisitesFragment)
     } else {
         navigateWithOptions(f.findNavController(), R.id.action_mainFragment_to_checkRequisitesFragment, R.id.mainFragment, true)
     }
 
     /** The voice commands reference. */
-    override fun openHelp(f: Fragment) = openReference(f.requireContext())
+    override fun openVoiceCommandsReference(f: Fragment) = openReference(f.requireContext())
 
     /** The setup wizard, through its entry confirmation. */
-    override fun openSupport() = startActivity(context, WIZARD_CONFIRMATION_ACTIVITY)
+    override fun openWizard() = startActivity(context, WIZARD_CONFIRMATION_ACTIVITY)
 
     /** The app settings. */
-    override fun openAccessibilitySettings(f: Fragment) = startActivity(f.requireContext(), PREFERENCES_ACTIVITY)
+    override fun openSettings(f: Fragment) = startActivity(f.requireContext(), PREFERENCES_ACTIVITY)
 
     /** About. */
-    override fun openTutorial(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_aboutFragment)
+    override fun openAbout(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_aboutFragment)
 
     override fun showWizardSuggestion(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_wizardSuggestionFragment)
 
     /** Asks whether to show the voice commands reference. */
-    override fun showWizard(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_askVoiceCommandsShowReferenceFragment)
+    override fun showAskVoiceCommandsReference(f: Fragment) = f.findNavController().navigateSafely(R.id.action_mainFragment_to_askVoiceCommandsShowReferenceFragment)
 
     /** The how-to-click tip. */
-    override fun showTips(f: Fragment?) {
+    override fun showHowToClickTip(f: Fragment?) {
         f?.findNavController()?.navigateSafely(R.id.action_mainFragment_to_howToClickTipFragment)
     }
 
@@ -66,7 +66,7 @@ class ServiceNavigator(private val context: Context) :
 
     override fun show() = startActivity(context, WIZARD_ACTIVITY)
 
-    override fun start() = openSupport()
+    override fun start() = openWizard()
 
     override fun stopModule(fragment: Fragment) =
         fragment.findNavController().navigateSafely(R.id.action_startFragment_to_transitionFragment)

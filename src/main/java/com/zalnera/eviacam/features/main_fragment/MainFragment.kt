@@ -50,7 +50,7 @@ class MainFragment : MainFragmentBase(), MainView {
 
 
         binding.wizardButton.apply {
-            setOnClickListener { presenter.openSupport() }
+            setOnClickListener { presenter.openWizard() }
         }
 
         binding.mainSwitch.apply {
@@ -216,25 +216,25 @@ class MainFragment : MainFragmentBase(), MainView {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.go_premium -> {
-                presenter.openMenu()
+                presenter.openGoPremium()
             }
             R.id.open_accessibility_settings -> {
-                presenter.openDrawer()
-            }
-            R.id.settings -> {
                 presenter.openAccessibilitySettings()
             }
-            R.id.open_prerequisites -> {
+            R.id.settings -> {
                 presenter.openSettings()
             }
+            R.id.open_prerequisites -> {
+                presenter.openPrerequisites()
+            }
             R.id.open_voice_commands_reference -> {
-                presenter.openHelp()
+                presenter.openVoiceCommandsReference()
             }
             R.id.open_wizard -> {
-                presenter.openSupport()
+                presenter.openWizard()
             }
             R.id.about -> {
-                presenter.openTutorial()
+                presenter.openAbout()
             }
             else -> return false
         }

@@ -50,7 +50,7 @@ class MainFragmentPresenter @Inject constructor(
     OverlayView.Listener {
 
     /**
-     * Null before attach and after clearView. Every entry point except openSupport returns early
+     * Null before attach and after clearView. Every entry point except openWizard returns early
      * while it is null.
      */
     private var view: MainView? = null
@@ -141,16 +141,16 @@ class MainFragmentPresenter @Inject constructor(
     }
 
     interface Navigator {
-        fun openMenu(f: Fragment)
-        fun openDrawer(a: Activity)
+        fun openGoPremium(f: Fragment)
+        fun openAccessibilitySettings(a: Activity)
+        fun openPrerequisites(f: Fragment)
+        fun openVoiceCommandsReference(f: Fragment)
+        fun openWizard()
         fun openSettings(f: Fragment)
-        fun openHelp(f: Fragment)
-        fun openSupport()
-        fun openAccessibilitySettings(f: Fragment)
-        fun openTutorial(f: Fragment)
+        fun openAbout(f: Fragment)
         fun showWizardSuggestion(f: Fragment)
-        fun showWizard(f: Fragment)
-        fun showTips(f: Fragment?)
+        fun showAskVoiceCommandsReference(f: Fragment)
+        fun showHowToClickTip(f: Fragment?)
     }
 
     /*
@@ -173,9 +173,9 @@ class MainFragmentPresenter @Inject constructor(
         localView.setTipsVisible(!wizardState.isCompleted())
     }
 
-    fun openMenu() {
+    fun openGoPremium() {
         val f = view?.getFragment() ?: return
-        navigator.get().openMenu(f)
+        navigator.get().openGoPremium(f)
     }
 
     fun setVoiceCommandsEnabled(enabled: Boolean) {
@@ -211,7 +211,7 @@ class MainFragmentPresenter @Inject constructor(
         // With the service disabled, nothing is registered and the resumed flag is not set to
         // true.
         if (!appControlPanel.isServiceEnabled()) {
-            navigator.get().openSettings(f)
+            navigator.get().openPrerequisites(f)
             return
         }
 
@@ -248,20 +248,21 @@ class MainFragmentPresenter @Inject constructor(
     }
 
     /**
-     * The wizard opens each time voice is enabled, until the voice help is marked as shown.
+     * The voice commands reference is offered each time voice is enabled, until the voice help is
+     * marked as shown.
      */
     override fun onEnabledChanged(enabled: Boolean) {
         val f = view?.getFragment() ?: return
         refreshControls()
 
         if (enabled && !voicePreferences.isHelpShown()) {
-            navigator.get().showWizard(f)
+            navigator.get().showAskVoiceCommandsReference(f)
         }
     }
 
     override fun onVoiceCommandsDenied() {
         val f = view?.getFragment() ?: return
-        navigator.get().openSettings(f)
+        navigator.get().openPrerequisites(f)
     }
 
     /**
@@ -292,7 +293,7 @@ class MainFragmentPresenter @Inject constructor(
         if (show) {
             // Pending tips take priority. The panel is not shown while the tips are shown.
             if (tipsState.shouldShowTips()) {
-                navigator.get().showTips(f)
+                navigator.get().showHowToClickTip(f)
             } else {
                 appControlPanel.show()
             }
@@ -306,15 +307,20 @@ class MainFragmentPresenter @Inject constructor(
         }
     }
 
-    fun openTutorial() {
+    fun openAbout() {
         val f = view?.getFragment() ?: return
-        navigator.get().openTutorial(f)
+        navigator.get().openAbout(f)
     }
 
-    fun openDrawer() {
+    fun openAccessibilitySettings() {
         // The drawer needs the activity, not the fragment.
         val a = view?.getHostActivity() ?: return
-        navigator.get().openDrawer(a)
+        navigator.get().openAccessibilitySettings(a)
+    }
+
+    fun openPrerequisites() {
+        val f = view?.getFragment() ?: return
+        navigator.get().openPrerequisites(f)
     }
 
     fun openSettings() {
@@ -322,18 +328,13 @@ class MainFragmentPresenter @Inject constructor(
         navigator.get().openSettings(f)
     }
 
-    fun openAccessibilitySettings() {
+    fun openVoiceCommandsReference() {
         val f = view?.getFragment() ?: return
-        navigator.get().openAccessibilitySettings(f)
+        navigator.get().openVoiceCommandsReference(f)
     }
 
-    fun openHelp() {
-        val f = view?.getFragment() ?: return
-        navigator.get().openHelp(f)
-    }
-
-    fun openSupport() {
+    fun openWizard() {
         // Needs no view, so it still works after clearView.
-        navigator.get().openSupport()
+        navigator.get().openWizard()
     }
 }

@@ -62,7 +62,7 @@ class SetupWizardTest {
     private fun idle() = ShadowLooper.idleMainLooper()
 
     private fun enter(): WizardConfirmationActivity {
-        ServiceNavigator(app).openSupport()
+        ServiceNavigator(app).openWizard()
         val confirmation = Robolectric.buildActivity(WizardConfirmationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idle()
         return confirmation

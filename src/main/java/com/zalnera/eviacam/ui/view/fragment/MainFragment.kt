@@ -72,7 +72,7 @@ class MainFragment : BaseFragment(), MainView {
             hostActivity.supportActionBar?.show()
         }
 
-        requireView().findViewById<Button>(ViewIds.wizardButton).setOnClickListener { presenter.openSupport() }
+        requireView().findViewById<Button>(ViewIds.wizardButton).setOnClickListener { presenter.openWizard() }
 
         // A click listener fires only on user taps. setControlPanelVisible later replaces it with
         // a checked-change listener.
@@ -90,13 +90,13 @@ class MainFragment : BaseFragment(), MainView {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.about -> presenter.openTutorial()
-            R.id.go_premium -> presenter.openMenu()
-            R.id.settings -> presenter.openAccessibilitySettings()
-            R.id.open_accessibility_settings -> presenter.openDrawer()
-            R.id.open_prerequisites -> presenter.openSettings()
-            R.id.open_voice_commands_reference -> presenter.openHelp()
-            R.id.open_wizard -> presenter.openSupport()
+            R.id.about -> presenter.openAbout()
+            R.id.go_premium -> presenter.openGoPremium()
+            R.id.settings -> presenter.openSettings()
+            R.id.open_accessibility_settings -> presenter.openAccessibilitySettings()
+            R.id.open_prerequisites -> presenter.openPrerequisites()
+            R.id.open_voice_commands_reference -> presenter.openVoiceCommandsReference()
+            R.id.open_wizard -> presenter.openWizard()
             else -> return false
         }
 
