@@ -107,11 +107,11 @@ class MainFragment : MainFragmentBase(), MainView {
         }
     }
 
-    override fun setMenuEnabled(enabled: Boolean) {
+    override fun setEngineSwitchEnabled(enabled: Boolean) {
         binding.mainSwitch.isEnabled = enabled
     }
 
-    override fun setTipsVisible(visible: Boolean) {
+    override fun setWizardVisible(visible: Boolean) {
         binding.wizardButton.visibility = if(visible) View.VISIBLE else View.GONE
     }
 
@@ -161,13 +161,13 @@ class MainFragment : MainFragmentBase(), MainView {
 
     private var isProMenuVisible = false
 
-    override fun showAdPlaceholder() {
+    override fun showPremiumOption() {
         isProMenuVisible = true
         // Rebuilds the menu so onCreateOptionsMenu reads the new isProMenuVisible.
         requireActivity().invalidateOptionsMenu()
     }
 
-    override fun showAdBanner() {
+    override fun hidePremiumOption() {
         isProMenuVisible = false
         requireActivity().invalidateOptionsMenu()
     }
@@ -192,7 +192,7 @@ class MainFragment : MainFragmentBase(), MainView {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.main_fragment_menu, menu)
-        // go_premium visibility always follows the latest showAdPlaceholder/showAdBanner call.
+        // go_premium visibility always follows the latest showPremiumOption/hidePremiumOption call.
         menu.findItem(R.id.go_premium).isVisible = isProMenuVisible
         super.onCreateOptionsMenu(menu, inflater)
     }

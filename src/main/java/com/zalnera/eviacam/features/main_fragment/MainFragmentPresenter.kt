@@ -110,14 +110,14 @@ class MainFragmentPresenter @Inject constructor(
             // While the license is unknown, the placeholder covers the ad area.
             LicenseState.CHECKING_LICENSE -> {
                 localView.hideAdBanner()
-                localView.showAdPlaceholder()
+                localView.showPremiumOption()
             }
 
             LicenseState.NO_LICENSING -> {
                 val adUnitId = getMainAdIdUseCase.getAdsUnitId()
                 val adRequest = AdRequest.Builder().build()
                 localView.loadAdBanner(adUnitId, adRequest)
-                localView.showAdBanner()
+                localView.hidePremiumOption()
             }
 
             // Both states load the banner but show the placeholder rather than the banner.
@@ -126,12 +126,12 @@ class MainFragmentPresenter @Inject constructor(
                 val adUnitId = getMainAdIdUseCase.getAdsUnitId()
                 val adRequest = AdRequest.Builder().build()
                 localView.loadAdBanner(adUnitId, adRequest)
-                localView.showAdPlaceholder()
+                localView.showPremiumOption()
             }
 
             LicenseState.LICENSED -> {
                 localView.hideAdBanner()
-                localView.showAdBanner()
+                localView.hidePremiumOption()
             }
         }
     }
@@ -166,11 +166,11 @@ class MainFragmentPresenter @Inject constructor(
     private fun refreshControls() {
         val localView = view ?: return
 
-        localView.setMenuEnabled(true)
+        localView.setEngineSwitchEnabled(true)
         localView.setControlPanelVisible(appControlPanel.isPanelVisible())
         localView.setVoiceEnabled(voiceState.isEnabled())
         // Tips stay visible until the wizard is completed.
-        localView.setTipsVisible(!wizardState.isCompleted())
+        localView.setWizardVisible(!wizardState.isCompleted())
     }
 
     fun openGoPremium() {

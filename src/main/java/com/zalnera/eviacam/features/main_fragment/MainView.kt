@@ -11,22 +11,22 @@ interface MainView {
     fun getFragment(): Fragment?
     fun getHostActivity(): Activity?
 
-    fun setMenuEnabled(enabled: Boolean)
+    fun setEngineSwitchEnabled(enabled: Boolean)
 
     fun setVoiceEnabled(enabled: Boolean)
 
     fun setControlPanelVisible(visible: Boolean)
 
-    fun setTipsVisible(visible: Boolean)
+    fun setWizardVisible(visible: Boolean)
 
     /**
-     * Loading is separate from showing, so a banner can load while the placeholder is shown.
+     * Loading is separate from showing, so a banner can load while the premium option is shown.
      */
     fun loadAdBanner(adUnitId: String, adRequest: AdRequest)
 
-    fun showAdPlaceholder()
+    fun showPremiumOption()
 
     fun hideAdBanner()
 
-    fun showAdBanner()
+    fun hidePremiumOption()
 }

@@ -138,22 +138,22 @@ class MainFragment : BaseFragment(), MainView {
             if (checked) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun setTipsVisible(visible: Boolean) {
+    override fun setWizardVisible(visible: Boolean) {
         // GONE, unlike INVISIBLE, frees the button's layout space.
         requireView().findViewById<Button>(ViewIds.wizardButton).visibility =
                 if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setMenuEnabled(enabled: Boolean) {
+    override fun setEngineSwitchEnabled(enabled: Boolean) {
         requireView().findViewById<Switch>(ViewIds.mainSwitch).isEnabled = enabled
     }
 
-    override fun showAdPlaceholder() {
+    override fun showPremiumOption() {
         showGoPremium = true
         requireActivity().invalidateOptionsMenu()
     }
 
-    override fun showAdBanner() {
+    override fun hidePremiumOption() {
         showGoPremium = false
         requireActivity().invalidateOptionsMenu()
     }
