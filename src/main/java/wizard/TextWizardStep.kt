@@ -27,7 +27,7 @@ class MouseSetupWizardStep : TextWizardStep(R.string.wizard_mouse_setup_title, R
     override fun onStepShown() {
         super.onStepShown()
         // Welcome stopped the pointer, so there is no engine yet: start() makes one.
-        val engine = WizardUtils.getTimer(requireContext())
+        val engine = WizardUtils.getEngine(requireContext())
         engine.start()
         if (engine.isRunning()) notifyCompleted()
     }

@@ -221,7 +221,7 @@ public class SetupWizard
         super.onWizardFinish();
 
         this.wizardSettings.setEnabled(false);
-        WizardUtils.restartTimer(requireContext());
+        WizardUtils.restartEngine(requireContext());
         WizardUtils.finishActivity(this.getActivity());
         this.requireActivity().finish();
     }

@@ -20,29 +20,24 @@ public abstract class WizardUtils {
     }
 
     /**
-     * Helper method to restart timer
-     * @param context a Context to load the timer
+     * Helper method to restart the engine
+     * @param context a Context to load the engine
      */
-    public static void restartTimer(Context context) {
+    public static void restartEngine(Context context) {
         // Nothing happens when there is no engine. Otherwise the settings are applied before
         // start() so the engine starts with them.
-        EngineControl c = getTimer(context);
-        if (c.hasEngine()) {
-            c.resetMenu();
-            c.setMenuOpenButtonKey(null);
-            c.setCursorSpeed(-1);
-            c.start();
+        EngineControl engine = getEngine(context);
+        if (engine.hasEngine()) {
+            engine.resetMenu();
+            engine.setMenuOpenButtonKey(null);
+            engine.setCursorSpeed(-1);
+            engine.start();
         }
     }
 
     static void doNothing() { }
 
-    /** The engine, as the pinch step asks for it. */
     public static EngineControl getEngine(Context ctx) {
-        return getTimer(ctx);
-    }
-
-    public static EngineControl getTimer(Context ctx) {
         // The application context is used, so any context can be passed.
         return EntryPointAccessors.fromApplication(ctx.getApplicationContext(), EngineComponent.class).getInitState().getEngineController();
     }

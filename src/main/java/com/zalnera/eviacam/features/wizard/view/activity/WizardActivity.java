@@ -92,7 +92,7 @@ public class WizardActivity extends InjectableAppCompatActivity
      */
     private void stopAndFinish(DialogInterface dialog, int button) {
         dialog.dismiss();
-        EngineControl engine = WizardUtils.getTimer(getApplicationContext());
+        EngineControl engine = WizardUtils.getEngine(getApplicationContext());
         engine.stop();
         finish();
     }
@@ -117,9 +117,9 @@ public class WizardActivity extends InjectableAppCompatActivity
     @Override
     public void onBackPressed() {
         // Same rule as the home button: confirm only when leaving would stop a running engine.
-        final EngineControl timer = WizardUtils.getTimer(getApplicationContext());
+        final EngineControl engine = WizardUtils.getEngine(getApplicationContext());
 
-        if (timer.isRunning()) {
+        if (engine.isRunning()) {
             showCloseDialog();
         } else {
             finish();
@@ -162,8 +162,8 @@ public class WizardActivity extends InjectableAppCompatActivity
         // Home is the close icon set in onCreate and follows the same close rule as back. super is
         // still called in both cases.
         if (itemId == android.R.id.home) {
-            final EngineControl timer = WizardUtils.getTimer(getApplicationContext());
-            if (timer.isRunning()) {
+            final EngineControl engine = WizardUtils.getEngine(getApplicationContext());
+            if (engine.isRunning()) {
                 showCloseDialog();
             } else {
                 finish();
@@ -180,13 +180,13 @@ public class WizardActivity extends InjectableAppCompatActivity
         // The listener is removed on every pause, before the early return, so no state callbacks
         // arrive while paused. onResume adds it again.
         AppState.getInstance(getApplicationContext()).removeListener(this);
-        final EngineControl timer = WizardUtils.getTimer(getApplicationContext());
+        final EngineControl engine = WizardUtils.getEngine(getApplicationContext());
         if (!setupState.isActive()) return;
 
         /* stop the engine while paused */
-        if (timer.isRunning()) {
+        if (engine.isRunning()) {
             wasRunningOnPause = true;
-            timer.stop();
+            engine.stop();
         }
     }
 
@@ -200,7 +200,7 @@ public class WizardActivity extends InjectableAppCompatActivity
         if (!AppState.getInstance(getApplicationContext()).isA11yServiceEnabled()) {
             showNotRunningDialog();
         } else {
-            if (wasRunningOnPause) WizardUtils.getTimer(getApplicationContext()).start();
+            if (wasRunningOnPause) WizardUtils.getEngine(getApplicationContext()).start();
             wasRunningOnPause = false;
             setupState.setActive(true);
         }

@@ -28,8 +28,8 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
     private void showBubble() {
         if (!isStepActive()) return;
 
-        EngineControl timer = WizardUtils.getTimer(requireContext());
-        if (!timer.hasEngine()) return;
+        EngineControl engine = WizardUtils.getEngine(requireContext());
+        if (!engine.hasEngine()) return;
 
         // Posted before the checks below, so their early returns skip one update but keep the loop
         // running; only the returns above end it.
@@ -48,12 +48,12 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
 
             // Stage 1 is entered when the sample list is shown or the menu closes at stage 2.
             case 1:
-                anchorView = timer.getMenuButton("menu_open_button");
+                anchorView = engine.getMenuButton("menu_open_button");
                 message_res_id = R.string.wizard_bubble_open_action_menu;
                 break;
 
             case 2:
-                anchorView = timer.getMenuButton(getStepName());
+                anchorView = engine.getMenuButton(getStepName());
                 message_res_id = getTitleResId();
                 break;
 
@@ -112,11 +112,11 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
 
         // targetRect is relative to the anchor until this offset turns it into screen coordinates.
         targetRect.offset(tmpScreenPos[0], tmpScreenPos[1]);
-        timer.setFaceArea(targetRect);
+        engine.setFaceArea(targetRect);
 
         if (tutorialBubble == null) {
             // Created once on first use and reused for every later stage.
-            tutorialBubble = new ArrowTooltip(timer.getCameraOverlay(), 14);
+            tutorialBubble = new ArrowTooltip(engine.getCameraOverlay(), 14);
         }
 
         if (-1 != message_res_id) {

@@ -165,11 +165,11 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
     @Override
     protected void onStepHidden() {
         // Undoes onStepShown: removes the listeners it added and restores the saved engine state.
-        final EngineControl timer = WizardUtils.getTimer(requireContext());
-        if (timer.hasEngine()) {
-            timer.removeMotionListener(this);
-            timer.removeEngineListener(this);
-            if (null != stepListener) timer.restoreMemento(stepListener);
+        final EngineControl engine = WizardUtils.getEngine(requireContext());
+        if (engine.hasEngine()) {
+            engine.removeMotionListener(this);
+            engine.removeEngineListener(this);
+            if (null != stepListener) engine.restoreMemento(stepListener);
         }
 
         if (null != tutorialBubble) {
@@ -205,18 +205,18 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
     protected void onStepShown() {
         super.onStepShown();
 
-        final EngineControl timer = WizardUtils.getTimer(requireContext());
+        final EngineControl engine = WizardUtils.getEngine(requireContext());
         // Without an engine nothing is set up, and the timeout task is not posted.
-        if (timer.hasEngine()) {
+        if (engine.hasEngine()) {
             // Taken before any change below so onStepHidden can restore the earlier engine state.
-            stepListener = timer.getMemento();
+            stepListener = engine.getMemento();
 
-            timer.resetTracking();
-            timer.setMenuType(MenuView.MenuType.BIG);
-            timer.addEngineListener(this);
+            engine.resetTracking();
+            engine.setMenuType(MenuView.MenuType.BIG);
+            engine.addEngineListener(this);
             // Motion events are delivered while the step is shown. onStepHidden removes the
             // listener.
-            timer.addMotionListener(this);
+            engine.addMotionListener(this);
 
             lastTouchPosition[0] = lastTouchPosition[1] = -1;
 

@@ -131,8 +131,8 @@ public class SensitivitySettingsWizardStep
         // Reset on every hide, so the next show draws no completed areas and no tooltip.
         completed = false;
 
-        EngineControl timer = WizardUtils.getTimer(requireContext());
-        if (timer.hasEngine()) {
+        EngineControl engine = WizardUtils.getEngine(requireContext());
+        if (engine.hasEngine()) {
             if (null != overlayController) {
                 overlayController.removeOrderedView(areaView);
                 overlayController = null;
@@ -146,8 +146,8 @@ public class SensitivitySettingsWizardStep
 
             // Removes the motion listener added in onStepShown, then restores the saved engine
             // state.
-            timer.removeMotionListener(this);
-            if (null != memento) timer.restoreMemento(memento);
+            engine.removeMotionListener(this);
+            if (null != memento) engine.restoreMemento(memento);
         }
     }
 
@@ -179,20 +179,20 @@ public class SensitivitySettingsWizardStep
     protected void onStepShown() {
         super.onStepShown();
 
-        final EngineControl timer = WizardUtils.getTimer(requireContext());
-        if (timer.hasEngine()) {
+        final EngineControl engine = WizardUtils.getEngine(requireContext());
+        if (engine.hasEngine()) {
             final Context context = getContext();
             // Returns before any engine change when no context is available.
             if (null == context) return;
             // Saved before the pause so onStepHidden can restore the earlier state.
-            memento = timer.getMemento();
+            memento = engine.getMemento();
 
-            timer.pauseEngine();
-            timer.unlock();
-            timer.resetTracking();
-            timer.addMotionListener(this);
+            engine.pauseEngine();
+            engine.unlock();
+            engine.resetTracking();
+            engine.addMotionListener(this);
 
-            overlayController = timer.getCameraOverlay();
+            overlayController = engine.getCameraOverlay();
 
             areaView = new SensitivityAreaView(context);
             // Added with order 10 and removed again in onStepHidden.
@@ -206,7 +206,7 @@ public class SensitivitySettingsWizardStep
 
             /* point the user to the next button */
             if (completed) {
-                sensitivityBubble = new ArrowTooltip(timer.getCameraOverlay(), 14);
+                sensitivityBubble = new ArrowTooltip(engine.getCameraOverlay(), 14);
                 sensitivityBubble.showForView(getResources().getString(R.string.wizard_bubble_tap_here_to_continue),
                         requireActivity().findViewById(R.id.wizard_next_button));
             }

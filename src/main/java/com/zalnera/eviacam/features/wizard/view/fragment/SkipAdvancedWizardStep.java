@@ -46,9 +46,9 @@ public class SkipAdvancedWizardStep extends BaseWizardFragment {
 
     @Override
     protected void onStepHidden() {
-        EngineControl timer = WizardUtils.getTimer(requireContext());
+        EngineControl engine = WizardUtils.getEngine(requireContext());
         // Restores the state saved when the step was shown.
-        if (timer.hasEngine() && memento != null) timer.restoreMemento(memento);
+        if (engine.hasEngine() && memento != null) engine.restoreMemento(memento);
     }
 
     @Override
@@ -71,17 +71,17 @@ public class SkipAdvancedWizardStep extends BaseWizardFragment {
     protected void onStepShown() {
         super.onStepShown();
 
-        final EngineControl timer = WizardUtils.getTimer(requireContext());
-        if (timer.hasEngine()) {
+        final EngineControl engine = WizardUtils.getEngine(requireContext());
+        if (engine.hasEngine()) {
             // Returns before saving state or touching the engine when no context is available.
             if (null == getContext()) return;
-            memento = timer.getMemento();
+            memento = engine.getMemento();
 
             // The engine is paused while locked. Tracking is reset only after unlocking.
-            timer.lock();
-            timer.pauseEngine();
-            timer.unlock();
-            timer.resetTracking();
+            engine.lock();
+            engine.pauseEngine();
+            engine.unlock();
+            engine.resetTracking();
         }
     }
 }

@@ -42,6 +42,6 @@ public class WelcomeWizardStep extends BaseWizardFragment {
         super.onStepShown();
         // The engine is stopped every time this step is shown, including when the user comes back
         // to it.
-        WizardUtils.getTimer(requireContext()).stop();
+        WizardUtils.getEngine(requireContext()).stop();
     }
 }
