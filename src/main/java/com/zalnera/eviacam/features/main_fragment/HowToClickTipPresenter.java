@@ -7,21 +7,21 @@ import com.zalnera.eviacam.init.AppStartup;
 import tips.TipsState;
 
 public class HowToClickTipPresenter extends ViewModel {
-    private final TipsState clickPreferences;
+    private final TipsState tipsState;
 
     private final AppStartup appInitializer;
 
     HowToClickTipPresenter(
-            TipsState clickPreferences,
+            TipsState tipsState,
             AppStartup appInitializer) {
-        this.clickPreferences = clickPreferences;
+        this.tipsState = tipsState;
         this.appInitializer = appInitializer;
     }
 
     public void dismissTip() {
-        // Both steps run on every dismissal: click preferences are disabled and the tip is
-        // recorded as shown.
-        clickPreferences.setEnabled(false);
+        // Both steps run on every dismissal: the tips are turned off and the tip is recorded as
+        // shown.
+        tipsState.setEnabled(false);
         appInitializer.markHowToClickTipShown();
     }
 }

@@ -9,8 +9,8 @@ public final class HowToClickTipPresenterFactory {
    * Builds a new presenter on every call. Placed in this package because the presenter's
    * constructor is package-private.
    */
-  public static HowToClickTipPresenter create(TipsState clickPreferences,
+  public static HowToClickTipPresenter create(TipsState tipsState,
       AppStartup appInitializer) {
-    return new HowToClickTipPresenter(clickPreferences, appInitializer);
+    return new HowToClickTipPresenter(tipsState, appInitializer);
   }
 }
