@@ -17,7 +17,7 @@ public class WizardConfirmationActivity extends InjectableFragmentActivity {
      * Package-private so WizardConfirmationInjector can assign it. It is injected before onResume
      * reads it.
      */
-    VoiceStateNotifier accessibilityChecker;
+    VoiceStateNotifier voiceState;
 
     AppState serviceStatusMonitor;
 
@@ -65,7 +65,7 @@ public class WizardConfirmationActivity extends InjectableFragmentActivity {
         // With neither the engine running nor the service enabled there is nothing to confirm, so
         // the wizard opens directly.
         if (!serviceStatusMonitor.isEngineRunning() &&
-            !accessibilityChecker.isEnabled()) {
+            !voiceState.isEnabled()) {
             restartWizard();
         } else {
             confirmationDialog = ConfirmationDialogFactory.create(this,

@@ -17,7 +17,7 @@ public final class WizardConfirmationInjector {
     }
 
     public static void injectVoiceState(WizardConfirmationActivity instance,
-                                        VoiceStateNotifier accessibilityChecker) {
-        instance.accessibilityChecker = accessibilityChecker;
+                                        VoiceStateNotifier voiceState) {
+        instance.voiceState = voiceState;
     }
 }
