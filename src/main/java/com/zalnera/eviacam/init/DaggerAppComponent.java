@@ -796,8 +796,8 @@ public final class DaggerAppComponent {
     private TransitionFragment injectTransitionFragmentMembers(TransitionFragment instance) {
       // serviceStarter() builds a ServiceStarter for this fragment alone. The engine connection
       // comes from the app-level provider.
-      com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectServiceStarter(instance, appComponent.serviceStarter());
-      com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectEngineStatus(instance, appComponent.engineConnectionProvider.get());
+      com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectGetRequisites(instance, appComponent.serviceStarter());
+      com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectScreenViewTracker(instance, appComponent.engineConnectionProvider.get());
       return instance;
     }
 

@@ -8,11 +8,11 @@ public final class TransitionFragmentInjectionHelper {
    * Static setters write the fragment's fields directly, so those fields must remain
    * package-visible.
    */
-  public static void injectServiceStarter(TransitionFragment target, AppStateFactory field) {
+  public static void injectGetRequisites(TransitionFragment target, AppStateFactory field) {
     target.getRequisites = field;
   }
 
-  public static void injectEngineStatus(TransitionFragment target, Analytics field) {
+  public static void injectScreenViewTracker(TransitionFragment target, Analytics field) {
     target.screenViewTracker = field;
   }
 }
