@@ -54,7 +54,7 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
     /**
      * Engine state saved in onStepShown and restored in onStepHidden.
      */
-    private EngineMemento stepListener;
+    private EngineMemento memento;
 
     /**
      * Index of the currently selected sample item
@@ -169,7 +169,7 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
         if (engine.hasEngine()) {
             engine.removeMotionListener(this);
             engine.removeEngineListener(this);
-            if (null != stepListener) engine.restoreMemento(stepListener);
+            if (null != memento) engine.restoreMemento(memento);
         }
 
         if (null != tutorialBubble) {
@@ -209,7 +209,7 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
         // Without an engine nothing is set up, and the timeout task is not posted.
         if (engine.hasEngine()) {
             // Taken before any change below so onStepHidden can restore the earlier engine state.
-            stepListener = engine.getMemento();
+            memento = engine.getMemento();
 
             engine.resetTracking();
             engine.setMenuType(MenuView.MenuType.BIG);
