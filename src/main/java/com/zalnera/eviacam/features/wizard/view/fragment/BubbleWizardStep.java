@@ -39,9 +39,9 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
         Rect targetRect = null;
         int message_res_id = -1;
 
-        // The selected index is the tutorial stage: 0 try button, 1 open menu, 2 pick the action,
-        // 3 and 4 stop the pointer low then high in the list, 5 next button.
-        switch (getSelectedIndex()) {
+        // The stage: 0 try button, 1 open menu, 2 pick the action, 3 and 4 stop the pointer low
+        // then high in the list, 5 next button.
+        switch (getStage()) {
             case 0:
                 anchorView = mLetsTryButton;
                 break;
@@ -128,9 +128,9 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
     public void onMenuClosed() {
         if (!isStepActive()) return;
 
-        if (2 == getSelectedIndex()) {
+        if (2 == getStage()) {
             // Closing the menu without choosing the action returns to stage 1.
-            onSampleTapped(1);
+            goToStage(1);
         }
     }
 
@@ -139,8 +139,8 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
         if (!isStepActive()) return;
 
         if (event.getAction() == MotionEvent.ACTION_DOWN &&
-                3 == getSelectedIndex()) {
-            setSelectedIndex(4);
+                3 == getStage()) {
+            setStage(4);
         }
     }
 
@@ -154,8 +154,8 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (4 == getSelectedIndex()) {
-                    onSampleTapped(5);
+                if (4 == getStage()) {
+                    goToStage(5);
                 }
             }
         });
@@ -169,26 +169,26 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
     }
 
     @Override
-    int getSelectedIndex() {
-        return super.getSelectedIndex();
+    int getStage() {
+        return super.getStage();
     }
 
     @Override
     protected void onSampleListShown() {
-        onSampleTapped(1);
+        goToStage(1);
     }
 
     @Override
-    void setSelectedIndex(int i) {
-        super.setSelectedIndex(i);
+    void setStage(int stage) {
+        super.setStage(stage);
     }
 
     @Override
     public void onMenuOpened() {
         if (!isStepActive()) return;
 
-        if (1 == getSelectedIndex()) {
-            onSampleTapped(2);
+        if (1 == getStage()) {
+            goToStage(2);
         }
     }
 
@@ -196,8 +196,8 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
     public void onActionPerformed(String action) {
         if (!isStepActive()) return;
 
-        if (2 == getSelectedIndex() && action.equals(getStepName())) {
-            onSampleTapped(3);
+        if (2 == getStage() && action.equals(getStepName())) {
+            goToStage(3);
         }
     }
 

@@ -57,9 +57,9 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
     private EngineMemento memento;
 
     /**
-     * Index of the currently selected sample item
+     * Current stage of the tutorial the step walks through
      */
-    private int selectedIndex;
+    private int stage;
 
     /**
      * 40 dip expressed in pixels.
@@ -72,8 +72,8 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
     ArrowTooltip tutorialBubble;
 
     /**
-     * Last touch x and y. -1 in both means no touch is recorded. Reset when the step is shown or a
-     * sample is tapped.
+     * Last touch x and y. -1 in both means no touch is recorded. Reset when the step is shown or the
+     * stage changes.
      */
     final int[] lastTouchPosition = {-1, -1};
 
@@ -222,27 +222,27 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
 
             if (null != tutorialBubble) tutorialBubble.hide();
             mList.scrollToPosition(0);
-            setSelectedIndex(0);
+            setStage(0);
             // The timeout task first runs 500 ms after the step is shown.
             handler.postDelayed(getTimeoutTask(), 500L);
         }
     }
 
-    int getSelectedIndex() {
-        return selectedIndex;
+    int getStage() {
+        return stage;
     }
 
-    void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    void setStage(int stage) {
+        this.stage = stage;
     }
 
-    void onSampleTapped(int selectedIndex) {
+    void goToStage(int stage) {
         if (null != tutorialBubble) tutorialBubble.hide();
 
-        // While the step is hidden a tap only hides the tooltip.
+        // While the step is hidden a stage change only hides the tooltip.
         if (isStepVisible()) {
             lastTouchPosition[0] = lastTouchPosition[1] = -1;
-            setSelectedIndex(selectedIndex);
+            setStage(stage);
         }
     }
 
