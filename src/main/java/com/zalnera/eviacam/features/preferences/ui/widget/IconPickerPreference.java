@@ -61,8 +61,8 @@ public class IconPickerPreference extends Preference {
         }
     }
 
-    public void setPointerDrawable(Drawable resId) {
-        this.pointerDrawable = resId;
+    public void setPointerDrawable(Drawable drawable) {
+        this.pointerDrawable = drawable;
 
         if(holder != null)
             ((AppCompatImageView) holder.findViewById(R.id.pointer_preview)).setImageDrawable(pointerDrawable);
