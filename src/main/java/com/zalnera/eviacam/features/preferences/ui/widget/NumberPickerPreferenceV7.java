@@ -37,10 +37,9 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
         final TypedArray array =
                 context.obtainStyledAttributes(attrs, R.styleable.NumberPickerPreference);
 
-        // The indexes are positions within R.styleable.NumberPickerPreference, not attribute ids. If unset, min falls
-        // back to 0 and max to 100.
-        minValue = array.getInteger(1, 0);
-        maxValue = array.getInteger(0, 100);
+        // If unset, min falls back to 0 and max to 100.
+        minValue = array.getInteger(R.styleable.NumberPickerPreference_minValue, 0);
+        maxValue = array.getInteger(R.styleable.NumberPickerPreference_maxValue, 100);
 
         // The TypedArray is recycled here and must not be read after this line.
         array.recycle();
