@@ -106,8 +106,6 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
 
         @Override
         protected View onCreateDialogView(Context context) {
-            picker = new NumberPicker(context);
-
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
