@@ -110,12 +110,11 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
          * carries the reset. Returning true marks the click as handled.
          */
         private boolean onResetPressed(Preference preference) {
-            VoicePreferencesFragment me = this;
         new AlertDialog.Builder(this.getActivity())
             .setMessage(R.string.settings_warning_set_voice_commands_to_default)
             .setPositiveButton(this.getResources().getString(android.R.string.no), null)
             .setNegativeButton(this.getResources().getString(R.string.settings_set_defaults),
-                (dialog, id) -> me.onResetConfirmed(dialog, id)
+                (dialog, id) -> this.onResetConfirmed(dialog, id)
             )
             .create()
             .show();
@@ -205,17 +204,15 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
         
         // Warn if service is enabled and try to stop it
         if (this.serviceState.isEnabled()) {
-            VoicePreferencesActivity me = this;
-
             // The dialog cannot be cancelled, so the user must choose one of the two buttons. It
             // is shown on every resume while the service is enabled.
             this.disableDialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.app_name)
                 .setMessage(getString(R.string.voice_commands_disable_service_before_configuring))
                 .setPositiveButton(getString(android.R.string.cancel),
-                        (dialog, before) -> me.onDisableDialogCancel(dialog, before))
+                        (dialog, before) -> this.onDisableDialogCancel(dialog, before))
                 .setNegativeButton(getString(R.string.voice_commands_disable),
-                    (dialog, before) -> me.onDisableDialogConfirm(dialog, before))
+                    (dialog, before) -> this.onDisableDialogConfirm(dialog, before))
                 .setCancelable(false)
                 .create();
             this.disableDialog.show();
