@@ -181,7 +181,7 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
     /**
      * Declining to stop the service closes the screen instead of allowing edits while it runs.
      */
-    private void onDisableDialogCancel(DialogInterface dialog, int before) {
+    private void onDisableDialogCancel(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.disableDialog = null;
 
@@ -191,7 +191,7 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
     /**
      * The activity stays open after the service is stopped, so configuration can continue.
      */
-    private void onDisableDialogConfirm(DialogInterface dialog, int before) {
+    private void onDisableDialogConfirm(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.disableDialog = null;
 
@@ -210,9 +210,9 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
                 .setTitle(R.string.app_name)
                 .setMessage(getString(R.string.voice_commands_disable_service_before_configuring))
                 .setPositiveButton(getString(android.R.string.cancel),
-                        (dialog, before) -> this.onDisableDialogCancel(dialog, before))
+                        (dialog, which) -> this.onDisableDialogCancel(dialog, which))
                 .setNegativeButton(getString(R.string.voice_commands_disable),
-                    (dialog, before) -> this.onDisableDialogConfirm(dialog, before))
+                    (dialog, which) -> this.onDisableDialogConfirm(dialog, which))
                 .setCancelable(false)
                 .create();
             this.disableDialog.show();
