@@ -50,6 +50,4 @@ class StopConfirmationFragment : StopConfirmationFragmentBase() {
         super.onCancel(dialog)
         saveStopNotConfirmed()
     }
-
-    companion object
 }
