@@ -73,7 +73,7 @@ public abstract class AskVoiceCommandsShowReferenceFragmentBase extends DialogFr
       // injection.
       injected = true;
       ((AskVoiceCommandsShowReferenceInjector) generatedComponent())
-          .inject((AskVoiceCommandsShowReferenceFragment) UnsafeCasts.unsafeCast(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -73,7 +73,7 @@ public abstract class EnterWizardConfirmationFragmentBase extends DialogFragment
       // inject only once.
       injected = true;
       ((EnterWizardConfirmationInjector) generatedComponent())
-          .inject((EnterWizardConfirmationFragment) UnsafeCasts.unsafeCast(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

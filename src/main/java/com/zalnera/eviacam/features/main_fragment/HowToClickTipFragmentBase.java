@@ -73,7 +73,7 @@ public abstract class HowToClickTipFragmentBase extends DialogFragment implement
       // once.
       injected = true;
       ((HowToClickTipInjector) generatedComponent())
-          .inject((HowToClickTipFragment) UnsafeCasts.unsafeCast(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -72,7 +72,7 @@ public abstract class MainFragmentBase extends Fragment implements GeneratedComp
       // The flag is set before injecting, so either onAttach overload injects at most once.
       injected = true;
       ((MainFragmentInjector) generatedComponent())
-          .inject((MainFragment) UnsafeCasts.unsafeCast(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

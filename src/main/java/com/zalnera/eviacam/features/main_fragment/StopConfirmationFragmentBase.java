@@ -73,7 +73,7 @@ public abstract class StopConfirmationFragmentBase extends DialogFragment implem
       // once.
       injected = true;
       ((StopConfirmationInjector) generatedComponent())
-          .inject((StopConfirmationFragment) UnsafeCasts.unsafeCast(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

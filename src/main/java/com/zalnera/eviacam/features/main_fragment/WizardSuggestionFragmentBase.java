@@ -72,7 +72,7 @@ public abstract class WizardSuggestionFragmentBase extends DialogFragment implem
       // The flag is set before injecting, so either onAttach overload injects at most once.
       injected = true;
       ((WizardSuggestionInjector) generatedComponent())
-          .inject((WizardSuggestionFragment) UnsafeCasts.unsafeCast(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 

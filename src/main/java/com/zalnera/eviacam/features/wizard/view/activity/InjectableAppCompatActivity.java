@@ -78,11 +78,9 @@ abstract class InjectableAppCompatActivity extends AppCompatActivity implements
     protected void injectComponent() {
         if (!injected) {
             injected = true;
-            final WizardActivityComponent component = (WizardActivityComponent) this.generatedComponent();
             // Valid only because WizardActivity is the subclass in use. Any other subclass would
             // fail this cast at runtime.
-            WizardActivity wizardActivity = (WizardActivity) UnsafeCasts.unsafeCast(this);
-            component.inject(wizardActivity);
+            ((WizardActivityComponent) this.generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -71,12 +71,9 @@ abstract class InjectableFragmentActivity extends FragmentActivity implements Ge
     protected void injectComponent() {
         if (!injected) {
             injected = true;
-            final WizardConfirmationComponent component =
-                    ( WizardConfirmationComponent ) this.generatedComponent();
             // Valid only because WizardConfirmationActivity is the subclass in use. Any other
             // subclass would fail this cast at runtime.
-            WizardConfirmationActivity wizardActivity = (WizardConfirmationActivity) UnsafeCasts.unsafeCast(this);
-            component.inject(wizardActivity);
+            ((WizardConfirmationComponent) this.generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -67,9 +67,7 @@ abstract class VoiceActivityBase extends AppCompatActivity implements GeneratedC
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            VoicePreferencesInjector injector =
-                    (VoicePreferencesInjector) generatedComponent();
-            injector.injectVoicePreferences((VoicePreferencesActivity) UnsafeCasts.unsafeCast(this));
+            ((VoicePreferencesInjector) generatedComponent()).injectVoicePreferences(UnsafeCasts.unsafeCast(this));
         }
     }
 
