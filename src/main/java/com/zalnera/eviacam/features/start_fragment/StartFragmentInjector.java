@@ -1,7 +1,7 @@
 package com.zalnera.eviacam.features.start_fragment;
 
 /**
- * Base class casts i()'s result to this type on first attach.
+ * Base class casts generatedComponent()'s result to this type on first attach.
  */
 public interface StartFragmentInjector {
   void injectStartFragment(StartFragment startFragment);
