@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.Dispatchers
-import app.settings2.FeedbackSettings
+import app.settings2.AppStateStore
 import app.util2.ScopeProvider
 
 /**
@@ -15,7 +15,7 @@ import app.util2.ScopeProvider
  * collected only while at least one listener is registered.
  */
 class AppState(
-    private val repository: FeedbackSettings,
+    private val repository: AppStateStore,
     private val applicationScope: ScopeProvider
 ) {
 
@@ -41,7 +41,7 @@ class AppState(
             applicationScope.scope.launch(Dispatchers.Main, start = CoroutineStart.UNDISPATCHED) {
                 // Skip the first one, since it's just the initial value
                 var firstDone = false
-                repository.observeKeepScreenOn().collect {
+                repository.observeA11yServiceEnabled().collect {
                     if (firstDone) {
                         // StateFlow drops values equal to the last one, so listeners hear only
                         // actual changes.
@@ -54,7 +54,7 @@ class AppState(
             applicationScope.scope.launch(Dispatchers.Main, start = CoroutineStart.UNDISPATCHED) {
                 // Skip the first one, since it's just the initial value
                 var firstDone = false
-                repository.observeVibration().collect {
+                repository.observeEngineRunning().collect {
                     if (firstDone) {
                         listeners.forEach { listener -> listener.onEngineRunningChanged(it) }
                     } else {
@@ -65,7 +65,7 @@ class AppState(
             applicationScope.scope.launch(Dispatchers.Main, start = CoroutineStart.UNDISPATCHED) {
                 // Skip the first one, since it's just the initial value
                 var firstDone = false
-                repository.observeAudioFeedback().collect {
+                repository.observeMinimized().collect {
                     if (firstDone) {
                         listeners.forEach { listener -> listener.onMinimizedChanged(it) }
                     } else {
@@ -96,27 +96,27 @@ class AppState(
      * Reads the current value directly; no listener or running collector is needed.
      */
     fun isA11yServiceEnabled(): Boolean {
-        return repository.observeKeepScreenOn().value
+        return repository.observeA11yServiceEnabled().value
     }
 
     fun isEngineRunning(): Boolean {
-        return repository.observeVibration().value
+        return repository.observeEngineRunning().value
     }
 
     /**
-     * In AppStateRepository, setAudioFeedback writes the flow returned by observeKeepScreenOn, so
-     * isA11yServiceEnabled reads this value back.
+     * In AppStateRepository, setA11yServiceEnabled writes the flow returned by
+     * observeA11yServiceEnabled, so isA11yServiceEnabled reads this value back.
      */
     fun setA11yServiceEnabled(running: Boolean) {
-        repository.setAudioFeedback(running)
+        repository.setA11yServiceEnabled(running)
     }
 
     /**
-     * In AppStateRepository, setKeepScreenOn writes the flow returned by observeVibration, which
-     * isEngineRunning reads.
+     * In AppStateRepository, setEngineRunning writes the flow returned by observeEngineRunning,
+     * which isEngineRunning reads.
      */
     fun setEngineRunning(running: Boolean) {
-        repository.setKeepScreenOn(running)
+        repository.setEngineRunning(running)
     }
 
     private data class Jobs(

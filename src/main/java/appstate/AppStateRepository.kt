@@ -3,12 +3,12 @@ package appstate
 import accessibility.AccessibilityServiceHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.settings2.FeedbackSettings
+import app.settings2.AppStateStore
 
 /**
  * Every flow starts as false or null and holds only its latest value.
  */
-class AppStateRepository : FeedbackSettings {
+class AppStateRepository : AppStateStore {
 
     private val a11yServiceEnabled = MutableStateFlow(false)
     private val engineRunning = MutableStateFlow(false)
@@ -16,53 +16,53 @@ class AppStateRepository : FeedbackSettings {
     private val currentApp = MutableStateFlow<AccessibilityServiceHolder?>(null)
     private val foreground = MutableStateFlow(false)
 
-    override fun observeAudioFeedback(): StateFlow<Boolean> {
+    override fun observeMinimized(): StateFlow<Boolean> {
         return minimized
     }
 
-    override fun observeVibration(): StateFlow<Boolean> {
+    override fun observeEngineRunning(): StateFlow<Boolean> {
         return engineRunning
     }
 
-    override fun observeHighContrast(): StateFlow<Boolean> {
+    override fun observeMainFragmentResumed(): StateFlow<Boolean> {
         return foreground
     }
 
-    override fun observeScanMode(): StateFlow<AccessibilityServiceHolder?> {
+    override fun observeServiceHolder(): StateFlow<AccessibilityServiceHolder?> {
         return currentApp
     }
 
     /**
-     * A non-null holder also sets the flow read by observeKeepScreenOn to true; null sets it to
+     * A non-null holder also sets the flow read by observeA11yServiceEnabled to true; null sets it to
      * false.
      */
-    override fun setScanMode(holder: AccessibilityServiceHolder?) {
+    override fun setServiceHolder(holder: AccessibilityServiceHolder?) {
         currentApp.value = holder
         a11yServiceEnabled.value = holder != null
     }
 
     /**
-     * Writes the flow returned by observeKeepScreenOn.
+     * Writes the flow returned by observeA11yServiceEnabled.
      */
-    override fun setAudioFeedback(value: Boolean) {
+    override fun setA11yServiceEnabled(value: Boolean) {
         a11yServiceEnabled.value = value
     }
 
     /**
-     * Writes the flow returned by observeHighContrast.
+     * Writes the flow returned by observeMainFragmentResumed.
      */
-    override fun setVibration(value: Boolean) {
+    override fun setMainFragmentResumed(value: Boolean) {
         foreground.value = value
     }
 
-    override fun observeKeepScreenOn(): StateFlow<Boolean> {
+    override fun observeA11yServiceEnabled(): StateFlow<Boolean> {
         return a11yServiceEnabled
     }
 
     /**
-     * Writes the flow returned by observeVibration.
+     * Writes the flow returned by observeEngineRunning.
      */
-    override fun setKeepScreenOn(value: Boolean) {
+    override fun setEngineRunning(value: Boolean) {
         engineRunning.value = value
     }
 }

@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Binder;
 import android.provider.Settings;
-import app.settings2.FeedbackSettings;
+import app.settings2.AppStateStore;
 import app.state.ObserveAppState;
 import appstate.AppState;
 import com.zalnera.eviacam.engine.a11y.A11yService;
@@ -108,7 +108,7 @@ public final class ConnectedService {
         try {
             java.lang.reflect.Field repository = AppState.class.getDeclaredField("repository");
             repository.setAccessible(true);
-            return new ObserveAppState((FeedbackSettings) repository.get(AppState.getInstance(app))).observe().getValue();
+            return new ObserveAppState((AppStateStore) repository.get(AppState.getInstance(app))).observe().getValue();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

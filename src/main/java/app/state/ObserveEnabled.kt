@@ -1,11 +1,11 @@
 package app.state
 
-import app.settings2.FeedbackSettings
+import app.settings2.AppStateStore
 import kotlinx.coroutines.flow.StateFlow
 
-class ObserveEnabled(private val appStateRepository: FeedbackSettings) {
+class ObserveEnabled(private val appStateRepository: AppStateStore) {
     /**
-     * The enabled flag is the repository's vibration setting.
+     * The enabled flag is the repository's engine-running flow.
      */
-    fun observe(): StateFlow<Boolean> = appStateRepository.observeVibration()
+    fun observe(): StateFlow<Boolean> = appStateRepository.observeEngineRunning()
 }

@@ -1,11 +1,11 @@
 package app.state
 
 import accessibility.AccessibilityServiceHolder
-import app.settings2.FeedbackSettings
+import app.settings2.AppStateStore
 
-class SetAppState(private val appStateRepository: FeedbackSettings) {
+class SetAppState(private val appStateRepository: AppStateStore) {
     /**
-     * Stores the holder as the scan-mode value. Null is passed through.
+     * Stores the holder as the service-holder value. Null is passed through.
      */
-    operator fun invoke(state: AccessibilityServiceHolder?) = appStateRepository.setScanMode(state)
+    operator fun invoke(state: AccessibilityServiceHolder?) = appStateRepository.setServiceHolder(state)
 }

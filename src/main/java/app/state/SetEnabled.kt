@@ -1,10 +1,10 @@
 package app.state
 
-import app.settings2.FeedbackSettings
+import app.settings2.AppStateStore
 
-class SetEnabled(private val appStateRepository: FeedbackSettings){
+class SetEnabled(private val appStateRepository: AppStateStore){
     /**
-     * Writes the vibration setting's flow, the one ObserveOverlay reads (main fragment resumed).
+     * Writes the main-fragment-resumed flow, the one ObserveOverlay reads.
      */
-    operator fun invoke(enable: Boolean) = appStateRepository.setVibration(enable)
+    operator fun invoke(enable: Boolean) = appStateRepository.setMainFragmentResumed(enable)
 }

@@ -114,7 +114,7 @@ class ActionMenuTest {
 
     private fun startEngine(licence: LicenseStatus.LicenseState, entries: MenuEntries = MenuEntries()) {
         val component = Component()
-        repo.setScanMode(AccessibilityServiceHolder(service, MainScope(), component))
+        repo.setServiceHolder(AccessibilityServiceHolder(service, MainScope(), component))
         appState.setEngineRunning(true)
         val queues = ActionCommandQueues()
         queue = GestureActionQueue(

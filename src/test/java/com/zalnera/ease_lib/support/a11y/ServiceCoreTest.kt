@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.accessibility.AccessibilityWindowInfo
-import app.settings2.FeedbackSettings
+import app.settings2.AppStateStore
 import app.state.ObserveAppState
 import app.state.SetAppState
 import app.util2.OrientationObserver
@@ -40,7 +40,7 @@ class PlainService : AccessibilityServiceExt() {
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ServiceCoreTest {
-    private val repository: FeedbackSettings = AppStateRepository()
+    private val repository: AppStateStore = AppStateRepository()
     private val service = Robolectric.buildService(PlainService::class.java).create().get()
 
     private val errors = object : ResultCallback {
