@@ -2,8 +2,8 @@ package license.launch
 
 import app.launch2.MainActivityLauncher
 import app.state.GetAccessibilityService
-import app.state.ObserveEnabled
-import app.state.ObserveOverlay
+import app.state.ObserveEngineRunning
+import app.state.ObserveMainFragmentResumed
 import app.util2.DispatcherProvider
 import billing.TrialTimer
 import billing.TrialInterruption
@@ -36,9 +36,9 @@ constructor(
     mainActivityNavigation: MainActivityLauncher,
     getTrialConfig: GetTrialConfig,
     getAccessibilityService: GetAccessibilityService,
-    getIsMainFragmentResumed: ObserveOverlay,
+    getIsMainFragmentResumed: ObserveMainFragmentResumed,
     emitTrialInterruption: TrialInterruptionEmitter,
-    getEngineRunningState: ObserveEnabled,
+    getEngineRunningState: ObserveEngineRunning,
     appDispatcher: DispatcherProvider,
     timeoutHandler: TimeoutAction?,
     prefetchInterstitialAd: AdsRefresher
@@ -52,7 +52,7 @@ constructor(
 
     private val accessibilityService: GetAccessibilityService
 
-    private val mainFragmentResumed: ObserveOverlay
+    private val mainFragmentResumed: ObserveMainFragmentResumed
 
     private val trialInterruption: TrialInterruptionEmitter
 

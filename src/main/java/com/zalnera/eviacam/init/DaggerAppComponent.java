@@ -352,8 +352,8 @@ public final class DaggerAppComponent {
       this.purchaseOptionsPresenterProvider = new SwitchingProvider<PurchaseOptionsPresenter>(appComponent, retainedComponent, viewModelComponent, 9);
     }
 
-    private app.state.SetEnabled clearAppState() {
-      return new app.state.SetEnabled(appComponent.appStateStoreProvider.get());
+    private app.state.SetMainFragmentResumed clearAppState() {
+      return new app.state.SetMainFragmentResumed(appComponent.appStateStoreProvider.get());
     }
 
     /**
@@ -1281,12 +1281,12 @@ public final class DaggerAppComponent {
       return new app.state.GetAccessibilityService(getAppState());
     }
 
-    private app.state.ObserveEnabled checkAppState() {
-      return new app.state.ObserveEnabled(appStateStoreProvider.get());
+    private app.state.ObserveEngineRunning checkAppState() {
+      return new app.state.ObserveEngineRunning(appStateStoreProvider.get());
     }
 
-    private app.state.ObserveOverlay saveAppState() {
-      return new app.state.ObserveOverlay(appStateStoreProvider.get());
+    private app.state.ObserveMainFragmentResumed saveAppState() {
+      return new app.state.ObserveMainFragmentResumed(appStateStoreProvider.get());
     }
 
     private license.usecase.GetLicenseStateFlow getLicenseState() {

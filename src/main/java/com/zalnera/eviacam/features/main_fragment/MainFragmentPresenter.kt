@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
-import app.state.SetEnabled
+import app.state.SetMainFragmentResumed
 import app.util2.createLatestFlow
 import app.voice.VoicePreferences
 import app.voice.VoiceStateNotifier
@@ -42,7 +42,7 @@ class MainFragmentPresenter @Inject constructor(
     private val tipsState: TipsState,
     private val getMainAdIdUseCase: AdsConfigReader,
     private val getLicenseStateFlow: GetLicenseStateFlow,
-    private val setIsMainFragmentResumed: SetEnabled,
+    private val setIsMainFragmentResumed: SetMainFragmentResumed,
     private val collectTrialInterruption: SyncSource,
     private val prefetchInterstitialAd: AdsRefresher,
 ) : ViewModel(),

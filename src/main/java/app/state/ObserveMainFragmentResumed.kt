@@ -3,9 +3,9 @@ package app.state
 import app.settings2.AppStateStore
 import kotlinx.coroutines.flow.StateFlow
 
-class ObserveOverlay(private val repository: AppStateStore){
+class ObserveMainFragmentResumed(private val repository: AppStateStore){
     /**
-     * The overlay flag is the repository's main-fragment-resumed flow.
+     * The main-fragment-resumed flag is the repository's flow of that name.
      */
     fun observe(): StateFlow<Boolean> = repository.observeMainFragmentResumed()
 }

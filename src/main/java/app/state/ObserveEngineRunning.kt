@@ -3,9 +3,9 @@ package app.state
 import app.settings2.AppStateStore
 import kotlinx.coroutines.flow.StateFlow
 
-class ObserveEnabled(private val appStateRepository: AppStateStore) {
+class ObserveEngineRunning(private val appStateRepository: AppStateStore) {
     /**
-     * The enabled flag is the repository's engine-running flow.
+     * The engine-running flag is the repository's flow of that name.
      */
     fun observe(): StateFlow<Boolean> = appStateRepository.observeEngineRunning()
 }
