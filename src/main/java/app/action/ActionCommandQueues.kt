@@ -14,11 +14,11 @@ internal class ActionCommandQueues : Listener {
 
     private val cancelledCommands: MutableSharedFlow<ActionCommand> = MutableSharedFlow(extraBufferCapacity = 64)
 
-    override fun addListener(actionCommand: ActionCommand) {
+    override fun onCompleted(actionCommand: ActionCommand) {
         completedCommands.tryEmit(actionCommand)
     }
 
-    override fun removeListener(actionCommand: ActionCommand) {
+    override fun onCancelled(actionCommand: ActionCommand) {
         cancelledCommands.tryEmit(actionCommand)
     }
 

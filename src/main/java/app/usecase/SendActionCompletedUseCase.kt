@@ -7,5 +7,5 @@ import app.command.ActionCommand
  * Publishes a command that completed.
  */
 internal class SendActionCompletedUseCase(private val queues: ActionCommandQueues) {
-    fun execute(command: ActionCommand) = queues.addListener(command)
+    fun execute(command: ActionCommand) = queues.onCompleted(command)
 }

@@ -3,20 +3,20 @@ package app.settings.listener
 import app.command.ActionCommand
 
 /**
- * A pair of calls that receive a command's outcome: completed (add) or cancelled (remove).
+ * A pair of calls that receive a command's outcome: completed or cancelled.
  */
 interface Listener {
     /**
-     * Adds a new listener.
+     * A command completed.
      *
-     * @param listener new listener to add.
+     * @param command the command that completed.
      */
-    fun addListener(listener: ActionCommand)
+    fun onCompleted(command: ActionCommand)
 
     /**
-     * Removes an existing listener.
+     * A command was cancelled or failed.
      *
-     * @param listener listener to remove.
+     * @param command the command that was cancelled.
      */
-    fun removeListener(listener: ActionCommand)
+    fun onCancelled(command: ActionCommand)
 }
