@@ -9,8 +9,8 @@ internal class ActionStateHolder : Provider, ActionFiltersRepository {
     /**
      * One filter chain per holder, kept for the holder's lifetime.
      */
-    override val provider: CommandFilterChain = CommandFilterChain()
+    override val filterChain: CommandFilterChain = CommandFilterChain()
 
-    override fun get(): CommandFilterChain = provider
+    override fun get(): CommandFilterChain = filterChain
 
 }

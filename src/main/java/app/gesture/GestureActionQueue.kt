@@ -116,7 +116,7 @@ internal class GestureActionQueue(
      */
     fun enqueue(actionCommand: GestureCommand) {
         // Filtered-out commands are dropped silently, with no completion or cancellation reported.
-        if (!filterRepository.provider.shouldHandle(actionCommand)) return
+        if (!filterRepository.filterChain.shouldHandle(actionCommand)) return
         if (stopped) return
 
         val wasEmpty = commands.isEmpty()

@@ -6,5 +6,5 @@ import app.command.CommandFilterChain
  * Implemented by holders of a CommandFilterChain, so others can reach it.
  */
 interface Provider {
-    val provider: CommandFilterChain
+    val filterChain: CommandFilterChain
 }
