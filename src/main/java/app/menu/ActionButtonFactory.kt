@@ -7,13 +7,13 @@ import app.menu2.MenuEntry
 
 class ActionButtonFactory(private val settings: Settings, private val getLicenseStateFlow: GetLicenseStateFlow) {
     private fun buildButton(entry: MenuEntry, fixed: Boolean): ActionButton {
-        return ActionButton(entry.titleRes, entry.key,
-                entry.iconRes, entry.summaryRes, fixed)
+        return ActionButton(entry.viewId, entry.key,
+                entry.iconRes, entry.labelRes, fixed)
     }
 
     private fun buildBigButton(entry: MenuEntry): ActionButton {
-        return ActionButton(entry.titleRes, entry.key,
-                entry.iconRes, entry.summaryRes, entry.keepVisible, MenuType.BIG)
+        return ActionButton(entry.viewId, entry.key,
+                entry.iconRes, entry.labelRes, entry.keepVisible, MenuType.BIG)
     }
 
     private fun isButtonEnabled(entry: MenuEntry): Boolean {

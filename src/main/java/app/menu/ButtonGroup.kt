@@ -19,7 +19,7 @@ object ButtonGroup {
         val id: Int,
         val key: String,
         iconRes: Int,
-        val order: Int,
+        val labelRes: Int,
         private val fixed: Boolean,
         private val onlyFor: MenuType = MenuType.NONE
     ) : View.OnClickListener {
@@ -28,11 +28,11 @@ object ButtonGroup {
         val isFixed: Boolean get() { return fixed }
         @get:JvmName("getIconRes")
         var iconRes: Int = iconRes
-            set(iconRes2) {
-                field = iconRes2
+            set(value) {
+                field = value
                 val v: ItemView? = boundView
                 if (v != null) {
-                    v.setImageResource(iconRes2)
+                    v.setImageResource(value)
                 }
             }
         var enabled: Boolean = true

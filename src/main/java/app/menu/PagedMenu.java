@@ -180,7 +180,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             }
 
             ItemView itemView = new TextItemView(context);
-            itemView.setText(curr.getOrder());
+            itemView.setText(curr.getLabelRes());
             itemView.setImageResource(curr.getIconRes());
             itemView.setId(curr.getId());
             itemView.setPremiumIconVisible(curr.isFixed());

@@ -37,7 +37,7 @@ import com.zalnera.eva_facial_mouse.R.string as StringResources
  */
 abstract class MenuEntry(
     val key: String,
-    val titleRes: Int, val iconRes: Int, val summaryRes: Int,
+    val viewId: Int, val iconRes: Int, val labelRes: Int,
     val checkedByDefault: Boolean, val enabledByDefault: Boolean,
     val minSdk: Int = 0, val maxSdk: Int = Int.MAX_VALUE,
     val command: GestureAction, @get:JvmName("isKeepVisible") val keepVisible: Boolean = false,
@@ -102,8 +102,8 @@ abstract class MenuEntry(
     }
 
     /**
-     * titleRes comes from View.generateViewId() rather than a fixed Ids value. Each new instance
-     * therefore gets a different titleRes.
+     * viewId comes from View.generateViewId() rather than a fixed Ids value. Each new instance
+     * therefore gets a different viewId.
      */
     class SlowSwipeEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_slow_swipe",
         View.generateViewId(), DrawableRes.slowSwipe, StringResources.slowSwipe,
