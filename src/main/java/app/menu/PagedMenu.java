@@ -46,7 +46,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     private final Button previousButton;
     private final LinearLayout[] rowLayouts;
     private final float dimAlpha;
-    private final int pageCount;
+    private final int bigButtonCount;
     private final MenuModel model;
     private final EaseLibPreferences settings;
     private final Handler handler = new Handler();
@@ -81,7 +81,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
 
         // This holds the number of BIG buttons, not pages; populate() divides it by the page size
         // and pageOf() compares a button position with it.
-        pageCount = ButtonGroup.countOfType(model.getButtons(), MenuType.BIG);
+        bigButtonCount = ButtonGroup.countOfType(model.getButtons(), MenuType.BIG);
 
         rowLayouts = new LinearLayout[]{
                 (LinearLayout) panel.findViewById(R.id.menu_row_1),
@@ -141,23 +141,21 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             next.unbind();
         }
 
-        int its = pageCount;
         // Ceiling division into pages: with 10 buttons in portrait, 10 % 9 = 1, so 10 / 9 + 1 = 2
         // pages; 9 buttons give exactly 1 and no buttons give 0.
-        int pageCount2 = its % (rows * cols) == 0 ? its / (rows * cols) : (its / (rows * cols)) + 1;
+        int pageCount = bigButtonCount % (rows * cols) == 0 ? bigButtonCount / (rows * cols) : (bigButtonCount / (rows * cols)) + 1;
         // With at most one page both arrows are GONE (8); otherwise they are VISIBLE (0) and the
         // arrow at the matching edge is disabled.
-        if (1 >= pageCount2) {
+        if (1 >= pageCount) {
             previousButton.setVisibility(8);
             nextButton.setVisibility(8);
         } else {
             previousButton.setVisibility(0);
             nextButton.setVisibility(0);
-            int i = pageIndex;
-            if (i == 0) {
+            if (pageIndex == 0) {
                 previousButton.setEnabled(false);
                 nextButton.setEnabled(true);
-            } else if (pageCount2 - 1 == i) {
+            } else if (pageCount - 1 == pageIndex) {
                 previousButton.setEnabled(true);
                 nextButton.setEnabled(false);
             } else {
@@ -295,7 +293,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
 
     /**
      * Positions count only BIG-visible buttons. When no visible button has the key, the loop runs
-     * to the end, i equals pageCount and -1 is returned. In landscape, position 10 gives 10 / 8 =
+     * to the end, i equals bigButtonCount and -1 is returned. In landscape, position 10 gives 10 / 8 =
      * page 1.
      */
     private int pageOf(String menuEntry) {
@@ -309,7 +307,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             }
             i++;
         }
-        if (pageCount == i) {
+        if (bigButtonCount == i) {
             return -1;
         }
 
