@@ -35,7 +35,7 @@ import kotlin.Unit;
 
 
 public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPreferences.OnSharedPreferenceChangeListener {
-    private static final String TAG = "i";
+    private static final String TAG = "PagedMenu";
 
     private final MenuHost host;
     private final Context context;
