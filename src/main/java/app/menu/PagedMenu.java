@@ -2,7 +2,9 @@ package app.menu;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
@@ -101,18 +103,17 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
         // The open button is placed whatever the page; the move item's icon is set only while the
         // item is on the current page.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mOpenButton.getLayoutParams();
-        // Rules 10, 11 and 12 are ALIGN_PARENT_TOP, ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM.
         // Direction 0 pins the button to the bottom and direction 1 to the top right; any other
         // value leaves the params unchanged.
         if (direction == 0) {
-            params.addRule(10, 0);
-            params.addRule(11, 0);
-            params.addRule(12);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             if (view != null) view.setImageResource(R.drawable.ic_menu_position_bottom);
         } else if (direction == 1) {
-            params.addRule(12, 0);
-            params.addRule(10);
-            params.addRule(11);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             if (view != null) view.setImageResource(R.drawable.ic_menu_position_top);
         }
         mOpenButton.setLayoutParams(params);
@@ -121,9 +122,8 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     private void populate() {
         int rows;
         int cols;
-        // Orientation 1 is portrait, with 3 x 3 cells per page; any other orientation uses 2 x 4,
-        // so 8 per page.
-        if (context.getResources().getConfiguration().orientation == 1) {
+        // Portrait has 3 x 3 cells per page; any other orientation uses 2 x 4, so 8 per page.
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             rows = 3;
             cols = 3;
         } else {
@@ -144,14 +144,14 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
         // Ceiling division into pages: with 10 buttons in portrait, 10 % 9 = 1, so 10 / 9 + 1 = 2
         // pages; 9 buttons give exactly 1 and no buttons give 0.
         int pageCount = bigButtonCount % (rows * cols) == 0 ? bigButtonCount / (rows * cols) : (bigButtonCount / (rows * cols)) + 1;
-        // With at most one page both arrows are GONE (8); otherwise they are VISIBLE (0) and the
-        // arrow at the matching edge is disabled.
+        // With at most one page both arrows are GONE; otherwise they are VISIBLE and the arrow at
+        // the matching edge is disabled.
         if (1 >= pageCount) {
-            previousButton.setVisibility(8);
-            nextButton.setVisibility(8);
+            previousButton.setVisibility(View.GONE);
+            nextButton.setVisibility(View.GONE);
         } else {
-            previousButton.setVisibility(0);
-            nextButton.setVisibility(0);
+            previousButton.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(View.VISIBLE);
             if (pageIndex == 0) {
                 previousButton.setEnabled(false);
                 nextButton.setEnabled(true);
@@ -186,10 +186,10 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             rowLayouts[row].addView(itemView.asView());
 
             // The cast depends on the view having just been added to a LinearLayout row. A weight
-            // of 1 with width 0 shares the row evenly, and height -1 fills it.
+            // of 1 with width 0 shares the row evenly, and height MATCH_PARENT fills it.
             LinearLayout.LayoutParams itemLayoutParams = (LinearLayout.LayoutParams) itemView.getLayoutParams();
             itemLayoutParams.weight = 1.0f;
-            itemLayoutParams.height = -1;
+            itemLayoutParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             itemLayoutParams.width = 0;
             itemView.setLayoutParams(itemLayoutParams);
 
@@ -219,21 +219,21 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     }
 
     /**
-     * While expanded the open button is INVISIBLE (4) and the panel shows over 0x80000000, a
+     * While expanded the open button is INVISIBLE and the panel shows over 0x80000000, a
      * half-transparent black. While collapsed the backdrop is cleared and the button is dimmed
      * while locked.
      */
     private void updateVisibility() {
         if (expanded) {
             mOpenButton.clearAnimation();
-            mOpenButton.setVisibility(4);
-            panel.setVisibility(0);
+            mOpenButton.setVisibility(View.INVISIBLE);
+            panel.setVisibility(View.VISIBLE);
             container.setBackgroundColor(Integer.MIN_VALUE);
             return;
         }
-        container.setBackgroundColor(0);
-        mOpenButton.setVisibility(0);
-        panel.setVisibility(4);
+        container.setBackgroundColor(Color.TRANSPARENT);
+        mOpenButton.setVisibility(View.VISIBLE);
+        panel.setVisibility(View.INVISIBLE);
         mOpenButton.setAlpha(model.isLocked() ? dimAlpha : 1.0F);
     }
 
@@ -285,7 +285,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
                 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f,
                 context.getResources().getDisplayMetrics()));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(d, d);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mOpenButton.setLayoutParams(layoutParams);
         mOpenButton.setOnClickListener(toggleClickListener);
         updateOpenIcon();
@@ -313,7 +313,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
 
         int rows;
         int cols;
-        if (context.getResources().getConfiguration().orientation == 1) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             rows = 3;
             cols = 3;
         } else {
@@ -374,13 +374,13 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     }
 
     /**
-     * Sends DOWN (0), then UP (1) one millisecond later at the same point, so the view there
+     * Sends DOWN, then UP one millisecond later at the same point, so the view there
      * receives a full click.
      */
     private void dispatchTap(Point localPoint) {
         long downTime = System.currentTimeMillis();
-        container.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, 0, localPoint.x, localPoint.y, 0));
-        container.dispatchTouchEvent(MotionEvent.obtain(1 + downTime, 1 + downTime, 1, localPoint.x, localPoint.y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, localPoint.x, localPoint.y, 0));
+        container.dispatchTouchEvent(MotionEvent.obtain(1 + downTime, 1 + downTime, MotionEvent.ACTION_UP, localPoint.x, localPoint.y, 0));
     }
 
     /**
@@ -446,8 +446,8 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
         if (isOnMainThread) {
             downTime = System.currentTimeMillis();
             container.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime,
-                    0, localPoint.x, localPoint.y, 0));
-            container.dispatchTouchEvent(MotionEvent.obtain(1 + downTime, 1 + downTime, 1,
+                    MotionEvent.ACTION_DOWN, localPoint.x, localPoint.y, 0));
+            container.dispatchTouchEvent(MotionEvent.obtain(1 + downTime, 1 + downTime, MotionEvent.ACTION_UP,
                     localPoint.x, localPoint.y, 0));
         } else {
             Handler handler = panel.getHandler();
