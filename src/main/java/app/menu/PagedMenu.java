@@ -75,9 +75,9 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
         container = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.paged_menu, parent, false);
         panel = container.findViewById(R.id.menu_panel);
 
-        previousButton = (Button) panel.findViewById(R.id.menu_previous);
+        previousButton = panel.findViewById(R.id.menu_previous);
         previousButton.setOnClickListener(this::onPreviousClick);
-        nextButton = (Button) panel.findViewById(R.id.menu_next);
+        nextButton = panel.findViewById(R.id.menu_next);
         nextButton.setOnClickListener(this::onNextClick);
         panel.findViewById(R.id.menu_close).setOnClickListener(this::onCloseClick);
 
@@ -86,9 +86,9 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
         bigButtonCount = ButtonGroup.countOfType(model.getButtons(), MenuType.BIG);
 
         rowLayouts = new LinearLayout[]{
-                (LinearLayout) panel.findViewById(R.id.menu_row_1),
-                (LinearLayout) panel.findViewById(R.id.menu_row_2),
-                (LinearLayout) panel.findViewById(R.id.menu_row_3)
+                panel.findViewById(R.id.menu_row_1),
+                panel.findViewById(R.id.menu_row_2),
+                panel.findViewById(R.id.menu_row_3)
         };
 
         populate();
@@ -247,10 +247,8 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
         }
         expanded = false;
         updateVisibility();
-        MenuListener handler = listener;
-        if (handler != null) {
-            Handler handler2 = this.handler;
-            handler2.post(handler::onCollapsed);
+        if (listener != null) {
+            handler.post(listener::onCollapsed);
         }
     }
 
@@ -363,9 +361,8 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
         expanded = true;
         updateVisibility();
 
-        MenuListener l = this.listener;
-        if (l != null) {
-            l.onExpanded();
+        if (listener != null) {
+            listener.onExpanded();
         }
     }
 
@@ -401,9 +398,8 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
      */
     private void toggleOpen() {
         if (model.isLocked()) {
-            MenuListener l = this.listener;
-            if (l != null) {
-                l.onLockedTap();
+            if (listener != null) {
+                listener.onLockedTap();
             }
         } else {
             show();
@@ -527,7 +523,6 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
      */
     public View findMenuView(String menuEntry) {
         if (expanded) {
-            View viewById = null;
             int id = -1;
             switch (menuEntry) {
                 case "menu_entry_close":
@@ -553,8 +548,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             if (-1 == id) {
                 return null;
             }
-            viewById = panel.findViewById(id);
-            return viewById;
+            return panel.findViewById(id);
         } else if (menuEntry.equals("menu_open_button")) {
             return mOpenButton;
         } else {
