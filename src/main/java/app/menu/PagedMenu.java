@@ -165,7 +165,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
         }
 
         // Fill the rows of the current page, starting at the page's first button
-        int rowIndex = pageIndex * (rows * cols);
+        int toSkip = pageIndex * (rows * cols);
         ListIterator<ButtonGroup.ActionButton> listIter = model.getButtons().listIterator();
         int row = 0;
         int col = 0;
@@ -173,7 +173,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
             ButtonGroup.ActionButton curr = listIter.next();
             // Hidden buttons are skipped without taking up a cell, and so are the visible buttons
             // of the earlier pages, since pages count visible buttons only.
-            if (!curr.isVisibleFor(MenuType.BIG) || rowIndex-- > 0) {
+            if (!curr.isVisibleFor(MenuType.BIG) || toSkip-- > 0) {
                 continue;
             }
 
@@ -257,7 +257,7 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
      * Its side is 35dp times the scale: at density 2.0 and scale 1.5 that is 35 * 2.0 * 1.5 =
      * 105px.
      */
-    private void createOpenButton(float distance) {
+    private void createOpenButton(float scale) {
         Context context = container.getContext();
         if (mOpenButton != null) {
             container.removeView(mOpenButton);
@@ -272,17 +272,17 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
 
         Bitmap openIcon = ViewTouchHelper.loadScaledBitmap(context, R.drawable.ic_menu_open,
                 (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f,
-                        context.getResources().getDisplayMetrics()) * distance),
+                        context.getResources().getDisplayMetrics()) * scale),
                 (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f,
-                        context.getResources().getDisplayMetrics()) * distance));
+                        context.getResources().getDisplayMetrics()) * scale));
 
         mOpenButton.setImageBitmap(openIcon);
 
         container.addView(mOpenButton);
-        int d = (int) (distance
+        int size = (int) (scale
                 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f,
                 context.getResources().getDisplayMetrics()));
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(d, d);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mOpenButton.setLayoutParams(layoutParams);
         mOpenButton.setOnClickListener(toggleClickListener);
@@ -325,8 +325,8 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     /**
      * Returns -1 when no view lies under the point.
      */
-    private int findIdAt(int i, int i2) {
-        View viewAt = ViewTouchHelper.findViewAt(i, i2, container);
+    private int findIdAt(int x, int y) {
+        View viewAt = ViewTouchHelper.findViewAt(x, y, container);
         if (viewAt == null) {
             return -1;
         }
@@ -510,9 +510,9 @@ public class PagedMenu implements MenuView, MenuModel.ModelListener, SharedPrefe
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only a scale change needs the open button rebuilt.
-        if (settings.scaleKey.equals(str)) {
+        if (settings.scaleKey.equals(key)) {
             refreshOpenButton();
         }
     }
