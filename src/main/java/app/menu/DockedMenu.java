@@ -142,9 +142,9 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
             itemLayoutParams = new RelativeLayout.LayoutParams(buttonDimensionPx, buttonDimensionPx);
 
             if (isSideGravity(gravity)) {
-                itemLayoutParams.addRule(CENTER_VERTICAL, -1);
+                itemLayoutParams.addRule(CENTER_VERTICAL, TRUE);
             } else {
-                itemLayoutParams.addRule(CENTER_HORIZONTAL, -1);
+                itemLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
             }
             itemView.setLayoutParams(itemLayoutParams);
 
@@ -192,10 +192,10 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
             // On the sides the handle is side margin wide and icon size tall; at the top and
             // bottom the two are swapped.
             btnParamsClose = new RelativeLayout.LayoutParams(icon_screen_side_margin_px, icon_dimension_px);
-            btnParamsClose.addRule(CENTER_VERTICAL, -1);
+            btnParamsClose.addRule(CENTER_VERTICAL, TRUE);
         } else {
             btnParamsClose = new RelativeLayout.LayoutParams(icon_dimension_px, icon_screen_side_margin_px);
-            btnParamsClose.addRule(CENTER_HORIZONTAL, -1);
+            btnParamsClose.addRule(CENTER_HORIZONTAL, TRUE);
         }
 
         btnOpenClose.setLayoutParams(btnParamsClose);
