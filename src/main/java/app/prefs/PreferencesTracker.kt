@@ -12,7 +12,7 @@ import java.util.Locale
  * Mirrors selected preference values into analytics user properties: all of them once on first
  * run, then each on every change of its key.
  */
-class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeLibPreferences: EaseLibPreferences, private val analytics: Analytics, preferencesCommon: PreferencesCommon, preferences: CameraController) : SharedPreferences.OnSharedPreferenceChangeListener {
+class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeLibPreferences: EaseLibPreferences, private val analytics: Analytics, preferencesCommon: PreferencesCommon, cameraController: CameraController) : SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * Maps a preference key to its reporter. HashMap order is unspecified, so runAll reports in no
      * fixed order.
@@ -36,24 +36,24 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
         // SharedPreferences holds listeners weakly, so this tracker needs a strong reference
         // elsewhere to keep receiving changes.
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
-        reporters["horizontal_sensitivity"] = Runnable { reportHorizontalSensitivity(preferences) }
-        reporters["vertical_sensitivity"] = Runnable { reportVerticalSensitivity(preferences) }
-        reporters["motion_smoothing"] = Runnable { reportMotionSmoothing(preferences) }
-        reporters["motion_threshold"] = Runnable { reportMotionThreshold(preferences) }
-        reporters["acceleration"] = Runnable { reportAcceleration(preferences) }
-        reporters["dwell_time"] = Runnable { reportDwellTime(preferences) }
-        reporters["dwell_area"] = Runnable { reportDwellArea(preferences) }
-        reporters["consecutive_clicks_59"] = Runnable { reportConsecutiveClicks(preferences) }
+        reporters["horizontal_sensitivity"] = Runnable { reportHorizontalSensitivity(cameraController) }
+        reporters["vertical_sensitivity"] = Runnable { reportVerticalSensitivity(cameraController) }
+        reporters["motion_smoothing"] = Runnable { reportMotionSmoothing(cameraController) }
+        reporters["motion_threshold"] = Runnable { reportMotionThreshold(cameraController) }
+        reporters["acceleration"] = Runnable { reportAcceleration(cameraController) }
+        reporters["dwell_time"] = Runnable { reportDwellTime(cameraController) }
+        reporters["dwell_area"] = Runnable { reportDwellArea(cameraController) }
+        reporters["consecutive_clicks_59"] = Runnable { reportConsecutiveClicks(cameraController) }
         // These keys come from other objects; if one equals another key here, the later put
         // replaces the earlier reporter.
         reporters[easeLibPreferences.KEY_ACTION_MENU_TYPE] = Runnable { reportActionMenuType() }
         reporters[easeLibPreferences.KEY_DOCKING_PANEL_EDGE] = Runnable { reportDockingPanelEdge() }
         reporters[easeLibPreferences.KEY_ENABLE_SCROLL_BUTTONS] = Runnable { reportEnableScrollButtons() }
         reporters[easeLibPreferences.KEY_SIMPLIFY_SCROLL_BUTTONS] = Runnable { reportSimplifyScrollButtons() }
-        reporters["time_without_detection"] = Runnable { reportTimeWithoutDetection(preferences) }
-        reporters["hide_camera_viewer_when_face_detected"] = Runnable { reportHideCameraViewer(preferences) }
-        reporters[preferences.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK] = Runnable { reportVoiceCommandsDisableDwellClick(preferences) }
-        reporters["experimental_gesture_click"] = Runnable { reportExperimentalGestureClick(preferences) }
+        reporters["time_without_detection"] = Runnable { reportTimeWithoutDetection(cameraController) }
+        reporters["hide_camera_viewer_when_face_detected"] = Runnable { reportHideCameraViewer(cameraController) }
+        reporters[cameraController.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK] = Runnable { reportVoiceCommandsDisableDwellClick(cameraController) }
+        reporters["experimental_gesture_click"] = Runnable { reportExperimentalGestureClick(cameraController) }
         reporters["wizard_completed"] = Runnable { reportWizardCompleted(preferencesCommon) }
         // On the very first run, report every tracked value once
         if (!sharedPreferences.contains("preferences_tracker_first_execution")) {
@@ -64,40 +64,40 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
         }
     }
 
-    private fun reportMotionSmoothing(preferences: CameraController) {
-        preferences.let {
+    private fun reportMotionSmoothing(cameraController: CameraController) {
+        cameraController.let {
             // Locale.US keeps the digits ASCII; under some locales %d would render 5 as a
             // non-Latin digit.
             analytics.setUserProperty("motion_smoothing", java.lang.String.format(Locale.US, "%d", it.getMotionSmoothing()))
         }
     }
 
-    private fun reportMotionThreshold(preferences: CameraController) {
-        preferences.let {
+    private fun reportMotionThreshold(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("motion_threshold", java.lang.String.format(Locale.US, "%d", it.getMotionThreshold()))
         }
     }
 
-    private fun reportAcceleration(preferences: CameraController) {
-        preferences.let {
+    private fun reportAcceleration(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("acceleration", java.lang.String.format(Locale.US, "%d", it.getAcceleration()))
         }
     }
 
-    private fun reportDwellTime(preferences: CameraController) {
-        preferences.let {
+    private fun reportDwellTime(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("dwell_time", java.lang.String.format(Locale.US, "%d", it.getDwellTime()))
         }
     }
 
-    private fun reportDwellArea(preferences: CameraController) {
-        preferences.let {
+    private fun reportDwellArea(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("dwell_area", java.lang.String.format(Locale.US, "%d", it.getDwellArea()))
         }
     }
 
-    private fun reportConsecutiveClicks(preferences: CameraController) {
-        analytics.setUserProperty("consecutive_clicks_59", preferences.getConsecutiveClicks().toString())
+    private fun reportConsecutiveClicks(cameraController: CameraController) {
+        analytics.setUserProperty("consecutive_clicks_59", cameraController.getConsecutiveClicks().toString())
     }
 
     private fun reportActionMenuType() {
@@ -113,14 +113,14 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
         }
     }
 
-    private fun reportHorizontalSensitivity(preferences: CameraController) {
-        preferences.let {
+    private fun reportHorizontalSensitivity(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("horizontal_sensitivity", java.lang.String.format(Locale.US, "%d", it.getHorizontalSensitivity()))
         }
     }
 
-    private fun reportVerticalSensitivity(preferences: CameraController) {
-        preferences.let {
+    private fun reportVerticalSensitivity(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("vertical_sensitivity", java.lang.String.format(Locale.US, "%d", it.getVerticalSensitivity()))
         }
     }
@@ -138,28 +138,28 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
         }
     }
 
-    private fun reportTimeWithoutDetection(preferences: CameraController) {
-        preferences.let {
+    private fun reportTimeWithoutDetection(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("time_without_detection", java.lang.String.format(Locale.US, "%d", it.getTimeWithoutDetection()))
         }
     }
 
-    private fun reportHideCameraViewer(preferences: CameraController) {
-        preferences.let {
+    private fun reportHideCameraViewer(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("hide_camera_viewer_when_face_detected", java.lang.String.format(Locale.US, "%b", it.getHideCameraViewerWhenFaceDetected()))
         }
     }
 
-    private fun reportVoiceCommandsDisableDwellClick(preferences: CameraController) {
-        preferences.let {
+    private fun reportVoiceCommandsDisableDwellClick(cameraController: CameraController) {
+        cameraController.let {
             // The property name comes from the same constant as the map key, so the two stay in
             // step.
             analytics.setUserProperty(it.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK, java.lang.String.format(Locale.US, "%b", it.getVoiceCommandsDisableDwellClick()))
         }
     }
 
-    private fun reportExperimentalGestureClick(preferences: CameraController) {
-        preferences.let {
+    private fun reportExperimentalGestureClick(cameraController: CameraController) {
+        cameraController.let {
             analytics.setUserProperty("experimental_gesture_click", java.lang.String.format(Locale.US, "%b", it.getExperimentalGestureClick()))
         }
     }
