@@ -65,35 +65,25 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
     }
 
     private fun reportMotionSmoothing(cameraController: CameraController) {
-        cameraController.let {
-            // Locale.US keeps the digits ASCII; under some locales %d would render 5 as a
-            // non-Latin digit.
-            analytics.setUserProperty("motion_smoothing", java.lang.String.format(Locale.US, "%d", it.getMotionSmoothing()))
-        }
+        // Locale.US keeps the digits ASCII; under some locales %d would render 5 as a
+        // non-Latin digit.
+        analytics.setUserProperty("motion_smoothing", java.lang.String.format(Locale.US, "%d", cameraController.getMotionSmoothing()))
     }
 
     private fun reportMotionThreshold(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("motion_threshold", java.lang.String.format(Locale.US, "%d", it.getMotionThreshold()))
-        }
+        analytics.setUserProperty("motion_threshold", java.lang.String.format(Locale.US, "%d", cameraController.getMotionThreshold()))
     }
 
     private fun reportAcceleration(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("acceleration", java.lang.String.format(Locale.US, "%d", it.getAcceleration()))
-        }
+        analytics.setUserProperty("acceleration", java.lang.String.format(Locale.US, "%d", cameraController.getAcceleration()))
     }
 
     private fun reportDwellTime(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("dwell_time", java.lang.String.format(Locale.US, "%d", it.getDwellTime()))
-        }
+        analytics.setUserProperty("dwell_time", java.lang.String.format(Locale.US, "%d", cameraController.getDwellTime()))
     }
 
     private fun reportDwellArea(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("dwell_area", java.lang.String.format(Locale.US, "%d", it.getDwellArea()))
-        }
+        analytics.setUserProperty("dwell_area", java.lang.String.format(Locale.US, "%d", cameraController.getDwellArea()))
     }
 
     private fun reportConsecutiveClicks(cameraController: CameraController) {
@@ -101,73 +91,51 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
     }
 
     private fun reportActionMenuType() {
-        this.let {
-            // Reported unformatted, under the same key used to look this reporter up.
-            it.analytics.setUserProperty(easeLibPreferences.KEY_ACTION_MENU_TYPE, easeLibPreferences.getActionMenuType())
-        }
+        // Reported unformatted, under the same key used to look this reporter up.
+        analytics.setUserProperty(easeLibPreferences.KEY_ACTION_MENU_TYPE, easeLibPreferences.getActionMenuType())
     }
 
     private fun reportDockingPanelEdge() {
-        this.let {
-            it.analytics.setUserProperty(easeLibPreferences.KEY_DOCKING_PANEL_EDGE, java.lang.String.format(Locale.US, "%d", easeLibPreferences.getDockingPanelEdge()))
-        }
+        analytics.setUserProperty(easeLibPreferences.KEY_DOCKING_PANEL_EDGE, java.lang.String.format(Locale.US, "%d", easeLibPreferences.getDockingPanelEdge()))
     }
 
     private fun reportHorizontalSensitivity(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("horizontal_sensitivity", java.lang.String.format(Locale.US, "%d", it.getHorizontalSensitivity()))
-        }
+        analytics.setUserProperty("horizontal_sensitivity", java.lang.String.format(Locale.US, "%d", cameraController.getHorizontalSensitivity()))
     }
 
     private fun reportVerticalSensitivity(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("vertical_sensitivity", java.lang.String.format(Locale.US, "%d", it.getVerticalSensitivity()))
-        }
+        analytics.setUserProperty("vertical_sensitivity", java.lang.String.format(Locale.US, "%d", cameraController.getVerticalSensitivity()))
     }
 
     private fun reportEnableScrollButtons() {
-        this.let {
-            // %b yields "true" or "false"; a null argument would yield "false".
-            it.analytics.setUserProperty(easeLibPreferences.KEY_ENABLE_SCROLL_BUTTONS, java.lang.String.format(Locale.US, "%b", easeLibPreferences.getEnableScrollButtons()))
-        }
+        // %b yields "true" or "false"; a null argument would yield "false".
+        analytics.setUserProperty(easeLibPreferences.KEY_ENABLE_SCROLL_BUTTONS, java.lang.String.format(Locale.US, "%b", easeLibPreferences.getEnableScrollButtons()))
     }
 
     private fun reportSimplifyScrollButtons() {
-        this.let {
-            it.analytics.setUserProperty(easeLibPreferences.KEY_SIMPLIFY_SCROLL_BUTTONS, java.lang.String.format(Locale.US, "%b", easeLibPreferences.getSimplifyScrollButtons()))
-        }
+        analytics.setUserProperty(easeLibPreferences.KEY_SIMPLIFY_SCROLL_BUTTONS, java.lang.String.format(Locale.US, "%b", easeLibPreferences.getSimplifyScrollButtons()))
     }
 
     private fun reportTimeWithoutDetection(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("time_without_detection", java.lang.String.format(Locale.US, "%d", it.getTimeWithoutDetection()))
-        }
+        analytics.setUserProperty("time_without_detection", java.lang.String.format(Locale.US, "%d", cameraController.getTimeWithoutDetection()))
     }
 
     private fun reportHideCameraViewer(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("hide_camera_viewer_when_face_detected", java.lang.String.format(Locale.US, "%b", it.getHideCameraViewerWhenFaceDetected()))
-        }
+        analytics.setUserProperty("hide_camera_viewer_when_face_detected", java.lang.String.format(Locale.US, "%b", cameraController.getHideCameraViewerWhenFaceDetected()))
     }
 
     private fun reportVoiceCommandsDisableDwellClick(cameraController: CameraController) {
-        cameraController.let {
-            // The property name comes from the same constant as the map key, so the two stay in
-            // step.
-            analytics.setUserProperty(it.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK, java.lang.String.format(Locale.US, "%b", it.getVoiceCommandsDisableDwellClick()))
-        }
+        // The property name comes from the same constant as the map key, so the two stay in
+        // step.
+        analytics.setUserProperty(cameraController.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK, java.lang.String.format(Locale.US, "%b", cameraController.getVoiceCommandsDisableDwellClick()))
     }
 
     private fun reportExperimentalGestureClick(cameraController: CameraController) {
-        cameraController.let {
-            analytics.setUserProperty("experimental_gesture_click", java.lang.String.format(Locale.US, "%b", it.getExperimentalGestureClick()))
-        }
+        analytics.setUserProperty("experimental_gesture_click", java.lang.String.format(Locale.US, "%b", cameraController.getExperimentalGestureClick()))
     }
 
     private fun reportWizardCompleted(preferencesCommon: PreferencesCommon) {
-        this.let {
-            it.analytics.setUserProperty("wizard_completed", java.lang.String.format(Locale.US, "%b", preferencesCommon.isWizardCompleted()))
-        }
+        analytics.setUserProperty("wizard_completed", java.lang.String.format(Locale.US, "%b", preferencesCommon.isWizardCompleted()))
     }
 
     companion object
