@@ -14,7 +14,7 @@ import android.util.Log
  */
 class OverlayPermissionHelper(
     private val mContext: Context,
-    private val mPermissions: Logger) {
+    private val permissionChecker: OverlayPermissionChecker) {
     /**
      * Poll checks run on the main thread.
      */
@@ -27,7 +27,7 @@ class OverlayPermissionHelper(
      */
     private val pollRunnable: Runnable = object : Runnable {
         override fun run() {
-            if (mPermissions.hasOverlayPermission()) {
+            if (permissionChecker.hasOverlayPermission()) {
                 Log.d(TAG, "pollPermissions: permission granted")
                 stopPolling()
                 // Never null here: only request posts this runnable, and it sets onGranted first.
@@ -42,7 +42,7 @@ class OverlayPermissionHelper(
 
     fun request(onGranted: Runnable, onErrorNoDialogAvailable: Runnable) {
         this.onGranted = onGranted
-        if (mPermissions.hasOverlayPermission()) {
+        if (permissionChecker.hasOverlayPermission()) {
             stopPolling()
             onGranted.run()
         } else {

@@ -15,7 +15,7 @@ import app.notification.ForegroundNotifier
 import app.engine.EngineControl
 import app.engine.EngineManager
 import app.state.ObserveAppState
-import app.util2.Logger
+import app.util2.OverlayPermissionChecker
 import app.util2.ResultCallback
 import appstate.AppState
 import camera.CameraService
@@ -42,7 +42,7 @@ class AppStartup(
     private val preferencesCommon: PreferencesCommon,
     private val appState: AppState,
     private val mainActivityNavigation: MainActivityLauncher,
-    private val permissions: Logger,
+    private val permissions: OverlayPermissionChecker,
     private val getRequisites: AppStateFactory,
     private val crashLogger: ResultCallback,
 

@@ -70,7 +70,7 @@ import billing.SettingsStore;
 import billing.TrialTimer;
 
 import app.util2.AppInfo;
-import app.util2.Logger;
+import app.util2.OverlayPermissionChecker;
 import app.util2.DisplaySizeProvider;
 import app.util2.OrientationObserver;
 
@@ -1021,7 +1021,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.launch2.MainActivityLauncher> taskRunnerProvider;
 
-    private Provider<Logger> loggerProvider;
+    private Provider<OverlayPermissionChecker> loggerProvider;
 
 
 
@@ -1128,7 +1128,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.util2.OverlayPermissionHelper> requisitesHelperProvider;
 
-    private Provider<app.util2.CrashReporter> crashReporterProvider;
+    private Provider<app.util2.CameraPermissionHelper> crashReporterProvider;
 
     private Provider<PermissionsRequisitesManager> permissionsRequisitesManagerProvider;
 
@@ -1199,7 +1199,7 @@ public final class DaggerAppComponent {
       this.orientationObserverProvider = DoubleCheck.provider(new SwitchingProvider<OrientationObserver>(appComponent, 7));
       this.appPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.preferences.PreferencesCommon>(appComponent, 12));
       this.taskRunnerProvider = DoubleCheck.provider(new SwitchingProvider<app.launch2.MainActivityLauncher>(appComponent, 13));
-      this.loggerProvider = DoubleCheck.provider(new SwitchingProvider<Logger>(appComponent, 14));
+      this.loggerProvider = DoubleCheck.provider(new SwitchingProvider<OverlayPermissionChecker>(appComponent, 14));
       this.googleAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.GoogleAppHelper>(appComponent, 18));
       this.sensorsProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
       this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<notification.NotificationHelper>(appComponent, 22));
@@ -1249,7 +1249,7 @@ public final class DaggerAppComponent {
       this.premiumFeaturesProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.ActionButtonFactory>(appComponent, 62));
       this.licenseDialogLauncherProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.LicenseDialogLauncher>(appComponent, 64));
       this.requisitesHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.OverlayPermissionHelper>(appComponent, 66));
-      this.crashReporterProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.CrashReporter>(appComponent, 67));
+      this.crashReporterProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.CameraPermissionHelper>(appComponent, 67));
       this.permissionsRequisitesManagerProvider = DoubleCheck.provider(new SwitchingProvider<PermissionsRequisitesManager>(appComponent, 65));
       this.serviceNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<navigation.ServiceNavigator>(appComponent, 68));
       this.requisitesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<repository.RequisitesRepository>(appComponent, 69));
@@ -1537,7 +1537,7 @@ public final class DaggerAppComponent {
           return (T) new app.launch2.MainActivityLauncher();
 
           case 14:
-          return (T) new Logger(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new OverlayPermissionChecker(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 18:
           return (T) new app.util2.GoogleAppHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
@@ -1691,7 +1691,7 @@ public final class DaggerAppComponent {
           return (T) new app.util2.OverlayPermissionHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.loggerProvider.get());
 
           case 67:
-          return (T) new app.util2.CrashReporter();
+          return (T) new app.util2.CameraPermissionHelper();
 
           case 68:
           return (T) new navigation.ServiceNavigator(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));

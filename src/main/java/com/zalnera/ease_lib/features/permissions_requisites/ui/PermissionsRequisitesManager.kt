@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.launch2.launchAccessibilitySettings
 import app.launch2.navigateSafely
 import app.launch2.openPlayStore
-import app.util2.CrashReporter
+import app.util2.CameraPermissionHelper
 import app.util2.GoogleAppHelper
 import app.util2.OverlayPermissionHelper
 import app.util2.RecordAudioPermissionHelper
@@ -21,7 +21,7 @@ import com.zalnera.eva_facial_mouse.R
  */
 class PermissionsRequisitesManager @Inject constructor(
     private val askForCanDrawOverlaysPermission: OverlayPermissionHelper,
-    private val askForCameraPermission: CrashReporter,
+    private val askForCameraPermission: CameraPermissionHelper,
     private val googleApp: GoogleAppHelper,
     private val askForRecordAudioPermission: RecordAudioPermissionHelper
 ) {

@@ -9,9 +9,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import app.util2.CrashReporter;
+import app.util2.CameraPermissionHelper;
 import app.util2.GoogleAppHelper;
-import app.util2.Logger;
+import app.util2.OverlayPermissionChecker;
 import app.util2.OverlayPermissionHelper;
 import app.util2.RecordAudioPermissionHelper;
 import com.zalnera.ease_lib.features.permissions_requisites.ui.PermissionsRequisitesManager;
@@ -32,7 +32,7 @@ public class ErrorActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(app).checkActivities(true); // no settings app answers ACTION_ACCESSIBILITY_SETTINGS
-        new PermissionsRequisitesManager(new OverlayPermissionHelper(app, new Logger(app)), new CrashReporter(),
+        new PermissionsRequisitesManager(new OverlayPermissionHelper(app, new OverlayPermissionChecker(app)), new CameraPermissionHelper(),
                 new GoogleAppHelper(app), new RecordAudioPermissionHelper()).showErrorActivity(host);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ErrorActivity.class.getName(), started.getComponent().getClassName());

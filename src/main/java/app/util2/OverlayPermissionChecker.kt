@@ -6,7 +6,7 @@ import android.provider.Settings
 /**
  * Checks the permissions the service needs at run time.
  */
-class Logger(private val context: Context) {
+class OverlayPermissionChecker(private val context: Context) {
     fun canDrawOverlays(): Boolean = Settings.canDrawOverlays(context)
 
     fun hasOverlayPermission(): Boolean = canDrawOverlays()

@@ -6,7 +6,7 @@ import android.app.Activity
 /**
  * Asks for the camera permission.
  */
-class CrashReporter {
+class CameraPermissionHelper {
     fun request(activity: Activity, onGranted: Runnable, onErrorNoDialogAvailable: Runnable) =
         requestRuntimePermission(activity, Manifest.permission.CAMERA, onGranted, onErrorNoDialogAvailable)
 }
