@@ -52,7 +52,7 @@ abstract class AppModule {
             return FirebaseRemoteConfig.getInstance()
         }
 
-        fun provideBillingConnector(context: Context?): AppInfo {
+        fun provideAppInfo(context: Context?): AppInfo {
             return AppInfo(context)
         }
 
@@ -81,7 +81,7 @@ abstract class AppModule {
             }
         }
 
-        fun provideSettingsStore(context: Context): OrientationObserver {
+        fun provideOrientationObserver(context: Context): OrientationObserver {
             return OrientationObserver(context)
         }
         

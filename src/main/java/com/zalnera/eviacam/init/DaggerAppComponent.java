@@ -1488,7 +1488,7 @@ public final class DaggerAppComponent {
           return (T) new DisplaySizeProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 7:
-          return (T) app.setup.AppModule.ServiceProviders.provideSettingsStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) app.setup.AppModule.ServiceProviders.provideOrientationObserver(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           // AppLaunchAgents pulls in AppInitializer (9), AppStartup (11), EngineStarter (44),
           // VoiceCommandsManager (45), MigrationHelper (51) and ConsentStorage (42). The first
@@ -1573,7 +1573,7 @@ public final class DaggerAppComponent {
           return (T) new app.config.RemoteConfigRepository(appComponent.appInfoProvider.get(), appComponent.firebaseConfigProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 28:
-          return (T) app.setup.AppModule.ServiceProviders.provideBillingConnector(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) app.setup.AppModule.ServiceProviders.provideAppInfo(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 29:
           return (T) app.setup.AppModule.ServiceProviders.provideRemoteConfig();
