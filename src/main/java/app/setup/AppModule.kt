@@ -26,10 +26,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import license.repository.LicenseRepository
-import io.reactivex.Scheduler as TaskScheduler
-import io.reactivex.Single as SingleValue
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import scheduling.SchedulerProvider
 import store.GetStoreSkusUseCase
 
@@ -75,9 +75,9 @@ abstract class AppModule {
 
         fun provideSchedulers(): SchedulerProvider {
             return object : SchedulerProvider {
-                override fun mainThread(): TaskScheduler = MainThreadSchedulers.mainThread()
+                override fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
 
-                override fun io(): TaskScheduler = BackgroundSchedulers.io()
+                override fun io(): Scheduler = Schedulers.io()
             }
         }
 
@@ -104,10 +104,10 @@ abstract class AppModule {
             // purchases.
             override fun launchPurchase(activity: Activity, product: Product) {}
 
-            override fun getLicenseUpdates(): SingleValue<ProductOffers> {
+            override fun getLicenseUpdates(): Single<ProductOffers> {
                 // Offers with three empty lists rather than null, so callers see an empty
                 // catalogue.
-                return SingleValue.just(ProductOffers(emptyList(), emptyList(), emptyList())
+                return Single.just(ProductOffers(emptyList(), emptyList(), emptyList())
                 )
             }
 
