@@ -10,7 +10,7 @@ import app.gesture.OverlayRemover
 
 class AccessibilityServiceProvider {
     
-    fun getAccessibilityService(getAccessibilityServiceEnvironment: ObserveAppState): ObserverList? {
+    fun getObserverList(getAccessibilityServiceEnvironment: ObserveAppState): ObserverList? {
         // Both !! throw NullPointerException when no value or no service is set. The cast throws
         // ClassCastException unless the service is an AccessibilityServiceExt.
         val value: AccessibilityServiceHolder = getAccessibilityServiceEnvironment.observe().value!!
@@ -18,7 +18,7 @@ class AccessibilityServiceProvider {
         return (service as AccessibilityServiceExt).observers
     }
     
-    fun createOverlayRemover(
+    fun createGestureExecutor(
         getAccessibilityServiceEnvironment: ObserveAppState,
         overlayRemoverProvider: OverlayRemover
     ): GestureExecutor {

@@ -684,9 +684,9 @@ public final class DaggerAppComponent {
           case 4:
           // Both overlay helpers read accessibilityServiceModule, which is the module
           // SingletonComponentBuilder created for this particular instance.
-          return (T) singletonComponent.accessibilityServiceModule.createOverlayRemover(appComponent.getAppState(), singletonComponent.overlayRemoverProvider.get());
+          return (T) singletonComponent.accessibilityServiceModule.createGestureExecutor(appComponent.getAppState(), singletonComponent.overlayRemoverProvider.get());
           case 5:
-          return (T) singletonComponent.accessibilityServiceModule.getAccessibilityService(appComponent.getAppState());
+          return (T) singletonComponent.accessibilityServiceModule.getObserverList(appComponent.getAppState());
           default:
           throw new AssertionError(id);
         }
