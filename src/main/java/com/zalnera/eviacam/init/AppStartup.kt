@@ -7,7 +7,7 @@ import android.content.Context
 import android.util.Log
 import android.view.WindowManager
 
-import app.launch.AppStateFactory
+import app.launch.RequisitesFactory
 import app.launch2.MainActivityLauncher
 import app.menu.gesture.EnableCommand
 import app.menu.gesture.EnableRestModeCommand
@@ -43,7 +43,7 @@ class AppStartup(
     private val appState: AppState,
     private val mainActivityNavigation: MainActivityLauncher,
     private val permissions: OverlayPermissionChecker,
-    private val getRequisites: AppStateFactory,
+    private val getRequisites: RequisitesFactory,
     private val crashLogger: ResultCallback,
 
     private val cameraService: CameraService,

@@ -1165,12 +1165,12 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * This builds a new AppStateFactory on every call. AppStartup (11) and TransitionFragment
+     * This builds a new RequisitesFactory on every call. AppStartup (11) and TransitionFragment
      * injection each receive a separate one. Only the requisites repository behind it comes from
      * the shared provider field.
      */
-    private app.launch.AppStateFactory serviceStarter() {
-      return new app.launch.AppStateFactory(requisitesRepositoryProvider.get());
+    private app.launch.RequisitesFactory serviceStarter() {
+      return new app.launch.RequisitesFactory(requisitesRepositoryProvider.get());
     }
 
     private store.GetStoreSkusUseCase readRemoteConfig() {

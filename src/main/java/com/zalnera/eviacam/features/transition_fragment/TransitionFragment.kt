@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import com.zalnera.ease_lib.features.permissions_requisites.ui.CheckRequisitesFragment
 import com.zalnera.eva_facial_mouse.R
 import com.zalnera.eviacam.features.main_fragment.MainFragment
-import app.launch.AppStateFactory
+import app.launch.RequisitesFactory
 import app.launch2.navigateSafely
 import javax.inject.Inject
 import analytics.Analytics
@@ -15,7 +15,7 @@ import analytics.Analytics
 class TransitionFragment : TransitionFragmentBase() {
 
     @Inject
-    lateinit var getRequisites: AppStateFactory
+    lateinit var getRequisites: RequisitesFactory
 
     @Inject
     lateinit var screenViewTracker: Analytics

@@ -1,6 +1,6 @@
 package com.zalnera.eviacam.features.transition_fragment;
 
-import app.launch.AppStateFactory;
+import app.launch.RequisitesFactory;
 import analytics.Analytics;
 
 public final class TransitionFragmentInjectionHelper {
@@ -8,7 +8,7 @@ public final class TransitionFragmentInjectionHelper {
    * Static setters write the fragment's fields directly, so those fields must remain
    * package-visible.
    */
-  public static void injectGetRequisites(TransitionFragment target, AppStateFactory field) {
+  public static void injectGetRequisites(TransitionFragment target, RequisitesFactory field) {
     target.getRequisites = field;
   }
 

@@ -3,7 +3,7 @@ package app.launch
 import repository.RequisitesRepository
 import requisites.Requisites
 
-class AppStateFactory(
+class RequisitesFactory(
     private val requisitesRepository: RequisitesRepository
 ) {
     /**

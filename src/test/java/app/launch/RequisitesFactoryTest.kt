@@ -17,9 +17,9 @@ import repository.RequisitesRepository
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class AppStateFactoryTest {
+class RequisitesFactoryTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val factory = AppStateFactory(RequisitesRepository(app))
+    private val factory = RequisitesFactory(RequisitesRepository(app))
 
     @Test
     fun serviceNeedsThePrimaryRequisitesAndStartingAlsoTheEnabledService() {
