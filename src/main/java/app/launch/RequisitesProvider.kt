@@ -9,6 +9,6 @@ class RequisitesProvider(
     /**
      * Queries the repository on every access; nothing is cached here.
      */
-    val settings: RequisitesDependencies
+    val dependencies: RequisitesDependencies
         get() = requisitesRepository.getDependencies()
 }

@@ -75,7 +75,7 @@ class CheckRequisitesViewModel(
         // Both providers are read again on every call, so each grant callback and refresh yield a
         // fresh snapshot.
         _state.value =
-            getRequisitesStateUseCase.getStatus().toRequisites(getRequisitesDependenciesUseCase.settings)
+            getRequisitesStateUseCase.getStatus().toRequisites(getRequisitesDependenciesUseCase.dependencies)
     }
 
     // region PUBLIC API
