@@ -14,13 +14,13 @@ class StopConfirmationFragment : StopConfirmationFragmentBase() {
     /**
      * The button index is unused. Both handlers dismiss before posting the result.
      */
-    private fun onStopCancelled(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun onStopCancelled(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
         saveStopNotConfirmed()
     }
 
-    private fun onStopConfirmed(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun onStopConfirmed(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
         saveStopConfirmed()
     }
 
@@ -38,8 +38,8 @@ class StopConfirmationFragment : StopConfirmationFragmentBase() {
         // "yes" and confirms.
         return AlertDialog.Builder(requireActivity())
             .setMessage(getString(R.string.notification_stop_confirmation, getString(R.string.app_name)))
-            .setPositiveButton(getString(R.string.notification_stop_confirmation_no)) { di, i -> onStopCancelled(di, i) }
-            .setNegativeButton(getString(R.string.notification_stop_confirmation_yes)) { di, i -> onStopConfirmed(di, i) }
+            .setPositiveButton(getString(R.string.notification_stop_confirmation_no)) { dialog, which -> onStopCancelled(dialog, which) }
+            .setNegativeButton(getString(R.string.notification_stop_confirmation_yes)) { dialog, which -> onStopConfirmed(dialog, which) }
             .create()
     }
 

@@ -20,27 +20,27 @@ open class WizardSuggestionFragment : WizardSuggestionFragmentBase() {
     /**
      * Dismisses first, then starts the wizard flow.
      */
-    private fun onWizardAccepted(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun onWizardAccepted(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
         navigatorImpl.start()
     }
 
     /**
      * Declining posts no result and starts nothing.
      */
-    private fun onWizardDeclined(di: DialogInterface, i: Int) {
-        di.dismiss()
+    private fun onWizardDeclined(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
     /**
      * Cancelling behaves like declining.
      */
-    private fun onCancelled(di: DialogInterface) {
-        di.dismiss()
+    private fun onCancelled(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 
-    private fun onDismissed(di: DialogInterface) {
-        di.dismiss()
+    private fun onDismissed(dialog: DialogInterface) {
+        dialog.dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -51,10 +51,10 @@ open class WizardSuggestionFragment : WizardSuggestionFragmentBase() {
                     getString(R.string.app_name)
                 )
             )
-            .setPositiveButton(R.string.wizard_yes_recommended) { di, i -> onWizardAccepted(di, i) }
-            .setNegativeButton(R.string.ui_wizard_suggestion_message_no) { di, i -> onWizardDeclined(di, i) }
-            .setOnCancelListener { di -> onCancelled(di) }
-            .setOnDismissListener { di -> onDismissed(di) }
+            .setPositiveButton(R.string.wizard_yes_recommended) { dialog, which -> onWizardAccepted(dialog, which) }
+            .setNegativeButton(R.string.ui_wizard_suggestion_message_no) { dialog, which -> onWizardDeclined(dialog, which) }
+            .setOnCancelListener { dialog -> onCancelled(dialog) }
+            .setOnDismissListener { dialog -> onDismissed(dialog) }
             .create()
     }
 }

@@ -123,11 +123,11 @@ public class SetupWizard
     /**
      * Calls super directly, so the keyboard check in onClick does not show the dialog again.
      */
-    private void onKeyboardWarningDefaultConfirmed(View view, DialogInterface d, int i) {
+    private void onKeyboardWarningDefaultConfirmed(View view, DialogInterface dialog, int which) {
         super.onClick(view);
     }
 
-    private void onKeyboardWarningAltConfirmed(View view, DialogInterface d, int i) {
+    private void onKeyboardWarningAltConfirmed(View view, DialogInterface dialog, int which) {
         super.onClick(view);
     }
 
@@ -177,7 +177,7 @@ public class SetupWizard
                         R.string.wizard_keyboard_not_configured_confirm);
     }
 
-    private static void doNothing(DialogInterface d, int i) {}
+    private static void doNothing(DialogInterface dialog, int which) {}
 
     /**
      * Always returns false, so callers treat showing the dialog as a failed check. Null listeners
