@@ -1,10 +1,8 @@
-@file:JvmName("p0_2")
-
 package androidx.lifecycle
 
 import androidx.lifecycle.viewmodel.CreationExtras
 
-fun a(owner: ViewModelStoreOwner): CreationExtras {
+fun defaultCreationExtras(owner: ViewModelStoreOwner): CreationExtras {
     // Owners without a default factory get empty extras instead of failing.
     return if (owner is HasDefaultViewModelProviderFactory) {
         owner.defaultViewModelCreationExtras
