@@ -7,17 +7,17 @@ import android.util.Log;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
-import faces.FaceAnalyzer;
-import faces.FocusingProcessor;
+import com.google.android.gms.vision.face.FaceDetector;
+import com.google.android.gms.vision.face.LargestFaceFocusingProcessor;
 import detection.FaceDetectionModel;
-import vision.ImageFrame;
+import com.google.android.gms.vision.Frame;
 
 public class FaceFrameProcessor {
 
     private static final String TAG = "c";
     private final Context context;
     private final FaceDetectionModel resultListener;
-    private FaceAnalyzer detector;
+    private FaceDetector detector;
 
     private Bitmap frameBitmap;
 
@@ -30,8 +30,8 @@ public class FaceFrameProcessor {
         frameBitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
     }
 
-    private FaceAnalyzer createDetector(Context context) {
-        FaceAnalyzer detector = new FaceAnalyzer.Builder(context)
+    private FaceDetector createDetector(Context context) {
+        FaceDetector detector = new FaceDetector.Builder(context)
                 .setLandmarkType(1)
                 .setClassificationType(1)
                 .setTrackingEnabled(true)
@@ -41,7 +41,7 @@ public class FaceFrameProcessor {
                 .build();
 
         FaceTrackingCallback callback = new FaceTrackingCallback(context, resultListener);
-        detector.setProcessor(new FocusingProcessor.Builder(detector, callback).build());
+        detector.setProcessor(new LargestFaceFocusingProcessor.Builder(detector, callback).build());
 
         // The detector is returned even when not operational, and frames are still passed to it.
         if (!detector.isOperational()) {
@@ -68,7 +68,7 @@ public class FaceFrameProcessor {
 
         Utils.matToBitmap(frame, frameBitmap);
 
-        ImageFrame cameraFrame = new ImageFrame.Builder()
+        Frame cameraFrame = new Frame.Builder()
                 .setBitmap(frameBitmap)
                 .build();
 

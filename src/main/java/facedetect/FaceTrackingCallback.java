@@ -10,18 +10,18 @@ import java.util.Map;
 
 import app.menu.gesture.ClickAction;
 import events.EventRegistrar;
-import faces.DetectedFace;
-import faces.FaceLandmark;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.Landmark;
 import detection.FaceDetectionModel;
-import vision.ItemDetector;
-import vision.ItemTracker;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
 
 /**
  * Per-frame face update handler: publishes two landmark positions and feeds both eye-open
  * probabilities into separate stabilizers, turning a trigger into a click sound and a posted
  * ClickAction.
  */
-public class FaceTrackingCallback extends ItemTracker<DetectedFace> {
+public class FaceTrackingCallback extends Tracker<Face> {
 
     private static final String TAG = "b";
 
@@ -43,8 +43,8 @@ public class FaceTrackingCallback extends ItemTracker<DetectedFace> {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    private PointF findPoint(DetectedFace face, int landmarkIdx) {
-        for (FaceLandmark landmark : face.getLandmarks()) {
+    private PointF findPoint(Face face, int landmarkIdx) {
+        for (Landmark landmark : face.getLandmarks()) {
             if (landmark.getType() == landmarkIdx)
                 return landmark.getPosition();
         }
@@ -56,8 +56,8 @@ public class FaceTrackingCallback extends ItemTracker<DetectedFace> {
         return point;
     }
 
-    private void storeNormalizedPoints(DetectedFace face) {
-        for (FaceLandmark landmark : face.getLandmarks()) {
+    private void storeNormalizedPoints(Face face) {
+        for (Landmark landmark : face.getLandmarks()) {
             PointF point = landmark.getPosition();
             //Normalize the point to the bounding box structure.
             float normalizedX = (point.x - face.getPosition().x) / face.getWidth();
@@ -72,18 +72,18 @@ public class FaceTrackingCallback extends ItemTracker<DetectedFace> {
     }
 
     @Override
-    public void onMissing(ItemDetector.DetectionResult<DetectedFace> detections) {
+    public void onMissing(Detector.Detections<Face> detections) {
         Log.d(TAG, "onMissing");
     }
 
     @Override
-    public void onNewItem(int id, DetectedFace face) {
+    public void onNewItem(int id, Face face) {
         Log.d(TAG, "onNewItem. id: " + id + " face:" + face);
 
     }
 
     @Override
-    public void onUpdate(ItemDetector.DetectionResult<DetectedFace> detections, DetectedFace face) {
+    public void onUpdate(Detector.Detections<Face> detections, Face face) {
         // Runs first so landmarks seen in this frame refresh their stored positions before
         // findPoint falls back to them.
         storeNormalizedPoints(face);
@@ -103,9 +103,9 @@ public class FaceTrackingCallback extends ItemTracker<DetectedFace> {
             faceEvents.setSecondPointFound(false);
         }
 
-        float leftOpenProb = face.getLeftEyeOpenProbability();
+        float leftOpenProb = face.getIsLeftEyeOpenProbability();
         boolean leftOpen = leftOpenProb > -1;
-        float rightOpenProb = face.getRightEyeOpenProbability();
+        float rightOpenProb = face.getIsRightEyeOpenProbability();
         boolean rightOpen = rightOpenProb > -1;
 
         // A probability of -1 is counted by the stabilizer as invalid time, and once that reaches

@@ -19,8 +19,8 @@ import app.menu.gesture.ClickAction;
 import camera.CameraController;
 import detection.FaceDetectionModel;
 import events.EventRegistrar;
-import faces.DetectedFace;
-import faces.FaceLandmark;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.Landmark;
 
 /** An eye kept closed for most of half a second posts one click; open eyes post none. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +38,10 @@ public class WinkClickTest {
         EventRegistrar.getInstance().unregister(this);
     }
 
-    private static DetectedFace face(float leftOpen) {
-        return new DetectedFace(new PointF(100, 100), 100, 100, Arrays.asList(
-                new FaceLandmark(new PointF(170, 130), FaceLandmark.LEFT_EYE),
-                new FaceLandmark(new PointF(130, 130), FaceLandmark.RIGHT_EYE)), leftOpen, 1f);
+    private static Face face(float leftOpen) {
+        return new Face(new PointF(100, 100), 100, 100, Arrays.asList(
+                new Landmark(new PointF(170, 130), Landmark.LEFT_EYE),
+                new Landmark(new PointF(130, 130), Landmark.RIGHT_EYE)), leftOpen, 1f);
     }
 
     @Test

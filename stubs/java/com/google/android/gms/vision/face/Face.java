@@ -1,19 +1,19 @@
 // Stand-in for Google Mobile Vision's Face (Play services' on-device face API, not available
 // here): a face box with eye landmarks and eye-open probabilities (-1 when not computed).
-package faces;
+package com.google.android.gms.vision.face;
 
 import android.graphics.PointF;
 
 import java.util.List;
 
-public class DetectedFace {
+public class Face {
     private final PointF position;
     private final float width, height;
-    private final List<FaceLandmark> landmarks;
+    private final List<Landmark> landmarks;
     private final float leftEyeOpen, rightEyeOpen;
 
-    public DetectedFace(PointF position, float width, float height, List<FaceLandmark> landmarks,
-                        float leftEyeOpen, float rightEyeOpen) {
+    public Face(PointF position, float width, float height, List<Landmark> landmarks,
+                float leftEyeOpen, float rightEyeOpen) {
         this.position = position;
         this.width = width;
         this.height = height;
@@ -28,9 +28,9 @@ public class DetectedFace {
 
     public float getHeight() { return height; }
 
-    public List<FaceLandmark> getLandmarks() { return landmarks; }
+    public List<Landmark> getLandmarks() { return landmarks; }
 
-    public float getLeftEyeOpenProbability() { return leftEyeOpen; }
+    public float getIsLeftEyeOpenProbability() { return leftEyeOpen; }
 
-    public float getRightEyeOpenProbability() { return rightEyeOpen; }
+    public float getIsRightEyeOpenProbability() { return rightEyeOpen; }
 }

@@ -2,7 +2,7 @@
 // available here): finds faces with OpenCV's Haar cascades from Debian's opencv-data (face:
 // R.raw.haarcascade, eyes: R.raw.haarcascade_eye). An eye not found in the upper half of the face
 // reads as closed (open probability 0), a found one as open (1).
-package faces;
+package com.google.android.gms.vision.face;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,17 +26,17 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import vision.ImageFrame;
+import com.google.android.gms.vision.Frame;
 
-public class FaceAnalyzer {
-    private static final String TAG = "FaceAnalyzer";
+public class FaceDetector {
+    private static final String TAG = "FaceDetector";
     private final CascadeClassifier faceCascade;
     private final CascadeClassifier eyeCascade;
     private final boolean landmarks, classification, prominentOnly;
     private final float minFaceSize;
-    private FocusingProcessor processor;
+    private LargestFaceFocusingProcessor processor;
 
-    private FaceAnalyzer(Builder b) {
+    private FaceDetector(Builder b) {
         nu.pattern.OpenCV.loadLocally();
         faceCascade = load(b.context, R.raw.haarcascade);
         eyeCascade = load(b.context, R.raw.haarcascade_eye);
@@ -68,7 +68,7 @@ public class FaceAnalyzer {
         return faceCascade != null && eyeCascade != null;
     }
 
-    public void setProcessor(FocusingProcessor processor) {
+    public void setProcessor(LargestFaceFocusingProcessor processor) {
         this.processor = processor;
     }
 
@@ -76,7 +76,7 @@ public class FaceAnalyzer {
         if (processor != null) processor.release();
     }
 
-    public void receiveFrame(ImageFrame frame) {
+    public void receiveFrame(Frame frame) {
         if (!isOperational() || processor == null) return;
         Bitmap bitmap = frame.getBitmap();
         int w = bitmap.getWidth(), h = bitmap.getHeight();
@@ -92,14 +92,14 @@ public class FaceAnalyzer {
         int minSide = (int) (Math.min(w, h) * (prominentOnly ? minFaceSize : 0.1f));
         MatOfRect found = new MatOfRect();
         faceCascade.detectMultiScale(gray, found, 1.1, 3, 0, new Size(minSide, minSide), new Size());
-        List<DetectedFace> faces = new ArrayList<>();
+        List<Face> faces = new ArrayList<>();
         for (Rect r : found.toArray()) faces.add(describe(gray, r));
         processor.receiveDetections(faces);
         gray.release();
     }
 
-    private DetectedFace describe(Mat gray, Rect face) {
-        List<FaceLandmark> marks = new ArrayList<>();
+    private Face describe(Mat gray, Rect face) {
+        List<Landmark> marks = new ArrayList<>();
         float left = -1, right = -1;
         if (landmarks || classification) {
             // Eyes are searched in the upper half; the subject's left eye is on the image's right.
@@ -113,10 +113,10 @@ public class FaceAnalyzer {
                 boolean isLeft = center.x > face.x + face.width / 2f;
                 if (isLeft && !leftFound) {
                     leftFound = true;
-                    if (landmarks) marks.add(new FaceLandmark(center, FaceLandmark.LEFT_EYE));
+                    if (landmarks) marks.add(new Landmark(center, Landmark.LEFT_EYE));
                 } else if (!isLeft && !rightFound) {
                     rightFound = true;
-                    if (landmarks) marks.add(new FaceLandmark(center, FaceLandmark.RIGHT_EYE));
+                    if (landmarks) marks.add(new Landmark(center, Landmark.RIGHT_EYE));
                 }
             }
             if (classification) {
@@ -124,7 +124,7 @@ public class FaceAnalyzer {
                 right = rightFound ? 1f : 0f;
             }
         }
-        return new DetectedFace(new PointF(face.x, face.y), face.width, face.height, marks, left, right);
+        return new Face(new PointF(face.x, face.y), face.width, face.height, marks, left, right);
     }
 
     public static class Builder {
@@ -147,6 +147,6 @@ public class FaceAnalyzer {
 
         public Builder setMinFaceSize(float size) { minFaceSize = size; return this; }
 
-        public FaceAnalyzer build() { return new FaceAnalyzer(this); }
+        public FaceDetector build() { return new FaceDetector(this); }
     }
 }

@@ -1,25 +1,25 @@
 // Stand-in for Google Mobile Vision's LargestFaceFocusingProcessor (Play services' on-device face
 // API, not available here): hands the largest face of each frame to one tracker.
-package faces;
+package com.google.android.gms.vision.face;
 
 import java.util.List;
 
-import vision.ItemDetector;
-import vision.ItemTracker;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Tracker;
 
-public class FocusingProcessor {
-    private final ItemTracker<DetectedFace> tracker;
+public class LargestFaceFocusingProcessor {
+    private final Tracker<Face> tracker;
     private boolean tracking;
     private int nextId;
 
-    private FocusingProcessor(ItemTracker<DetectedFace> tracker) {
+    private LargestFaceFocusingProcessor(Tracker<Face> tracker) {
         this.tracker = tracker;
     }
 
-    void receiveDetections(List<DetectedFace> faces) {
-        ItemDetector.DetectionResult<DetectedFace> result = new ItemDetector.DetectionResult<>(faces);
-        DetectedFace largest = null;
-        for (DetectedFace f : faces) {
+    void receiveDetections(List<Face> faces) {
+        Detector.Detections<Face> result = new Detector.Detections<>(faces);
+        Face largest = null;
+        for (Face f : faces) {
             if (largest == null || f.getWidth() * f.getHeight() > largest.getWidth() * largest.getHeight()) largest = f;
         }
         if (largest == null) {
@@ -39,12 +39,12 @@ public class FocusingProcessor {
     }
 
     public static class Builder {
-        private final ItemTracker<DetectedFace> tracker;
+        private final Tracker<Face> tracker;
 
-        public Builder(FaceAnalyzer detector, ItemTracker<DetectedFace> tracker) {
+        public Builder(FaceDetector detector, Tracker<Face> tracker) {
             this.tracker = tracker;
         }
 
-        public FocusingProcessor build() { return new FocusingProcessor(tracker); }
+        public LargestFaceFocusingProcessor build() { return new LargestFaceFocusingProcessor(tracker); }
     }
 }
