@@ -32,10 +32,10 @@ public class FaceFrameProcessor {
 
     private FaceDetector createDetector(Context context) {
         FaceDetector detector = new FaceDetector.Builder(context)
-                .setLandmarkType(1)
-                .setClassificationType(1)
+                .setLandmarkType(FaceDetector.ALL_LANDMARKS)
+                .setClassificationType(FaceDetector.ALL_CLASSIFICATIONS)
                 .setTrackingEnabled(true)
-                .setMode(0)
+                .setMode(FaceDetector.FAST_MODE)
                 .setProminentFaceOnly(true)
                 .setMinFaceSize(0.35f)
                 .build();

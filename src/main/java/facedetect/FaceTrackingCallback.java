@@ -87,7 +87,7 @@ public class FaceTrackingCallback extends Tracker<Face> {
         // Runs first so landmarks seen in this frame refresh their stored positions before
         // findPoint falls back to them.
         storeNormalizedPoints(face);
-        PointF firstPoint = findPoint(face, 4);
+        PointF firstPoint = findPoint(face, Landmark.LEFT_EYE);
         if (firstPoint != null) {
             faceEvents.setFirstPoint(firstPoint.x, firstPoint.y);
             faceEvents.setFirstPointFound(true);
@@ -95,7 +95,7 @@ public class FaceTrackingCallback extends Tracker<Face> {
             faceEvents.setFirstPointFound(false);
         }
 
-        PointF secondPoint = findPoint(face, 10);
+        PointF secondPoint = findPoint(face, Landmark.RIGHT_EYE);
         if (secondPoint != null) {
             faceEvents.setSecondPoint(secondPoint.x, secondPoint.y);
             faceEvents.setSecondPointFound(true);

@@ -29,6 +29,9 @@ import java.util.List;
 import com.google.android.gms.vision.Frame;
 
 public class FaceDetector {
+    public static final int ALL_LANDMARKS = 1;
+    public static final int ALL_CLASSIFICATIONS = 1;
+    public static final int FAST_MODE = 0;
     private static final String TAG = "FaceDetector";
     private final CascadeClassifier faceCascade;
     private final CascadeClassifier eyeCascade;
@@ -40,8 +43,8 @@ public class FaceDetector {
         nu.pattern.OpenCV.loadLocally();
         faceCascade = load(b.context, R.raw.haarcascade);
         eyeCascade = load(b.context, R.raw.haarcascade_eye);
-        landmarks = b.landmarkType == 1;
-        classification = b.classificationType == 1;
+        landmarks = b.landmarkType == ALL_LANDMARKS;
+        classification = b.classificationType == ALL_CLASSIFICATIONS;
         prominentOnly = b.prominentFaceOnly;
         minFaceSize = b.minFaceSize;
     }
