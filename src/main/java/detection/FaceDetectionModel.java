@@ -70,13 +70,13 @@ public class FaceDetectionModel {
 
     public synchronized void setFaceArea(Rect rect) { faceArea.set(rect); }
 
-    public synchronized void setFirstPoint(float x, float y) { leftEye.set(x, y); }
+    public synchronized void setLeftEye(float x, float y) { leftEye.set(x, y); }
 
-    public void setFirstPointFound(boolean found) { leftFound = found; }
+    public void setLeftEyeFound(boolean found) { leftFound = found; }
 
-    public synchronized void setSecondPoint(float x, float y) { rightEye.set(x, y); }
+    public synchronized void setRightEye(float x, float y) { rightEye.set(x, y); }
 
-    public void setSecondPointFound(boolean found) { rightFound = found; }
+    public void setRightEyeFound(boolean found) { rightFound = found; }
 
     public void setLeftTriggered(boolean triggered) { leftTriggered = triggered; }
 

@@ -18,38 +18,38 @@ import com.google.android.gms.vision.Tracker;
 
 /**
  * Per-frame face update handler: publishes two landmark positions and feeds both eye-open
- * probabilities into separate stabilizers, turning a trigger into a click sound and a posted
- * ClickAction.
+ * probabilities into separate eye-closure detectors, turning a trigger into a click sound and a
+ * posted ClickAction.
  */
 public class FaceTrackingCallback extends Tracker<Face> {
 
     private static final String TAG = "b";
 
     private final FaceDetectionModel faceEvents;
-    private final MotionStabilityDetector firstStabilizer;
-    private final MotionStabilityDetector secondStabilizer;
+    private final EyeClosureDetector leftEyeDetector;
+    private final EyeClosureDetector rightEyeDetector;
     private final AudioManager audioManager;
 
     /**
      * Landmark positions relative to the face box, keyed by landmark type; entries are only added
      * or overwritten, so a landmark keeps its last known relative position.
      */
-    private final Map<Integer, PointF> pointsByIndex = new HashMap<>();
+    private final Map<Integer, PointF> pointsByType = new HashMap<>();
 
     FaceTrackingCallback(Context context, FaceDetectionModel faceEvents) {
         this.faceEvents = faceEvents;
-        this.firstStabilizer = new MotionStabilityDetector(150, 500);
-        this.secondStabilizer = new MotionStabilityDetector(150, 500);
+        this.leftEyeDetector = new EyeClosureDetector(150, 500);
+        this.rightEyeDetector = new EyeClosureDetector(150, 500);
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    private PointF findPoint(Face face, int landmarkIdx) {
+    private PointF findPoint(Face face, int landmarkType) {
         for (Landmark landmark : face.getLandmarks()) {
-            if (landmark.getType() == landmarkIdx)
+            if (landmark.getType() == landmarkType)
                 return landmark.getPosition();
         }
-        //If the landmark is not in the face data structure, we look for it in the pointsByIndex
-        PointF normalized = pointsByIndex.get(landmarkIdx);
+        //If the landmark is not in the face data structure, we look for it in the pointsByType
+        PointF normalized = pointsByType.get(landmarkType);
         if (normalized == null) return null;
         //Apply the normalized points to the bounding box coordinates
         PointF point = new PointF(face.getPosition().x + normalized.x * face.getWidth(), face.getPosition().y + normalized.y * face.getHeight());
@@ -62,7 +62,7 @@ public class FaceTrackingCallback extends Tracker<Face> {
             //Normalize the point to the bounding box structure.
             float normalizedX = (point.x - face.getPosition().x) / face.getWidth();
             float normalizedY = (point.y - face.getPosition().y) / face.getHeight();
-            pointsByIndex.put(landmark.getType(), new PointF(normalizedX, normalizedY));
+            pointsByType.put(landmark.getType(), new PointF(normalizedX, normalizedY));
         }
     }
 
@@ -87,20 +87,20 @@ public class FaceTrackingCallback extends Tracker<Face> {
         // Runs first so landmarks seen in this frame refresh their stored positions before
         // findPoint falls back to them.
         storeNormalizedPoints(face);
-        PointF firstPoint = findPoint(face, Landmark.LEFT_EYE);
-        if (firstPoint != null) {
-            faceEvents.setFirstPoint(firstPoint.x, firstPoint.y);
-            faceEvents.setFirstPointFound(true);
+        PointF leftEye = findPoint(face, Landmark.LEFT_EYE);
+        if (leftEye != null) {
+            faceEvents.setLeftEye(leftEye.x, leftEye.y);
+            faceEvents.setLeftEyeFound(true);
         } else {
-            faceEvents.setFirstPointFound(false);
+            faceEvents.setLeftEyeFound(false);
         }
 
-        PointF secondPoint = findPoint(face, Landmark.RIGHT_EYE);
-        if (secondPoint != null) {
-            faceEvents.setSecondPoint(secondPoint.x, secondPoint.y);
-            faceEvents.setSecondPointFound(true);
+        PointF rightEye = findPoint(face, Landmark.RIGHT_EYE);
+        if (rightEye != null) {
+            faceEvents.setRightEye(rightEye.x, rightEye.y);
+            faceEvents.setRightEyeFound(true);
         } else {
-            faceEvents.setSecondPointFound(false);
+            faceEvents.setRightEyeFound(false);
         }
 
         float leftOpenProb = face.getIsLeftEyeOpenProbability();
@@ -108,26 +108,26 @@ public class FaceTrackingCallback extends Tracker<Face> {
         float rightOpenProb = face.getIsRightEyeOpenProbability();
         boolean rightOpen = rightOpenProb > -1;
 
-        // A probability of -1 is counted by the stabilizer as invalid time, and once that reaches
-        // 20% the stabilizer resets.
-        this.firstStabilizer.addSample(leftOpenProb);
-        this.secondStabilizer.addSample(rightOpenProb);
+        // A probability of -1 is counted by the detector as invalid time, and once that reaches
+        // 20% the detector resets.
+        this.leftEyeDetector.addSample(leftOpenProb);
+        this.rightEyeDetector.addSample(rightOpenProb);
 
         // consumeTrigger clears the latch, so each trigger is reported for one update only.
-        boolean isLeftEyeAlive = firstStabilizer.consumeTrigger();
-        boolean isRightEyeAlive = secondStabilizer.consumeTrigger();
-        faceEvents.setLeftTriggered(isLeftEyeAlive);
-        faceEvents.setRightTriggered(isRightEyeAlive);
+        boolean leftTriggered = leftEyeDetector.consumeTrigger();
+        boolean rightTriggered = rightEyeDetector.consumeTrigger();
+        faceEvents.setLeftTriggered(leftTriggered);
+        faceEvents.setRightTriggered(rightTriggered);
 
-        if (isLeftEyeAlive && !isRightEyeAlive) {
+        if (leftTriggered && !rightTriggered) {
             //Only the left side triggered: restart detection on the right side
-            this.secondStabilizer.reset();
-        } else if (!isLeftEyeAlive && isRightEyeAlive) {
+            this.rightEyeDetector.reset();
+        } else if (!leftTriggered && rightTriggered) {
             //Only the right side triggered: restart detection on the left side
-            this.firstStabilizer.reset();
+            this.leftEyeDetector.reset();
         }
 
-        if (isLeftEyeAlive || isRightEyeAlive) {
+        if (leftTriggered || rightTriggered) {
             audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
             EventRegistrar.getInstance().post(new ClickAction());
         }

@@ -7,9 +7,9 @@ import java.util.Deque;
  * Measures over a sliding time window how long the value was low, invalid or high, and latches a
  * one-shot trigger once it stays low long enough.
  */
-public class MotionStabilityDetector {
+public class EyeClosureDetector {
 
-    private boolean stableLatched = false;
+    private boolean triggerLatched = false;
     private DetectionState state = DetectionState.DETECTING;
     private final Deque<Sample> samples;
     private int windowMs;
@@ -32,7 +32,7 @@ public class MotionStabilityDetector {
         WAITING
     }
 
-    public MotionStabilityDetector(int maxSamples, int windowMS) {
+    public EyeClosureDetector(int maxSamples, int windowMS) {
         samples = new ArrayDeque<>(maxSamples);
         this.windowMs = windowMS;
     }
@@ -76,12 +76,12 @@ public class MotionStabilityDetector {
                     } else {
                         if (totalMs >= windowMs && lowPercent() >= 70) {
                             state = DetectionState.WAITING;
-                            stableLatched = true;
+                            triggerLatched = true;
                         }
                     }
                     break;
                 case WAITING:
-                    if (!stableLatched) {
+                    if (!triggerLatched) {
                         if (highPercent() > 20) {
                             reset();
                         }
@@ -105,7 +105,7 @@ public class MotionStabilityDetector {
     }
 
     public void reset() {
-        stableLatched = false;
+        triggerLatched = false;
         samples.clear();
         lowValueMs = 0;
         invalidMs = 0;
@@ -114,8 +114,8 @@ public class MotionStabilityDetector {
     }
 
     public boolean consumeTrigger() {
-        if (stableLatched) {
-            stableLatched = false;
+        if (triggerLatched) {
+            triggerLatched = false;
             return true;
         }
         return false;
