@@ -14,7 +14,7 @@ import com.google.android.gms.vision.Frame;
 
 public class FaceFrameProcessor {
 
-    private static final String TAG = "c";
+    private static final String TAG = "FaceFrameProcessor";
     private final Context context;
     private final FaceDetectionModel resultListener;
     private FaceDetector detector;

@@ -23,7 +23,7 @@ import com.google.android.gms.vision.Tracker;
  */
 public class FaceTrackingCallback extends Tracker<Face> {
 
-    private static final String TAG = "b";
+    private static final String TAG = "FaceTrackingCallback";
 
     private final FaceDetectionModel faceEvents;
     private final EyeClosureDetector leftEyeDetector;
