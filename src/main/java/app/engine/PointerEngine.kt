@@ -25,7 +25,7 @@ import events.PointerClickCommand
 import facedetect.FaceFrameProcessor
 import frames.FrameProcessor
 import notification.NotificationHelper
-import input.TouchDispatcher
+import input.ScreenStateMonitor
 import org.opencv.core.Mat
 import overlay.AccessibilityWindowManager
 import overlay.OverlayContainerView
@@ -81,7 +81,7 @@ abstract class PointerEngine(
      */
     private val accessibilityEnvironment = getAccessibilityServiceEnvironmentUseCase.observe().value
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val touchDispatcher: TouchDispatcher
+    private val touchDispatcher: ScreenStateMonitor
     private val cursorController: NotificationHelper
     private val preferencesStore: AppState
     private val crashLogger: ResultCallback
@@ -416,7 +416,7 @@ abstract class PointerEngine(
     init {
         // !! throws if the environment snapshot was null. The lambda routes dispatcher callbacks
         // into updateState().
-        touchDispatcher = TouchDispatcher(accessibilityEnvironment!!.service) {
+        touchDispatcher = ScreenStateMonitor(accessibilityEnvironment!!.service) {
             updateState()
         }
 

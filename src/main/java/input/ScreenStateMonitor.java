@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Watches whether the device is in use (screen on). While enabled, a change is reported through
  * onChange, so the engine stops when the screen turns off and restores itself when it turns on.
  */
-public class TouchDispatcher {
+public class ScreenStateMonitor {
     private final AccessibilityService service;
     private final Function0<Unit> onChange;
     private boolean enabled;
@@ -32,7 +32,7 @@ public class TouchDispatcher {
         }
     };
 
-    public TouchDispatcher(AccessibilityService service, Function0<Unit> onChange) {
+    public ScreenStateMonitor(AccessibilityService service, Function0<Unit> onChange) {
         this.service = service;
         this.onChange = onChange;
     }
