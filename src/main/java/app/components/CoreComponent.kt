@@ -12,7 +12,7 @@ import app.voice.VoiceStateNotifier
 import facedetect.FaceFrameProcessor
 import detection.FaceDetectionModel
 import app.util2.DisplayCutoutHelper
-import notification.NotificationHelper
+import notification.LastMotionHolder
 import app.util2.ResultCallback
 
 /**
@@ -33,6 +33,6 @@ interface CoreComponent {
     val logger: FaceFrameProcessor
     val storage: FaceDetectionModel
     val sensorReader: DisplayCutoutHelper
-    val notificationHelper: NotificationHelper
+    val notificationHelper: LastMotionHolder
     val resourceProvider: ResultCallback
 }

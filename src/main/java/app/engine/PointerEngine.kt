@@ -24,7 +24,7 @@ import events.MakeClickCommand
 import events.PointerClickCommand
 import facedetect.FaceFrameProcessor
 import frames.FrameProcessor
-import notification.NotificationHelper
+import notification.LastMotionHolder
 import input.ScreenStateMonitor
 import org.opencv.core.Mat
 import overlay.AccessibilityWindowManager
@@ -82,7 +82,7 @@ abstract class PointerEngine(
     private val accessibilityEnvironment = getAccessibilityServiceEnvironmentUseCase.observe().value
     private val mainHandler = Handler(Looper.getMainLooper())
     private val touchDispatcher: ScreenStateMonitor
-    private val cursorController: NotificationHelper
+    private val cursorController: LastMotionHolder
     private val preferencesStore: AppState
     private val crashLogger: ResultCallback
     private val overlayWindow: AccessibilityWindowManager

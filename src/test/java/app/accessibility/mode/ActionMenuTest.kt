@@ -56,7 +56,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import license.repository.LicenseStateSource
 import license.usecase.GetLicenseStateFlow
-import notification.NotificationHelper
+import notification.LastMotionHolder
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,7 +108,7 @@ class ActionMenuTest {
         override val storage = FaceDetectionModel(camera)
         override val logger = FaceFrameProcessor(app, storage)
         override val sensorReader = DisplayCutoutHelper(app)
-        override val notificationHelper = NotificationHelper()
+        override val notificationHelper = LastMotionHolder()
         override val resourceProvider = errors
     }
 

@@ -580,7 +580,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public notification.NotificationHelper getNotificationHelper() {
+    public notification.LastMotionHolder getNotificationHelper() {
       return appComponent.notificationHelperProvider.get();
     }
 
@@ -1032,7 +1032,7 @@ public final class DaggerAppComponent {
     private Provider<app.util2.ResultCallback> sensorsProvider;
 
 
-    private Provider<notification.NotificationHelper> notificationHelperProvider;
+    private Provider<notification.LastMotionHolder> notificationHelperProvider;
 
     private Provider<analytics.Analytics> engineConnectionProvider;
 
@@ -1202,7 +1202,7 @@ public final class DaggerAppComponent {
       this.loggerProvider = DoubleCheck.provider(new SwitchingProvider<OverlayPermissionChecker>(appComponent, 14));
       this.googleAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.GoogleAppHelper>(appComponent, 18));
       this.sensorsProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
-      this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<notification.NotificationHelper>(appComponent, 22));
+      this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<notification.LastMotionHolder>(appComponent, 22));
       this.engineConnectionProvider = DoubleCheck.provider(new SwitchingProvider<analytics.Analytics>(appComponent, 23));
       this.cameraServiceProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraService>(appComponent, 20));
       this.appStartupProvider = DoubleCheck.provider(new SwitchingProvider<AppStartup>(appComponent, 11));
@@ -1549,7 +1549,7 @@ public final class DaggerAppComponent {
           return (T) new camera.CameraService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.userPreferencesProvider.get());
 
           case 22:
-          return (T) new notification.NotificationHelper();
+          return (T) new notification.LastMotionHolder();
 
           case 23:
           return (T) new analytics.Analytics();

@@ -3,7 +3,7 @@ package notification;
 import android.graphics.PointF;
 
 /** Receives the head motion of every processed frame; keeps the latest one. */
-public class NotificationHelper {
+public class LastMotionHolder {
     private final PointF lastMotion = new PointF();
 
     public synchronized void update(PointF motion) {
