@@ -46,7 +46,7 @@ import events.EventRegistrar;
 import events.MakeClickCommand;
 import app.menu.gesture.ToggleRestModeCommand;
 import billing2.LicenseStatus;
-import v5.VibrationHelper;
+import v5.RemoteKeyboardClient;
 import detection.RestModeController;
 import app.menu.LicenseDialogLauncher;
 import license.usecase.GetLicenseStateFlow;
@@ -99,7 +99,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
     private final AccessibilityServiceHolder serviceReference;
     private final MenuHost menuView;
-    private final VibrationHelper vibrator;
+    private final RemoteKeyboardClient vibrator;
     private final ScrollButtonsController scrollButtons;
     private final AudioManager audioManager;
     private final PointerMenuController pointerMenu;
@@ -185,7 +185,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         this.menuView.show();
 
         this.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
-        this.vibrator = new VibrationHelper(service);
+        this.vibrator = new RemoteKeyboardClient(service);
 
         this.scrollButtons = new ScrollButtonsController(service, cursorPredicate,
                 this.getCameraOverlay(),

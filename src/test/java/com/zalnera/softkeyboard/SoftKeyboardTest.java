@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import v5.VibrationHelper;
+import v5.RemoteKeyboardClient;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -107,7 +107,7 @@ public class SoftKeyboardTest {
         RemoteBinderService service = Robolectric.setupService(RemoteBinderService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, RemoteBinderService.class), service.onBind(intent));
-        VibrationHelper client = new VibrationHelper(app);
+        RemoteKeyboardClient client = new RemoteKeyboardClient(app);
         shadowOf(Looper.getMainLooper()).idle();
 
         int[] h = keyPoint('h');

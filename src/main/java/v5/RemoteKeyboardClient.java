@@ -14,12 +14,12 @@ import com.zalnera.softkeyboard.RemoteBinderService;
  * The engine's side of the soft keyboard's remote control: binds to RemoteBinderService (the
  * keyboard's process) and clicks on the keyboard's key when the pointer clicks over it.
  */
-public class VibrationHelper implements ServiceConnection {
+public class RemoteKeyboardClient implements ServiceConnection {
     private final Context context;
     private final boolean bound;
     private volatile IRemoteKeyboard keyboard;
 
-    public VibrationHelper(Context context) {
+    public RemoteKeyboardClient(Context context) {
         this.context = context;
         this.bound = context.bindService(new Intent(context, RemoteBinderService.class), this,
                 Context.BIND_AUTO_CREATE);
