@@ -32,12 +32,12 @@ public class CropController {
     /**
      * Destination touch point, snapped onto the line if enabled
      */
-    private final PointF originPoint = new PointF();
+    private final PointF destinationPoint = new PointF();
 
     /**
      * Mirrored destination point
      */
-    private final PointF destinationPoint = new PointF();
+    private final PointF mirroredDestinationPoint = new PointF();
 
     /**
      * Extrapolating line functor
@@ -92,8 +92,8 @@ public class CropController {
                 distanceY = (float) Math.abs(x - angledX);
                 some = true;
             }
-            // When both options are infinite, the touch is rejected and originPoint keeps its
-            // previous value.
+            // When both options are infinite, the touch is rejected and destinationPoint keeps
+            // its previous value.
             if (!some) {
                 return false;
             }
@@ -107,8 +107,9 @@ public class CropController {
                 } else if (angledY >= height) {
                     clampedY = height - 1;
                 }
-                // originPoint holds the snapped destination, and destinationPoint is its mirror.
-                this.originPoint.set((float)x, clampedY);
+                // destinationPoint holds the snapped destination, and mirroredDestinationPoint is
+                // its mirror.
+                this.destinationPoint.set((float)x, clampedY);
             } else {
                 float clampedX = angledX;
                 if (angledX < 0.0f) {
@@ -116,14 +117,14 @@ public class CropController {
                 } else if (angledX >= width) {
                     clampedX = width - 1;
                 }
-                this.originPoint.set(clampedX, (float)y);
+                this.destinationPoint.set(clampedX, (float)y);
             }
         } else {
             // Without snapping, the already clamped touch is used directly.
-            this.originPoint.set(x, y);
+            this.destinationPoint.set(x, y);
         }
         // Mirror
-        CropController.mirrorPoint(this.destinationPoint, this.originPoint, width / 2.0f, height / 2.0f);
+        CropController.mirrorPoint(this.mirroredDestinationPoint, this.destinationPoint, width / 2.0f, height / 2.0f);
         return true;
     }
 
@@ -148,12 +149,12 @@ public class CropController {
      * These getters return live fields that later touches update in place; copy a point to keep
      * its value.
      */
-    public PointF getOriginPoint() {
-        return this.originPoint;
-    }
-
     public PointF getDestinationPoint() {
         return this.destinationPoint;
+    }
+
+    public PointF getMirroredDestinationPoint() {
+        return this.mirroredDestinationPoint;
     }
 
     /**

@@ -15,8 +15,8 @@ import overlay.OverlayContainerView;
 import android.annotation.SuppressLint;
 
 /**
- * Records a pinch through a CropController and reports its touch, adjusted touch, origin and
- * destination points under "pinch".
+ * Records a pinch through a CropController and reports its touch, adjusted touch, destination and
+ * mirrored destination points under "pinch".
  */
 public class PinchAction extends BaseGestureAction {
 	private final OverlayContainerView container;
@@ -63,7 +63,7 @@ public class PinchAction extends BaseGestureAction {
 
 			if (model.getState() == CropController.CropState.FINISHED) {
 				listener.onPoints(model.getTouchPoint(), model.getAdjustedTouchPoint(),
-						model.getOriginPoint(), model.getDestinationPoint(), "pinch");
+						model.getDestinationPoint(), model.getMirroredDestinationPoint(), "pinch");
 			}
 			// Redraws on every release, whether or not the gesture finished.
 			view.invalidate();

@@ -47,8 +47,8 @@ class CropActionView(context: Context, attrs: AttributeSet?) : TapLayout(context
         val starts = listOf(local(m.touchPoint), local(m.adjustedTouchPoint))
         starts.forEach { renderer.drawHandle(it, canvas) }
         if (m.state >= CropState.FOLLOW_DESTINATION) {
-            renderer.drawArrow(starts[0], local(m.originPoint), canvas)
-            renderer.drawArrow(starts[1], local(m.destinationPoint), canvas)
+            renderer.drawArrow(starts[0], local(m.destinationPoint), canvas)
+            renderer.drawArrow(starts[1], local(m.mirroredDestinationPoint), canvas)
         }
     }
 }
