@@ -17,7 +17,7 @@ public class CropController {
     /**
      * Whether the destination is snapped onto the line through the origin and the center
      */
-    private final boolean clampToBounds;
+    private final boolean snapToLine;
 
     /**
      * Touch point of the origin
@@ -42,7 +42,7 @@ public class CropController {
     /**
      * Extrapolating line functor
      */
-    private final LineMapper interpolator = new LineMapper();
+    private final LineMapper line = new LineMapper();
     private CropState state;
 
     /**
@@ -52,11 +52,11 @@ public class CropController {
         this(dimensions, true);
     }
 
-    public CropController(Dimensions dimensions, boolean clampToBounds) {
+    public CropController(Dimensions dimensions, boolean snapToLine) {
         // Every gesture starts by waiting for the origin touch.
         this.state = CropState.WAIT_ORIGIN;
         this.dimensions = dimensions;
-        this.clampToBounds = clampToBounds;
+        this.snapToLine = snapToLine;
     }
 
     /**
@@ -78,16 +78,16 @@ public class CropController {
         final int height = dimensions.getHeight();
         // map gives the line's y for this x, and inverse gives its x for this y; an infinite
         // result drops that option.
-        if (this.clampToBounds) {
+        if (this.snapToLine) {
             boolean some = false;
             float distanceX = Float.MAX_VALUE;
-            final float angledY = this.interpolator.map((float) x);
+            final float angledY = this.line.map((float) x);
             if (!Float.isInfinite(angledY)) {
                 distanceX = (float) Math.abs(y - angledY);
                 some = true;
             }
             float distanceY = Float.MAX_VALUE;
-            final float angledX = this.interpolator.inverse((float) y);
+            final float angledX = this.line.inverse((float) y);
             if (!Float.isInfinite(angledX)) {
                 distanceY = (float) Math.abs(x - angledX);
                 some = true;
@@ -189,7 +189,7 @@ public class CropController {
             case FOLLOW_ORIGIN:
                 // The line through the last origin touch and the view center fixes where
                 // destinations snap; it is set only when leaving FOLLOW_ORIGIN.
-                this.interpolator.setFromPoints(this.touchPoint.x, this.touchPoint.y, width / 2.0f, height / 2.0f);
+                this.line.setFromPoints(this.touchPoint.x, this.touchPoint.y, width / 2.0f, height / 2.0f);
                 this.state = CropState.WAIT_DESTINATION;
                 break;
             case FOLLOW_DESTINATION:
