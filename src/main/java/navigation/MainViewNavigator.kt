@@ -4,5 +4,5 @@ package navigation
  * Shows the wizard once entering it has been confirmed.
  */
 interface MainViewNavigator {
-    fun show()
+    fun enterWizard()
 }

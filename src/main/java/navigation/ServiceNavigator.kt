@@ -64,11 +64,11 @@ class ServiceNavigator(private val context: Context) :
 
     override fun openReference(context: Context) = startActivity(context, VOICE_REFERENCE_ACTIVITY)
 
-    override fun show() = startActivity(context, WIZARD_ACTIVITY)
+    override fun enterWizard() = startActivity(context, WIZARD_ACTIVITY)
 
-    override fun start() = openWizard()
+    override fun openWizardConfirmation() = openWizard()
 
-    override fun stopModule(fragment: Fragment) =
+    override fun leaveStartScreen(fragment: Fragment) =
         fragment.findNavController().navigateSafely(R.id.action_startFragment_to_transitionFragment)
 
     private fun startActivity(from: Context, className: String) {

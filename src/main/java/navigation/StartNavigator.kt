@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
  * Routes out of the start screen and into the setup wizard.
  */
 interface StartNavigator {
-    /** Opens the setup wizard. */
-    fun start()
+    /** Opens the setup wizard, through its entry confirmation. */
+    fun openWizardConfirmation()
 
     /** Leaves the start destination for the routing screen. */
-    fun stopModule(fragment: Fragment)
+    fun leaveStartScreen(fragment: Fragment)
 }

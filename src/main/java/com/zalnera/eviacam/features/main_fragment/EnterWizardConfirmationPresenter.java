@@ -29,6 +29,6 @@ public class EnterWizardConfirmationPresenter extends ViewModel {
         // The entry is confirmed first, then the navigator is fetched from the provider at call
         // time and shown.
         appInitializer.confirmWizardEntry();
-        mainViewProvider.get().show();
+        mainViewProvider.get().enterWizard();
     }
 }

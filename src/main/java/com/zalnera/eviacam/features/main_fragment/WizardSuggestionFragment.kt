@@ -22,7 +22,7 @@ open class WizardSuggestionFragment : WizardSuggestionFragmentBase() {
      */
     private fun onWizardAccepted(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        navigatorImpl.start()
+        navigatorImpl.openWizardConfirmation()
     }
 
     /**

@@ -41,7 +41,7 @@ class StartFragment : StartFragmentBase() {
         // Shown while the app starts: the navigator moves on to the routing screen once this screen
         // is on top, so also when a dialog opened over it at start (MainActivity's key_fragment_id) closes.
         findNavController().getBackStackEntry(R.id.startFragment).lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) navigatorImpl.stopModule(this)
+            if (event == Lifecycle.Event.ON_RESUME) navigatorImpl.leaveStartScreen(this)
         })
     }
 }

@@ -48,7 +48,7 @@ public class OldOsWarningFragment extends InjectedDialogFragment {
                             dialog.dismiss();
                             // Only OK goes on from the start screen; a cancel closes the dialog
                             // without telling the presenter.
-                            presenter.stopModule(this);
+                            presenter.leaveStartScreen(this);
                         })
                 .setOnCancelListener(dialog -> dialog.dismiss())
                 .create();

@@ -41,7 +41,7 @@ public class WizardSuggestionFragment extends InjectedDialogFragment {
                             // The dialog is closed before startWizard, so it does not remain shown
                             // over the wizard.
                             dialog.dismiss();
-                            presenter.start();
+                            presenter.openWizardConfirmation();
                         })
                 .setNegativeButton(R.string.ui_wizard_suggestion_message_no,
                         (dialog, id) -> dialog.dismiss())

@@ -39,7 +39,7 @@ public class SplashFragment extends BaseFragment {
 
         // The presenter is assigned only in onCreate, so onResume accepts a null presenter. Shown
         // while the app starts: the navigator moves on to the routing screen.
-        if(presenter!= null) presenter.stopModule(this);
+        if(presenter!= null) presenter.leaveStartScreen(this);
     }
 
     public StartNavigator createPresenter() {
