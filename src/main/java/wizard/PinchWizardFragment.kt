@@ -28,7 +28,7 @@ import com.ortiz.touchview.TouchImageView
 class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEventListener {
 
     private var touchImageView: TouchImageView? = null
-    private var engineListener: EngineMemento? = null
+    private var savedMemento: EngineMemento? = null
     private var bubble: ArrowTooltip? = null
     private var mainView:View? = null
     private var actionButton: Button?= null
@@ -272,7 +272,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
         if (engine.hasEngine()) {
             engine.removeMotionListener(this)
             engine.removeEngineListener(this)
-            engineListener?.let { engine.restoreMemento(it) }
+            savedMemento?.let { engine.restoreMemento(it) }
         }
 
         bubble?.release()
@@ -303,7 +303,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
         val engine = WizardUtils.getEngine(context)
         if (engine.hasEngine()) {
             // Saved before tracking and menu type change, so onExit can put them back.
-            engineListener = engine.getMemento()
+            savedMemento = engine.getMemento()
             engine.resetTracking()
             engine.setMenuType(MenuView.MenuType.BIG)
             engine.addEngineListener(this)
