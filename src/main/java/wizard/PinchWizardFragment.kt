@@ -114,8 +114,8 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
                 faceArea.offsetTo(width / 2 + pinchSizePx, height / 2)
             }
             WizardState.WAIT_PINCH_2 -> {
-                // When H() returns true the wizard moves to the second menu round. No face area is
-                // set on this tick, and the next tick handles the new state.
+                // When isZoomed() returns true the wizard moves to the second menu round. No face
+                // area is set on this tick, and the next tick handles the new state.
                 if(touchImageView?.isZoomed() == true) {
                     setState(WizardState.WAIT_OPEN_MENU_2)
                 }else {
@@ -313,6 +313,4 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
             handler.postDelayed(positionUpdater, 500)
         }
     }
-
-    companion object
 }
