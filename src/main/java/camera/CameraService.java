@@ -69,9 +69,9 @@ public class CameraService {
         this.callbacks = callbacks;
     }
 
-    public void setCursor(CameraSurfaceListener cursor) {
+    public void setSurfaceListener(CameraSurfaceListener listener) {
         surfaceListeners.clear();
-        if (cursor != null) surfaceListeners.add(cursor);
+        if (listener != null) surfaceListeners.add(listener);
     }
 
     public void addSurfaceListener(CameraSurfaceListener listener) {

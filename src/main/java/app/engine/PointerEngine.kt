@@ -240,7 +240,7 @@ abstract class PointerEngine(
 
                 // Listeners are added before engineLifecycle.start() so they are in place when
                 // frames begin.
-                engineLifecycle.setCursor(pointerView)
+                engineLifecycle.setSurfaceListener(pointerView)
                 engineLifecycle.addFrameListener(this)
                 engineLifecycle.start()
                 faceDetectionState.start()
