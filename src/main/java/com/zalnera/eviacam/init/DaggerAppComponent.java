@@ -1647,7 +1647,7 @@ public final class DaggerAppComponent {
           return (T) new camera.CameraController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 53:
-          return (T) di.FileModule.provide();
+          return (T) di.MenuEntriesModule.provide();
 
           case 54:
           return (T) org.greenrobot.eventbus.EventBus.getDefault();

@@ -8,7 +8,7 @@ import app.menu2.RestModeMenuEntry
  * The app's action-menu entries: the shared list, then the entries the engine turns into toggles
  * (pointer menu, rest mode).
  */
-object FileModule {
+object MenuEntriesModule {
     @JvmStatic
     fun provide(): MenuEntries = object : MenuEntries() {
         override val entries = super.entries + listOf(PointerMenuEntry(), RestModeMenuEntry())
