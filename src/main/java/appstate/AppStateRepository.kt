@@ -13,7 +13,7 @@ class AppStateRepository : AppStateStore {
     private val a11yServiceEnabled = MutableStateFlow(false)
     private val engineRunning = MutableStateFlow(false)
     private val minimized = MutableStateFlow(false)
-    private val currentApp = MutableStateFlow<AccessibilityServiceHolder?>(null)
+    private val serviceHolder = MutableStateFlow<AccessibilityServiceHolder?>(null)
     private val foreground = MutableStateFlow(false)
 
     override fun observeMinimized(): StateFlow<Boolean> {
@@ -29,7 +29,7 @@ class AppStateRepository : AppStateStore {
     }
 
     override fun observeServiceHolder(): StateFlow<AccessibilityServiceHolder?> {
-        return currentApp
+        return serviceHolder
     }
 
     /**
@@ -37,7 +37,7 @@ class AppStateRepository : AppStateStore {
      * false.
      */
     override fun setServiceHolder(holder: AccessibilityServiceHolder?) {
-        currentApp.value = holder
+        serviceHolder.value = holder
         a11yServiceEnabled.value = holder != null
     }
 
