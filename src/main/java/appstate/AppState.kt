@@ -128,9 +128,9 @@ class AppState(
     private var jobs: Jobs? = null
 
     interface AppStateListener {
-        fun onA11yServiceChanged(running: Boolean)
+        fun onA11yServiceChanged(enabled: Boolean)
         fun onEngineRunningChanged(running: Boolean)
-        fun onMinimizedChanged(running: Boolean)
+        fun onMinimizedChanged(minimized: Boolean)
     }
 
     companion object {

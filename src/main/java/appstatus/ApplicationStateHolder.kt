@@ -25,8 +25,8 @@ class ApplicationStateHolder(
         if (listeners.containsKey(listener)) return
         val stateListener = object : AppState.AppStateListener {
             override fun onEngineRunningChanged(running: Boolean) = listener.onPanelStateChanged(running)
-            override fun onA11yServiceChanged(running: Boolean) {}
-            override fun onMinimizedChanged(running: Boolean) {}
+            override fun onA11yServiceChanged(enabled: Boolean) {}
+            override fun onMinimizedChanged(minimized: Boolean) {}
         }
         listeners[listener] = stateListener
         appState.addListener(stateListener)
