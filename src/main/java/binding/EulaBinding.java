@@ -31,11 +31,11 @@ public final class EulaBinding {
     }
 
     public static EulaBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(R.layout.eula, viewGroup, false);
+        final View root = layoutInflater.inflate(R.layout.eula, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ScrollView getRoot() {

@@ -128,11 +128,11 @@ public final class PrerequisitesBinding {
      * added by hand, and viewGroup must then be non-null.
      */
     public static PrerequisitesBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(R.layout.prerequisites, viewGroup, false);
+        final View root = layoutInflater.inflate(R.layout.prerequisites, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRoot() {

@@ -71,11 +71,11 @@ public final class ToolbarBinding {
      * is added to viewGroup only on request, and viewGroup must then be non-null.
      */
     public static ToolbarBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean attachToParent) {
-        final View inflate = layoutInflater.inflate(R.layout.toolbar, viewGroup, false);
+        final View root = layoutInflater.inflate(R.layout.toolbar, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public ConstraintLayout getRoot() {

@@ -14,11 +14,11 @@ import com.zalnera.eviacam.features.wizard.view.fragment.BubbleWizardStep
  */
 abstract class TextWizardStep(private val titleResId: Int, private val textResId: Int) : BaseWizardFragment() {
     override fun onCreateStepView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = inflater.inflate(R.layout.wizard_step_text, container, false)
+        val view = inflater.inflate(R.layout.wizard_step_text, container, false)
         val appName = getString(R.string.app_name)
-        v.findViewById<TextView>(R.id.title).text = getString(titleResId, appName)
-        v.findViewById<TextView>(R.id.text).text = getString(textResId, appName)
-        return v
+        view.findViewById<TextView>(R.id.title).text = getString(titleResId, appName)
+        view.findViewById<TextView>(R.id.text).text = getString(textResId, appName)
+        return view
     }
 }
 
@@ -50,11 +50,11 @@ class MenuSetupWizardStep : BubbleWizardStep() {
     override fun getLayoutResId() = R.layout.wizard_step_menu_setup
 
     override fun onCreateStepView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val v = super.onCreateStepView(inflater, container, savedInstanceState)
+        val view = super.onCreateStepView(inflater, container, savedInstanceState)
         val appName = getString(R.string.app_name)
-        v.findViewById<TextView>(R.id.title).text = getString(R.string.wizard_menu_setup_title, appName)
-        v.findViewById<TextView>(R.id.summary).text = getString(R.string.wizard_menu_setup_text, appName)
-        return v
+        view.findViewById<TextView>(R.id.title).text = getString(R.string.wizard_menu_setup_title, appName)
+        view.findViewById<TextView>(R.id.summary).text = getString(R.string.wizard_menu_setup_text, appName)
+        return view
     }
 }
 
