@@ -8,8 +8,8 @@ class OverlayContainerView(private val overlayManager: OverlayManager) :
     OrderedRelativeLayout(overlayManager.service) {
 
     init {
-        // Fills bottomFrame in both directions, since -1 is MATCH_PARENT.
-        overlayManager.bottomFrame.addView(this, ViewGroup.LayoutParams(-1, -1))
+        // Fills bottomFrame in both directions.
+        overlayManager.bottomFrame.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**
