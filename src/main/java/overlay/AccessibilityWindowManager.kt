@@ -1,6 +1,5 @@
 package overlay
 
-import accessibility.AccessibilityServiceHolder
 import android.content.Context
 import app.state.ObserveAppState
 import app.util2.ResultCallback
@@ -14,7 +13,7 @@ class AccessibilityWindowManager(
      * Read once at construction; if no holder is present then, every window call is skipped.
      */
     private val holder =
-        getAccessibilityServiceEnvironmentUseCase.observe().value as AccessibilityServiceHolder?
+        getAccessibilityServiceEnvironmentUseCase.observe().value
 
     override val context: Context?
         get() = holder?.service
