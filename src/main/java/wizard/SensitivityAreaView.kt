@@ -25,7 +25,7 @@ class SensitivityAreaView(context: Context) : View(context) {
         return -1
     }
 
-    fun setArea(index: Int) {
+    fun markReached(index: Int) {
         reached[index] = true
     }
 

@@ -114,7 +114,7 @@ public class SensitivitySettingsWizardStep
             /* the step is completed once every area has been touched */
             if(-1 != selectedArea) {
                 areaTouched[selectedArea] = true;
-                areaView.setArea(selectedArea);
+                areaView.markReached(selectedArea);
                 areaView.invalidate();
                 // Once every area is touched, each further touch on an area calls notifyCompleted
                 // again.
@@ -201,7 +201,7 @@ public class SensitivitySettingsWizardStep
             // When already completed, e.g. after recreation, every area is shown as selected.
             // Otherwise the loop does nothing.
             for (int i=0; i<NUM_AREAS; i++) {
-                if (completed) areaView.setArea(i);
+                if (completed) areaView.markReached(i);
             }
 
             /* point the user to the next button */
