@@ -26,7 +26,7 @@ abstract class OverlayViewManager(private val errorHandler: ResultCallback?) {
     fun addView(view: View, layoutParams: WindowManager.LayoutParams, order: Int) {
         require(order >= 0)
         // Throws IllegalStateException when all five slots are used.
-        check(5 != viewCount) {
+        check(views.size != viewCount) {
             "max number of views exceeded"
         }
         // Without a context the view is dropped and the count is unchanged.
