@@ -6,16 +6,16 @@ import app.util2.OrientationObserver
 
 @SuppressLint("ViewConstructor")
 class ScreenOverlayView(
-    c: Context,
+    context: Context,
     screenOrientation: OrientationObserver,
     windowManagerExt: OverlayViewManager
-) : OrderedRelativeLayout(c) {
+) : OrderedRelativeLayout(context) {
 
     private val renderer: OverlayRenderer
 
     init {
         // The renderer is started here, before the constructor returns.
-        renderer = OverlayRenderer.Builder(c, this, screenOrientation)
+        renderer = OverlayRenderer.Builder(context, this, screenOrientation)
             .withViewManager(windowManagerExt, 3)
             .configure()
             .build()
