@@ -14,7 +14,7 @@ class AppStateRepository : AppStateStore {
     private val engineRunning = MutableStateFlow(false)
     private val minimized = MutableStateFlow(false)
     private val serviceHolder = MutableStateFlow<AccessibilityServiceHolder?>(null)
-    private val foreground = MutableStateFlow(false)
+    private val mainFragmentResumed = MutableStateFlow(false)
 
     override fun observeMinimized(): StateFlow<Boolean> {
         return minimized
@@ -25,7 +25,7 @@ class AppStateRepository : AppStateStore {
     }
 
     override fun observeMainFragmentResumed(): StateFlow<Boolean> {
-        return foreground
+        return mainFragmentResumed
     }
 
     override fun observeServiceHolder(): StateFlow<AccessibilityServiceHolder?> {
@@ -52,7 +52,7 @@ class AppStateRepository : AppStateStore {
      * Writes the flow returned by observeMainFragmentResumed.
      */
     override fun setMainFragmentResumed(value: Boolean) {
-        foreground.value = value
+        mainFragmentResumed.value = value
     }
 
     override fun observeA11yServiceEnabled(): StateFlow<Boolean> {
