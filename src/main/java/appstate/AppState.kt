@@ -107,8 +107,8 @@ class AppState(
      * In AppStateRepository, setA11yServiceEnabled writes the flow returned by
      * observeA11yServiceEnabled, so isA11yServiceEnabled reads this value back.
      */
-    fun setA11yServiceEnabled(running: Boolean) {
-        repository.setA11yServiceEnabled(running)
+    fun setA11yServiceEnabled(enabled: Boolean) {
+        repository.setA11yServiceEnabled(enabled)
     }
 
     /**
