@@ -3,12 +3,12 @@ package ads
 import app.ads.loader.AdLoader
 
 class AdsRefresher(
-    private val adsRepository: AdLoader
+    private val adLoader: AdLoader
 ) {
 
     fun refresh() {
         // This loads nothing itself; it only calls destroy() on the loader.
-        adsRepository.destroy()
+        adLoader.destroy()
     }
 
     operator fun invoke() = refresh()
