@@ -164,7 +164,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
         }
 
         faceArea?.let {
-            engine.setFaceArea(it)
+            engine.setClipRect(it)
 
             // Created on first use and reused until onExit releases it.
             if (bubble == null) {
@@ -304,7 +304,7 @@ class PinchWizardFragment : BaseWizardFragment(), ActionMenuListener, MotionEven
         if (engine.hasEngine()) {
             // Saved before tracking and menu type change, so onExit can put them back.
             savedMemento = engine.getMemento()
-            engine.resetTracking()
+            engine.disableScrollButtons()
             engine.setMenuType(MenuView.MenuType.BIG)
             engine.addEngineListener(this)
             engine.addMotionListener(this)

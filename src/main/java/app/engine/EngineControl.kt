@@ -15,19 +15,19 @@ import overlay.OverlayContainerView
 interface EngineControl {
     fun addEngineListener(actionMenuListener: ActionMenuListener)
 
-    fun removeMotionListener(noOpMouseEventListener: MotionEventListener)
+    fun removeMotionListener(mouseEventListener: MotionEventListener)
 
-    fun pauseEngine()
+    fun disableClick()
 
     fun isRunning(): Boolean
 
     fun getCameraOverlay(): OverlayContainerView?
 
-    fun getMenuButton(menuOpenButtonKey: String): View?
+    fun getMenuButton(menuKey: String): View?
 
-    fun getMenuView(): View?
+    fun getScrollButtonsView(): View?
 
-    fun setHideCameraViewer(b: Boolean)
+    fun setHideCameraViewer(hideCameraViewer: Boolean)
 
     /**
      * In EngineManager these go to the startup agent; engine creation is separate.
@@ -36,33 +36,33 @@ interface EngineControl {
 
     fun stop()
 
-    fun setMenuOpenButtonKey(nodeClassName: String?)
+    fun setNodeClassNameFilter(nodeClassName: String?)
 
-    fun setMenuType(scrollButtons: MenuType)
+    fun setMenuType(menuType: MenuType)
 
-    fun unlock()
+    fun hideMenu()
 
-    fun lock()
+    fun disablePointer()
 
     fun getMemento(): EngineMemento?
 
     fun restoreMemento(engineMemento: EngineMemento)
 
-    fun resetMenu()
+    fun resetAll()
 
     fun hasEngine(): Boolean
 
-    fun clearFaceTracking()
+    fun disablePointerMenu()
 
-    fun setCursorSpeed(position: Int)
+    fun setSupportedActionsFilter(supportedActions: Int)
 
-    fun resetTracking()
+    fun disableScrollButtons()
 
-    fun setFaceArea(rect: Rect)
+    fun setClipRect(rect: Rect)
 
     fun removeEngineListener(actionMenuListener: ActionMenuListener)
 
-    fun recenter()
+    fun enableScrollButtons()
 
     fun addMotionListener(mouseEventListener: MotionEventListener)
 

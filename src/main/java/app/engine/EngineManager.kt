@@ -61,13 +61,13 @@ class EngineManager(
 
     override fun getMemento(): EngineMemento? = engine?.saveMemento()
 
-    override fun setCursorSpeed(speed: Int) {
+    override fun setSupportedActionsFilter(supportedActions: Int) {
         engine?.apply {
-            setSupportedActionsFilter(speed)
+            setSupportedActionsFilter(supportedActions)
         }
     }
 
-    override fun recenter() {
+    override fun enableScrollButtons() {
         engine?.apply {
             enableScrollButtons()
         }
@@ -79,7 +79,7 @@ class EngineManager(
         }
     }
 
-    override fun setFaceArea(rect: Rect) {
+    override fun setClipRect(rect: Rect) {
         engine?.apply {
             setClipRect(rect)
         }
@@ -91,21 +91,21 @@ class EngineManager(
         }
     }
 
-    override fun resetTracking() {
+    override fun disableScrollButtons() {
         engine?.apply {
-            disableScrollButtonsOnce()
+            disableScrollButtons()
         }
     }
 
-    override fun clearFaceTracking() {
+    override fun disablePointerMenu() {
         engine?.apply {
-            disableClickEngine()
+            disablePointerMenu()
         }
     }
 
-    override fun removeMotionListener(noOpMouseEventListener: MotionEventListener) {
+    override fun removeMotionListener(mouseEventListener: MotionEventListener) {
         engine?.apply {
-            removeMouseEventListener(noOpMouseEventListener)
+            removeMouseEventListener(mouseEventListener)
         }
     }
 
@@ -114,7 +114,7 @@ class EngineManager(
      */
     override fun isRunning(): Boolean = engine?.state == 2
 
-    override fun getMenuButton(menuOpenButtonKey: String): View? = engine?.findMenuView(menuOpenButtonKey)
+    override fun getMenuButton(menuKey: String): View? = engine?.findMenuView(menuKey)
 
     /**
      * False without an engine or with one in state 0.
@@ -127,17 +127,17 @@ class EngineManager(
         }
     }
 
-    override fun getMenuView(): View? = engine?.scrollButtonsView
+    override fun getScrollButtonsView(): View? = engine?.scrollButtonsView
 
-    override fun setMenuOpenButtonKey(nodeClassName: String?) {
+    override fun setNodeClassNameFilter(nodeClassName: String?) {
         engine?.apply {
             setNodeClassNameFilter(nodeClassName)
         }
     }
 
-    override fun setMenuType(scrollButtons: MenuType) {
+    override fun setMenuType(menuType: MenuType) {
         engine?.apply {
-            setPointerDisplayMode(scrollButtons)
+            setMenuType(menuType)
         }
     }
 
@@ -155,28 +155,28 @@ class EngineManager(
         }
     }
 
-    override fun resetMenu() {
+    override fun resetAll() {
         engine?.apply {
             resetAll()
         }
     }
 
-    override fun unlock() {
+    override fun hideMenu() {
         engine?.apply {
             hideMenu()
         }
     }
 
-    override fun lock() {
+    override fun disablePointer() {
         engine?.apply {
-            disableScrollButtons()
+            disablePointer()
         }
     }
 
     override fun getRunningTime(): Long = engine?.runningTime ?: 0
 
-    override fun pauseEngine() {
-        engine?.disableClickMode()
+    override fun disableClick() {
+        engine?.disableClick()
     }
 
     /**

@@ -211,7 +211,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         if (featureFlags.isScrollButtonsEnabled()) {
             enableScrollButtons();
         } else {
-            disableScrollButtonsOnce();
+            disableScrollButtons();
         }
     }
 
@@ -447,13 +447,13 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // Ends with pointer and click both on in the click engine, the menu shown, the pointer
         // menu disabled and the view paused; scroll buttons return only when the feature flag is
         // on.
-        enableClickMode();
-        enableDragMode();
+        enablePointer();
+        enableClick();
         showMenu();
         if (featureFlags.isScrollButtonsEnabled()) {
             enableScrollButtons();
         }
-        disableClickEngine();
+        disablePointerMenu();
         pauseView();
     }
 
@@ -624,15 +624,15 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
     //region Internal actions
 
-    public void enableClickMode() {
+    public void enablePointer() {
         this.clickEngine.enablePointer();
     }
 
-    public void disableClickMode() {
+    public void disableClick() {
         this.clickEngine.disableClick();
     }
 
-    public void enableDragMode() {
+    public void enableClick() {
         this.clickEngine.enableClick();
     }
 
@@ -640,12 +640,12 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         this.pointerMenu.enable();
     }
 
-    public void disableClickEngine() {
+    public void disablePointerMenu() {
         this.pointerMenu.disable();
     }
 
     public void enableScrollButtons() {
-        // This and disableScrollButtonsOnce act only when scrollButtonsEnabled changes, so
+        // This and disableScrollButtons act only when scrollButtonsEnabled changes, so
         // repeated calls do nothing.
         if (scrollButtonsEnabled) {
             return;
@@ -656,13 +656,13 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
     /**
      * Turns the click engine's pointer off; restoreMemento uses it as the counterpart of
-     * enableClickMode.
+     * enablePointer.
      */
-    public void disableScrollButtons() {
+    public void disablePointer() {
         this.clickEngine.disablePointer();
     }
 
-    public void disableScrollButtonsOnce() {
+    public void disableScrollButtons() {
         if (scrollButtonsEnabled) {
             scrollButtons.hide();
             scrollButtonsEnabled = false;
@@ -692,7 +692,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
     public View getScrollButtonsView() { return this.scrollButtons.getForwardButton(); }
 
-    public void setPointerDisplayMode(MenuView.MenuType type) {
+    public void setMenuType(MenuView.MenuType type) {
         this.menuView.setMenuType(type);
     }
 
@@ -711,27 +711,27 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         if (memento.isPointerMenuEnabled()) {
             enablePointerMenu ();
         } else {
-            disableClickEngine ();
+            disablePointerMenu ();
         }
 
         this.hoverTimer.useDefaultHandler();
 
         if (memento.isPointerEnabled()) {
-            enableClickMode ();
+            enablePointer ();
         } else {
-            disableScrollButtons ();
+            disablePointer ();
         }
 
         if (memento.isClickEnabled()) {
-            enableDragMode ();
+            enableClick ();
         } else {
-            disableClickMode ();
+            disableClick ();
         }
 
         if (memento.isScrollButtonsEnabled()) {
             enableScrollButtons ();
         } else {
-            disableScrollButtonsOnce();
+            disableScrollButtons();
         }
 
         setNodeClassNameFilter(memento.getNodeClassNameFilter());
@@ -835,7 +835,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
                 s.equals(featureFlags.scrollButtonsKey))) {
             loadPreferences();
         } else if (featureFlags.actionMenuKey.equals(s)) {
-            setPointerDisplayMode(EaseLibPreferences.MENU_TYPE_DOCKED.equals(featureFlags.getActionMenuType())
+            setMenuType(EaseLibPreferences.MENU_TYPE_DOCKED.equals(featureFlags.getActionMenuType())
                     ? MenuView.MenuType.DOCKED : MenuView.MenuType.BIG);
         }
     }

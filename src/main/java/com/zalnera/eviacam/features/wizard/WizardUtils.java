@@ -28,9 +28,9 @@ public abstract class WizardUtils {
         // start() so the engine starts with them.
         EngineControl engine = getEngine(context);
         if (engine.hasEngine()) {
-            engine.resetMenu();
-            engine.setMenuOpenButtonKey(null);
-            engine.setCursorSpeed(-1);
+            engine.resetAll();
+            engine.setNodeClassNameFilter(null);
+            engine.setSupportedActionsFilter(-1);
             engine.start();
         }
     }

@@ -112,7 +112,7 @@ public abstract class BubbleWizardStep extends ScrollingWizardStepBase {
 
         // targetRect is relative to the anchor until this offset turns it into screen coordinates.
         targetRect.offset(tmpScreenPos[0], tmpScreenPos[1]);
-        engine.setFaceArea(targetRect);
+        engine.setClipRect(targetRect);
 
         if (tutorialBubble == null) {
             // Created once on first use and reused for every later stage.

@@ -211,7 +211,7 @@ abstract class ScrollingWizardStepBase extends BaseWizardFragment
             // Taken before any change below so onStepHidden can restore the earlier engine state.
             memento = engine.getMemento();
 
-            engine.resetTracking();
+            engine.disableScrollButtons();
             engine.setMenuType(MenuView.MenuType.BIG);
             engine.addEngineListener(this);
             // Motion events are delivered while the step is shown. onStepHidden removes the

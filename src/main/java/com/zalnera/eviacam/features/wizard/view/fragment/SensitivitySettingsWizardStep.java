@@ -187,9 +187,9 @@ public class SensitivitySettingsWizardStep
             // Saved before the pause so onStepHidden can restore the earlier state.
             memento = engine.getMemento();
 
-            engine.pauseEngine();
-            engine.unlock();
-            engine.resetTracking();
+            engine.disableClick();
+            engine.hideMenu();
+            engine.disableScrollButtons();
             engine.addMotionListener(this);
 
             overlayController = engine.getCameraOverlay();

@@ -78,10 +78,10 @@ public class SkipAdvancedWizardStep extends BaseWizardFragment {
             memento = engine.getMemento();
 
             // The engine is paused while locked. Tracking is reset only after unlocking.
-            engine.lock();
-            engine.pauseEngine();
-            engine.unlock();
-            engine.resetTracking();
+            engine.disablePointer();
+            engine.disableClick();
+            engine.hideMenu();
+            engine.disableScrollButtons();
         }
     }
 }
