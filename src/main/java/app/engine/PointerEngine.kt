@@ -313,7 +313,7 @@ abstract class PointerEngine(
         return restMode
     }
 
-    val isPointerVisible: Boolean
+    val isHideCameraViewer: Boolean
         get() = pointerView.isHideWhenFaceDetected()
 
     val runningTime: Long

@@ -736,15 +736,15 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
         setNodeClassNameFilter(memento.getNodeClassNameFilter());
         setSupportedActionsFilter(memento.getSupportedActionsFilter());
-        this.menuView.setMenuType(memento.getPointerDisplayMode());
+        this.menuView.setMenuType(memento.getMenuType());
 
-        if (memento.isRestEnabled()) {
+        if (memento.isMenuShown()) {
             this.menuView.show();
         } else {
             this.menuView.hide();
         }
 
-        setHideCameraViewer(memento.isDragEnabled());
+        setHideCameraViewer(memento.isHideCameraViewer());
 
         // removes the listeners stored in the memento
         mouseEventListeners.removeAll(memento.getMouseEventListeners());
@@ -765,9 +765,9 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         memento.setScrollButtonsEnabled(scrollButtonsEnabled);
         memento.setNodeClassNameFilter(nodeClassNameFilter);
         memento.setSupportedActionsFilter(supportedActionsFilter);
-        memento.setRestEnabled(this.menuView.isShown());
-        memento.setPointerDisplayMode(this.menuView.getMenuType());
-        memento.setDragEnabled(isPointerVisible());
+        memento.setMenuShown(this.menuView.isShown());
+        memento.setMenuType(this.menuView.getMenuType());
+        memento.setHideCameraViewer(isHideCameraViewer());
 
         memento.getMouseEventListeners().addAll(mouseEventListeners);
         memento.getActionMenuEventsListeners().addAll(actionMenuListeners);

@@ -24,19 +24,19 @@ public class EngineMemento {
     private String nodeClassNameFilter;
     private int supportedActionsFilter;
     private final List<ActionMenuListener> actionMenuEventsListeners = new ArrayList<>();
-    private MenuView.MenuType pointerDisplayMode;
+    private MenuView.MenuType menuType;
     /**
-     * restEnabled is filled from the menu's shown state and dragEnabled from the pointer
-     * visibility; restoreMemento applies them to menu show/hide and setHideCameraViewer.
+     * menuShown is filled from the menu's shown state and hideCameraViewer from the camera
+     * viewer's hide setting; restoreMemento applies them to menu show/hide and setHideCameraViewer.
      */
-    private boolean restEnabled;
-    private boolean dragEnabled;
+    private boolean menuShown;
+    private boolean hideCameraViewer;
 
     List<ActionMenuListener> getActionMenuEventsListeners() {
         return actionMenuEventsListeners;
     }
-    MenuView.MenuType getPointerDisplayMode() {
-        return pointerDisplayMode;
+    MenuView.MenuType getMenuType() {
+        return menuType;
     }
     List<MotionEventListener> getMouseEventListeners() {
         return mouseEventListeners;
@@ -47,11 +47,11 @@ public class EngineMemento {
     int getSupportedActionsFilter() {
         return supportedActionsFilter;
     }
-    boolean isRestEnabled() { return restEnabled; }
+    boolean isMenuShown() { return menuShown; }
     boolean isClickEnabled() {
         return clickEnabled;
     }
-    boolean isDragEnabled() { return dragEnabled; }
+    boolean isHideCameraViewer() { return hideCameraViewer; }
     boolean isPointerEnabled() {
         return pointerEnabled;
     }
@@ -61,17 +61,17 @@ public class EngineMemento {
     boolean isScrollButtonsEnabled() {
         return scrollButtonsEnabled;
     }
-    void setRestEnabled(boolean restEnabled) {
-        this.restEnabled = restEnabled;
+    void setMenuShown(boolean menuShown) {
+        this.menuShown = menuShown;
     }
-    void setPointerDisplayMode(MenuView.MenuType menuType) {
-        this.pointerDisplayMode = menuType;
+    void setMenuType(MenuView.MenuType menuType) {
+        this.menuType = menuType;
     }
     void setClickEnabled(boolean clickEnabled) {
         this.clickEnabled = clickEnabled;
     }
-    void setDragEnabled(boolean dragEnabled) {
-        this.dragEnabled = dragEnabled;
+    void setHideCameraViewer(boolean hideCameraViewer) {
+        this.hideCameraViewer = hideCameraViewer;
     }
     void setNodeClassNameFilter(String nodeClassNameFilter) {
         this.nodeClassNameFilter = nodeClassNameFilter;
@@ -91,7 +91,7 @@ public class EngineMemento {
 
     @Override
     public String toString() {
-        // Prints only the first eight fields; display mode and the rest and drag flags are not
+        // Prints only the first eight fields; menu type and the menu-shown and hide flags are not
         // included.
         return "AccessibilityServiceModeEngineMemento{" +
                 "mPointerEnabled=" + pointerEnabled +
