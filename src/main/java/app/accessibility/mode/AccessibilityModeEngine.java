@@ -68,29 +68,29 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         SharedPreferences.OnSharedPreferenceChangeListener,
         AccessibilityServiceExt.AccessibilityEventListener,
         RestModeController.RestModeListener {
-    private static final String TAG2 = "j";
+    private static final String TAG = "j";
 
     /**
      * Click handling, hover updates and listener dispatch are posted here so they run on the main
      * thread.
      */
-    private final Handler mainHandler2 = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // Whether to play a sound on click
-    private volatile boolean pointerEnabled;
+    private volatile boolean soundOnClick;
 
     private CameraController.TriggerMode clickMode;
     /**
      * Slowdown percent divided by 100, e.g. 40 gives 0.4; used as the click engine's speed factor
      * while the cursor is over the input method.
      */
-    private float consecutiveClicksScale;
+    private float keyboardSpeedFactor;
 
-    private final CameraController preferences2;
+    private final CameraController preferences;
     private final Analytics analytics;
-    private final AccessibilitySupport cursorPredicate;
-    private final EaseLibPreferences featureFlags;
-    private final ActionButtonFactory menuFactory;
+    private final AccessibilitySupport accessibilitySupport;
+    private final EaseLibPreferences easeLibPreferences;
+    private final ActionButtonFactory buttonFactory;
     private final EventRegistrar actionBus;
     private final GetLicenseStateFlow licenseStateFlow;
     private final LicenseDialogLauncher licenseDialogLauncher;
@@ -104,7 +104,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     private final AudioManager audioManager;
     private final PointerMenuController pointerMenu;
     private final ClickEngine clickEngine;
-    private final GestureController hoverTimer;
+    private final GestureController gestureController;
     private final GestureCommandHandler gestureCommandHandler;
 
     // Mouse listeners list
@@ -144,32 +144,32 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      */
     public AccessibilityModeEngine(ObserveAppState observeAppState,
                                    RestModeController restModeController,
-                                   CameraController preferences2,
+                                   CameraController preferences,
                                    GestureActionQueue gestureActionQueue,
-                                   Analytics mainTracker,
-                                   AccessibilitySupport cursorPredicate,
+                                   Analytics analytics,
+                                   AccessibilitySupport accessibilitySupport,
                                    CursorService cursorService,
-                                   EaseLibPreferences featureFlags,
-                                   ActionButtonFactory menuFactory,
+                                   EaseLibPreferences easeLibPreferences,
+                                   ActionButtonFactory buttonFactory,
                                    EventRegistrar actionBus,
-                                   PointPair getPointPair,
+                                   PointPair pointPair,
                                    GetLicenseStateFlow licenseStateFlow,
                                    LicenseDialogLauncher licenseDialogLauncher,
                                    MenuEntries menuEntries,
                                    AppState appState) {
-        super(restModeController, observeAppState, preferences2);
+        super(restModeController, observeAppState, preferences);
         serviceReference = observeAppState.observe().getValue();
         AccessibilityServiceExt service = (AccessibilityServiceExt) serviceReference.getService();
-        this.preferences2 = preferences2;
-        this.analytics = mainTracker;
-        this.cursorPredicate = cursorPredicate;
-        this.featureFlags = featureFlags;
-        this.menuFactory = menuFactory;
+        this.preferences = preferences;
+        this.analytics = analytics;
+        this.accessibilitySupport = accessibilitySupport;
+        this.easeLibPreferences = easeLibPreferences;
+        this.buttonFactory = buttonFactory;
         this.actionBus = actionBus;
         this.licenseStateFlow = licenseStateFlow;
         this.licenseDialogLauncher = licenseDialogLauncher;
         this.menuEntries = menuEntries;
-        this.pointerPosition = getPointPair;
+        this.pointerPosition = pointPair;
 
         if (service == null) {
             throw new IllegalStateException("service is null");
@@ -177,27 +177,27 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
         service.addEventListener(this);
 
-        this.hoverTimer = new GestureController(gestureActionQueue,
+        this.gestureController = new GestureController(gestureActionQueue,
                 this.getCameraOverlay(), 11, this::cancelHoverTimer);
 
         this.menuView = new MenuHost(this.getCameraOverlay(), this,
-                this.buildMenuItems(), this.featureFlags, 13);
+                this.buildMenuItems(), this.easeLibPreferences, 13);
         this.menuView.show();
 
         this.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         this.vibrator = new RemoteKeyboardClient(service);
 
-        this.scrollButtons = new ScrollButtonsController(service, cursorPredicate,
+        this.scrollButtons = new ScrollButtonsController(service, accessibilitySupport,
                 this.getCameraOverlay(),
-                mainTracker::trackEvent, this.featureFlags, 12);
+                analytics::trackEvent, this.easeLibPreferences, 12);
         this.pointerMenu = new PointerMenuController(service, this.getCameraOverlay(), 15);
         this.clickEngine = new ClickEngine(observeAppState, this.getCameraOverlay(),
                 this, cursorService);
         restModeController.addListener(this);
-        preferences2.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        preferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         loadPreferences();
-        this.gestureCommandHandler = new GestureCommandHandler(service, this.hoverTimer,
-                this, appState, getPointPair, restModeController, actionBus);
+        this.gestureCommandHandler = new GestureCommandHandler(service, this.gestureController,
+                this, appState, pointPair, restModeController, actionBus);
     }
 
     /**
@@ -205,10 +205,10 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      * state.
      */
     private void loadPreferences () {
-        pointerEnabled = preferences2.isSoundOnClick();
-        clickMode = preferences2.getTriggerMode();
-        consecutiveClicksScale = preferences2.getSlowdownPercent() / 100f;
-        if (featureFlags.isScrollButtonsEnabled()) {
+        soundOnClick = preferences.isSoundOnClick();
+        clickMode = preferences.getTriggerMode();
+        keyboardSpeedFactor = preferences.getSlowdownPercent() / 100f;
+        if (easeLibPreferences.isScrollButtonsEnabled()) {
             enableScrollButtons();
         } else {
             disableScrollButtons();
@@ -224,7 +224,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         List<ActionButton> buttons = new ArrayList<>();
 
         for (MenuEntry entry : menuEntries) {
-            ActionButton actionButton = this.menuFactory.createButton(entry);
+            ActionButton actionButton = this.buttonFactory.createButton(entry);
             buttons.add(actionButton);
             // Set the button actions
             if (entry instanceof PointerMenuEntry) {
@@ -247,7 +247,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      * Called when the cursor should be clicked
      */
     private void handlePointerClick(Point point, boolean cursorInIME) {
-        if (pointerEnabled) {
+        if (soundOnClick) {
             // play some sound
             audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, 1.0f);
         }
@@ -264,13 +264,13 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             // Hide is posted rather than called, so it runs after getSelectedNode and
             // performAction below; uptime 0 is already past, so it runs on the next pass of the
             // main looper.
-            mainHandler2.postAtTime(runnable, handlerToken, 0);
+            mainHandler.postAtTime(runnable, handlerToken, 0);
             AccessibilityNodeInfo node = pointerMenu.getSelectedNode();
             if (node != null) {
                 analytics.trackEvent(action == AccessibilityNodeInfo.ACTION_LONG_CLICK ?
                         "pointer_menu_long_press" : "pointer_menu_tap");
             }
-            cursorPredicate.performAction(node, action);
+            accessibilitySupport.performAction(node, action);
             return;
         }
 
@@ -299,7 +299,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         }
 
         // Reached only when none of the checks above handled the click.
-        this.mainHandler2.post(this::performPointerClick);
+        this.mainHandler.post(this::performPointerClick);
     }
 
     /**
@@ -367,11 +367,11 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     private void performPointerClick() {
         // Reads cursorPoint when the posted call runs, not when it was posted, so the touch lands
         // where the cursor is at that moment.
-        this.hoverTimer.handleTouchDown(cursorPoint.x, cursorPoint.y);
+        this.gestureController.handleTouchDown(cursorPoint.x, cursorPoint.y);
     }
 
     private Unit cancelHoverTimer () {
-        this.hoverTimer.useDefaultHandler();
+        this.gestureController.useDefaultHandler();
         return Unit.INSTANCE;
     }
 
@@ -390,10 +390,10 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             }
             this.getRestMode().removeListener(this);
             this.onRelease();
-            this.mainHandler2.removeCallbacksAndMessages(handlerToken);
-            this.preferences2.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+            this.mainHandler.removeCallbacksAndMessages(handlerToken);
+            this.preferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             this.mouseEventListeners.clear();
-            this.hoverTimer.removeActionListener();
+            this.gestureController.removeActionListener();
             this.clickEngine.release();
             this.scrollButtons.release();
             this.pointerMenu.release();
@@ -425,7 +425,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         } else {
             scrollButtons.hide();
         }
-        this.hoverTimer.useDefaultHandler();
+        this.gestureController.useDefaultHandler();
     }
 
     @Override
@@ -450,7 +450,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         enablePointer();
         enableClick();
         showMenu();
-        if (featureFlags.isScrollButtonsEnabled()) {
+        if (easeLibPreferences.isScrollButtonsEnabled()) {
             enableScrollButtons();
         }
         disablePointerMenu();
@@ -483,7 +483,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             if (me == null) {
                 continue;
             }
-            mainHandler2.post(() ->
+            mainHandler.post(() ->
                     dispatchMotionEvent(l, me));
         }
         motionEventFactory.updateLastPoint(cursorPoint, clicked);
@@ -491,9 +491,9 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // Never true while the menu is open, so the speed factor stays 1.0 there.
         boolean cursorInIME =
                 !this.menuView.isOpen() &&
-                this.cursorPredicate.isInputMethodAt(cursorPoint.x, cursorPoint.y);
+                this.accessibilitySupport.isInputMethodAt(cursorPoint.x, cursorPoint.y);
         if (cursorInIME) {
-            this.clickEngine.setSpeedFactor(consecutiveClicksScale);
+            this.clickEngine.setSpeedFactor(keyboardSpeedFactor);
         } else {
             this.clickEngine.setSpeedFactor(1.0f);
         }
@@ -505,27 +505,27 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         if (clicked) {
             handlePointerClick(cursorPoint, cursorInIME);
         } else {
-            this.mainHandler2.post(this::updateHoverPosition);
+            this.mainHandler.post(this::updateHoverPosition);
         }
     }
 
     @Override
-    protected void onMotion(PointF pointF, boolean cliking, int flags) {
+    protected void onMotion(PointF motionVector, boolean faceDetected, int state) {
         synchronized (this) {
             if (this.isRunning()) {
-                this.clickEngine.updatePosition(pointF);
+                this.clickEngine.updatePosition(motionVector);
             }
         }
     }
 
     @Override
-    public boolean isTouchAccepted(PointF point1) {
+    public boolean isTouchAccepted(PointF point) {
         // The clip rectangle is checked first; inside it, the rest-mode rule of isCursorInside
         // decides.
-        if (clipRect != null && !clipRect.contains((int) point1.x, (int) point1.y)) {
+        if (clipRect != null && !clipRect.contains((int) point.x, (int) point.y)) {
             return false;
         }
-        return isCursorInside(point1);
+        return isCursorInside(point);
     }
 
     //endregion
@@ -548,7 +548,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             asi.flags &=  ~AccessibilityServiceInfo.FLAG_REQUEST_TOUCH_EXPLORATION_MODE;
             service.setServiceInfo(asi);
         } else {
-            Log.e(TAG2, "onMenuClose: getServiceInfo returned null. Ignored.");
+            Log.e(TAG, "onMenuClose: getServiceInfo returned null. Ignored.");
         }
         for(ActionMenuListener l : actionMenuListeners) {
             l.onMenuClosed();
@@ -566,7 +566,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             asi.flags |= AccessibilityServiceInfo.FLAG_REQUEST_TOUCH_EXPLORATION_MODE;
             service.setServiceInfo(asi);
         } else {
-            Log.e(TAG2, "onMenuOpen: getServiceInfo returned null. Ignored.");
+            Log.e(TAG, "onMenuOpen: getServiceInfo returned null. Ignored.");
         }
         for(ActionMenuListener l : actionMenuListeners) {
             l.onMenuOpened();
@@ -599,7 +599,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
                 asi.flags &=  ~AccessibilityServiceInfo.FLAG_REQUEST_TOUCH_EXPLORATION_MODE;
                 service.setServiceInfo(asi);
             } else {
-                Log.e(TAG2, "onAccessibilityEvent: getServiceInfo returned null. Ignored.");
+                Log.e(TAG, "onAccessibilityEvent: getServiceInfo returned null. Ignored.");
             }
         }
     }
@@ -612,7 +612,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             this.scrollButtons.hide();
             this.menuView.enterRestMode();
         } else {
-            if (this.featureFlags.isScrollButtonsEnabled()) {
+            if (this.easeLibPreferences.isScrollButtonsEnabled()) {
                 this.scrollButtons.show();
             }
             this.menuView.exitRestMode();
@@ -714,7 +714,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             disablePointerMenu ();
         }
 
-        this.hoverTimer.useDefaultHandler();
+        this.gestureController.useDefaultHandler();
 
         if (memento.isPointerEnabled()) {
             enablePointer ();
@@ -787,7 +787,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      * Forwards the current cursor position to the gesture controller
      */
     private void updateHoverPosition () {
-        this.hoverTimer.handleTouchMove(cursorPoint.x, cursorPoint.y);
+        this.gestureController.handleTouchMove(cursorPoint.x, cursorPoint.y);
     }
 
     /**
@@ -827,15 +827,15 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     //region SharedPreferences.OnSharedPreferenceChangeListener
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A null key is ignored; any listed key reloads all preferences.
-        if (s != null && (s.equals("sound_on_click") ||
-                s.equals("consecutive_clicks_59") ||
-                s.equals("keyboard_slowdown_percent") ||
-                s.equals(featureFlags.scrollButtonsKey))) {
+        if (key != null && (key.equals("sound_on_click") ||
+                key.equals("consecutive_clicks_59") ||
+                key.equals("keyboard_slowdown_percent") ||
+                key.equals(easeLibPreferences.scrollButtonsKey))) {
             loadPreferences();
-        } else if (featureFlags.actionMenuKey.equals(s)) {
-            setMenuType(EaseLibPreferences.MENU_TYPE_DOCKED.equals(featureFlags.getActionMenuType())
+        } else if (easeLibPreferences.actionMenuKey.equals(key)) {
+            setMenuType(EaseLibPreferences.MENU_TYPE_DOCKED.equals(easeLibPreferences.getActionMenuType())
                     ? MenuView.MenuType.DOCKED : MenuView.MenuType.BIG);
         }
     }
