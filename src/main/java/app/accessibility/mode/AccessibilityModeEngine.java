@@ -54,7 +54,6 @@ import app.settings.EaseLibPreferences;
 import x4.ClickEngine;
 import kotlin.Unit;
 import app.menu.PointerMenuController;
-import app.camera.view.CameraPreviewView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,11 +259,10 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // Check pointer menu
         if (pointerMenu.isOpen()) {
             int action = pointerMenu.selectAction(cursorPoint);
-            Runnable runnable = pointerMenu::hide;
             // Hide is posted rather than called, so it runs after getSelectedNode and
             // performAction below; uptime 0 is already past, so it runs on the next pass of the
             // main looper.
-            mainHandler.postAtTime(runnable, handlerToken, 0);
+            mainHandler.postAtTime(pointerMenu::hide, handlerToken, 0);
             AccessibilityNodeInfo node = pointerMenu.getSelectedNode();
             if (node != null) {
                 analytics.trackEvent(action == AccessibilityNodeInfo.ACTION_LONG_CLICK ?
@@ -307,7 +305,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      * does nothing.
      */
     private Unit togglePointerMenu(ActionButton originButton, ActionButton target) {
-        AccessibilityServiceExt service = (AccessibilityServiceExt) this.serviceReference.getService();
+        AccessibilityService service = this.serviceReference.getService();
         if (service == null) return Unit.INSTANCE;
 
         if ((boolean) target.getTag()) {
@@ -498,8 +496,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             this.clickEngine.setSpeedFactor(1.0f);
         }
 
-        CameraPreviewView preview = this.getPointerView();
-        preview.setPointerPosition(cursorPoint.x, cursorPoint.y);
+        this.getPointerView().setPointerPosition(cursorPoint.x, cursorPoint.y);
 
         // A click is handled at once on this thread; otherwise only a hover update is posted.
         if (clicked) {
@@ -589,7 +586,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // For this event type the menu closes and the touch-exploration request is cleared as in
         // onMenuClose, but action-menu listeners are not called; the menu closes even with no
         // service.
-        if (event.getEventType() == 0x100000) {
+        if (event.getEventType() == AccessibilityEvent.TYPE_TOUCH_INTERACTION_START) {
             menuView.close();
             AccessibilityService service = this.serviceReference.getService();
             if (service == null) return;
@@ -800,13 +797,11 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // Outside rest mode every point counts as inside; in rest mode only points over the menu
         // or the pointer view do.
         if (this.getRestMode().isActive()) {
-            boolean insideMenu = this.menuView.contains(tmpPoint.x, tmpPoint.y);
-            if (insideMenu) {
+            if (this.menuView.contains(tmpPoint.x, tmpPoint.y)) {
                 return true;
             }
 
-            CameraPreviewView preview = this.getPointerView();
-            if (preview.contains(tmpPoint.x, tmpPoint.y)) {
+            if (this.getPointerView().contains(tmpPoint.x, tmpPoint.y)) {
                 return true;
             }
             return false;
