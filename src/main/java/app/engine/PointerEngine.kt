@@ -41,7 +41,7 @@ import detection.RestModeController
  */
 abstract class PointerEngine(
     private val restMode: RestModeController,
-    getAccessibilityServiceEnvironmentUseCase: ObserveAppState,
+    observeAppState: ObserveAppState,
     private val preferences: CameraController
 ) : CameraService.Listener, FrameProcessor {
 
@@ -79,18 +79,18 @@ abstract class PointerEngine(
      * Read once at construction, so later values of the observed state are never seen here. init
      * requires it non-null.
      */
-    private val accessibilityEnvironment = getAccessibilityServiceEnvironmentUseCase.observe().value
+    private val accessibilityEnvironment = observeAppState.observe().value
     private val mainHandler = Handler(Looper.getMainLooper())
     private val touchDispatcher: ScreenStateMonitor
     private val cursorController: LastMotionHolder
-    private val preferencesStore: AppState
+    private val appState: AppState
     private val crashLogger: ResultCallback
-    private val overlayWindow: AccessibilityWindowManager
+    private val windowManager: AccessibilityWindowManager
     private val faceDetectionState: FaceDetectionModel
-    private val frameRenderer: FaceFrameProcessor
-    private val viewerSettings: DisplayCutoutHelper
-    private val engineLifecycle: CameraService
-    private val overlayLayout: OverlayManager
+    private val faceFrameProcessor: FaceFrameProcessor
+    private val displayCutoutHelper: DisplayCutoutHelper
+    private val cameraService: CameraService
+    private val overlayManager: OverlayManager
     private val cameraOverlay: OverlayContainerView
 
     private var previousState: Int
@@ -112,7 +112,7 @@ abstract class PointerEngine(
 
     /**
      * Dispatcher callback. When it goes inactive the state is saved and the engine stopped, except
-     * in CLICKING, which keeps the camera running. When active again the saved state is rebuilt:
+     * in STANDBY, which keeps the camera running. When active again the saved state is rebuilt:
      * stop() left INITIALIZED, so PAUSED needs start() then pause(). A saved INITIALIZED restarts
      * nothing.
      */
@@ -121,7 +121,7 @@ abstract class PointerEngine(
 
         if (touchDispatcher.isActive) {
             when (previousState) {
-                STATE_RUNNING, STATE_CLICKING -> start()
+                STATE_RUNNING, STATE_STANDBY -> start()
                 STATE_PAUSED -> {
                     start()
                     pause()
@@ -129,7 +129,7 @@ abstract class PointerEngine(
             }
         } else {
             previousState = state
-            if (previousState != STATE_CLICKING) {
+            if (previousState != STATE_STANDBY) {
                 stop()
             }
         }
@@ -137,7 +137,7 @@ abstract class PointerEngine(
 
     /**
      * Posted from processFrame on face-detection timeout. Only RUNNING and PAUSED move to
-     * CLICKING; INITIALIZED and CLICKING are ignored.
+     * STANDBY; INITIALIZED and STANDBY are ignored.
      */
     private fun standby() {
         when (state) {
@@ -157,7 +157,7 @@ abstract class PointerEngine(
                         .format(preferences.deviceName)
                 )
                 onStandby()
-                state = STATE_CLICKING
+                state = STATE_STANDBY
             }
         }
     }
@@ -172,7 +172,7 @@ abstract class PointerEngine(
                 Log.e(TAG, "Attempt to pause DISABLED engine")
                 crashLogger.onError(IllegalStateException("Attempt to pause DISABLED engine"))
             }
-            STATE_RUNNING, STATE_CLICKING -> {
+            STATE_RUNNING, STATE_STANDBY -> {
                 touchDispatcher.stop()
                 onPause()
                 state = STATE_PAUSED
@@ -193,7 +193,7 @@ abstract class PointerEngine(
                 Log.e(TAG, "Attempt to resume DISABLED engine")
                 crashLogger.onError(IllegalStateException("Attempt to resume DISABLED engine"))
             }
-            STATE_CLICKING, STATE_PAUSED -> {
+            STATE_STANDBY, STATE_PAUSED -> {
                 // The toast needs a service, but the switch to RUNNING happens without one too.
                 accessibilityEnvironment?.service?.let { service ->
                     ToastHelper.showToast(
@@ -219,7 +219,7 @@ abstract class PointerEngine(
      * Start engine
      */
     fun start() {
-        // A repeated start() is only logged. CLICKING and PAUSED are handed to resume().
+        // A repeated start() is only logged. STANDBY and PAUSED are handed to resume().
         when (state) {
             STATE_DISABLED -> {
                 Log.e(TAG, "Attempt to start DISABLED engine")
@@ -233,23 +233,22 @@ abstract class PointerEngine(
                 touchDispatcher.setEnabled(true)
                 cameraOverlay.requestLayout()
                 cameraOverlay.visibility = View.VISIBLE
-                overlayLayout.bottomFrame.visibility = View.VISIBLE
+                overlayManager.bottomFrame.visibility = View.VISIBLE
                 // Set before the camera starts, so the first frames are processed rather than
                 // passed through.
                 state = STATE_RUNNING
 
-                // Listeners are added before engineLifecycle.start() so they are in place when
+                // Listeners are added before cameraService.start() so they are in place when
                 // frames begin.
-                engineLifecycle.setSurfaceListener(pointerView)
-                engineLifecycle.addFrameListener(this)
-                engineLifecycle.start()
+                cameraService.setSurfaceListener(pointerView)
+                cameraService.addFrameListener(this)
+                cameraService.start()
                 faceDetectionState.start()
 
-                val handler = mainHandler
                 // The running flag goes through the main looper instead of being set inline.
-                handler.post { enableSettingsAfterStart() }
+                mainHandler.post { markEngineRunning() }
             }
-            STATE_CLICKING, STATE_PAUSED -> resume()
+            STATE_STANDBY, STATE_PAUSED -> resume()
         }
     }
 
@@ -264,17 +263,17 @@ abstract class PointerEngine(
                 Log.e(TAG, "Attempt to stop DISABLED engine")
                 crashLogger.onError(IllegalStateException("Attempt to stop DISABLED engine"))
             }
-            STATE_RUNNING, STATE_CLICKING, STATE_PAUSED -> {
+            STATE_RUNNING, STATE_STANDBY, STATE_PAUSED -> {
                 // Camera stops first; the overlay is hidden and the dispatcher disabled before
                 // onRelease() runs.
-                engineLifecycle.stop()
+                cameraService.stop()
                 cameraOverlay.visibility = View.INVISIBLE
-                overlayLayout.bottomFrame.visibility = View.INVISIBLE
+                overlayManager.bottomFrame.visibility = View.INVISIBLE
                 touchDispatcher.stop()
                 touchDispatcher.setEnabled(false)
                 onRelease()
                 state = STATE_INITIALIZED
-                preferencesStore.setEngineRunning(false)
+                appState.setEngineRunning(false)
             }
         }
     }
@@ -294,12 +293,12 @@ abstract class PointerEngine(
         cursorController.release()
         pointerView.release()
         cameraOverlay.clear()
-        overlayLayout.destroy()
-        overlayWindow.removeAll()
+        overlayManager.destroy()
+        windowManager.removeAll()
         touchDispatcher.destroy()
         state = STATE_DISABLED
 
-        frameRenderer.release()
+        faceFrameProcessor.release()
     }
 
     val cursorView: CameraSurfaceListener
@@ -338,7 +337,7 @@ abstract class PointerEngine(
         VisionPipeline.processFrame(inParams, outParams)
 
         if (faceDetectionState.isDetectionEnabled) {
-            frameRenderer.processFrame(rgba)
+            faceFrameProcessor.processFrame(rgba)
         }
 
         // Cross at the face-area centre with integer halving: left 100, width 81 gives x 140.
@@ -362,7 +361,7 @@ abstract class PointerEngine(
         // state here is a fresh read and can differ from the one checked below.
         onMotion(outParams.motionVector, outParams.faceDetected, state)
 
-        if (state == STATE_CLICKING) {
+        if (state == STATE_STANDBY) {
             if (outParams.faceDetected) {
                 // Repeated posts do nothing further, since resume() ignores RUNNING.
                 mainHandler.post { resumeFromHandler() }
@@ -377,7 +376,7 @@ abstract class PointerEngine(
                 touchDispatcher.reset()
             }
         } else if (state == STATE_RUNNING && faceDetectionState.state == FaceDetectionModel.FaceState.FACE_DETECTION_TIMED_OUT) {
-            // Posted on each timed-out frame; standby() ignores CLICKING, so only the first post
+            // Posted on each timed-out frame; standby() ignores STANDBY, so only the first post
             // changes state.
             mainHandler.post { standbyFromHandler() }
         }
@@ -394,8 +393,8 @@ abstract class PointerEngine(
     val isRunning: Boolean
         get() = state == STATE_RUNNING
 
-    private fun enableSettingsAfterStart() {
-        preferencesStore.setEngineRunning(true)
+    private fun markEngineRunning() {
+        appState.setEngineRunning(true)
     }
 
     private fun onPointerClick(v: View) {
@@ -423,22 +422,22 @@ abstract class PointerEngine(
         // obtain references
         val component = EntryPoints.get(accessibilityEnvironment.component, CoreComponent::class.java)
         cursorController = component.notificationHelper
-        preferencesStore = component.faceDetector
+        appState = component.faceDetector
         crashLogger = component.resourceProvider
-        overlayWindow = component.analytics
+        windowManager = component.analytics
         faceDetectionState = component.storage
-        frameRenderer = component.logger
-        viewerSettings = component.sensorReader
-        engineLifecycle = component.imageRenderer
+        faceFrameProcessor = component.logger
+        displayCutoutHelper = component.sensorReader
+        cameraService = component.imageRenderer
 
         // Order matters: overlay manager, then cameraOverlay built on it, then pointerView added
         // to cameraOverlay.
-        overlayLayout = OverlayManager(accessibilityEnvironment.service!!, true, false).apply {
+        overlayManager = OverlayManager(accessibilityEnvironment.service!!, true, false).apply {
             overlayView.visibility = View.GONE
             bottomFrame.visibility = View.VISIBLE
         }
 
-        cameraOverlay = OverlayContainerView(overlayLayout).apply {
+        cameraOverlay = OverlayContainerView(overlayManager).apply {
             // Hidden until start(); stop() hides it again.
             visibility = View.INVISIBLE
         }
@@ -448,7 +447,7 @@ abstract class PointerEngine(
             faceDetectionState,
             restMode,
             preferences,
-            viewerSettings
+            displayCutoutHelper
         ).apply {
             setOnClickListener { onPointerClick(it) }
 
@@ -484,7 +483,7 @@ abstract class PointerEngine(
         private const val STATE_DISABLED = 0
         private const val STATE_INITIALIZED = 1
         private const val STATE_RUNNING = 2
-        private const val STATE_CLICKING = 3
+        private const val STATE_STANDBY = 3
         private const val STATE_PAUSED = 4
 
         // Cross drawn at the center of the tracked face area
