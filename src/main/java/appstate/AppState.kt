@@ -140,7 +140,7 @@ class AppState(
             // Passes the application context, never the caller's own context.
             val services = EntryPointAccessors.fromApplication(context.applicationContext, ServiceProvider::class.java)
 
-            return services.commerce
+            return services.appStateManager
         }
 
     }

@@ -9,7 +9,7 @@ abstract class BaseWizardFragment: AuxWindowFragment() {
         val tracker = EntryPointAccessors.fromApplication(
             requireActivity().applicationContext,
             EngineComponent::class.java
-        ).pointerTracker
+        ).analytics
         // Names are taken from the concrete subclass, for example "wizard_PinchWizardFragment".
         tracker.trackEvent("wizard_" + javaClass.simpleName)
         tracker.trackScreen(javaClass.simpleName)

@@ -58,7 +58,7 @@ public class ClickEngine {
         this.cursorService = cursorService;
         Context context = overlay.getContext();
         this.preferences = new CameraController(context);
-        this.voiceState = EntryPoints.get(appState.observe().getValue().getComponent(), CoreComponent.class).getDisplayOptions();
+        this.voiceState = EntryPoints.get(appState.observe().getValue().getComponent(), CoreComponent.class).getVoiceState();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         position.set(metrics.widthPixels / 2f, metrics.heightPixels / 2f);
         dwellCenter.set(position);

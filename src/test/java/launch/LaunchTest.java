@@ -35,7 +35,7 @@ public class LaunchTest {
     @Test
     public void freshInstallLandsOnTheRequisitesCheck() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        assertTrue(EntryPoints.get(app, EngineComponent.class).getInitializer() != null);
+        assertTrue(EntryPoints.get(app, EngineComponent.class).getLaunchAgents() != null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment shown = shownFragment(activity);

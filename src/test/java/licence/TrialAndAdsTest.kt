@@ -38,11 +38,11 @@ import testutil.ConnectedService
 @RunWith(RobolectricTestRunner::class)
 class TrialAndAdsTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
-    private val appState get() = EntryPoints.get(Graph.app, ServiceProvider::class.java).commerce
+    private val appState get() = EntryPoints.get(Graph.app, ServiceProvider::class.java).appStateManager
 
     /** The main screen with the accessibility service on and the wizard suggestion already seen. */
     private fun mainScreen(): MainActivity {
-        EntryPoints.get(Graph.app, EngineComponent::class.java).dwellTimer.setSuggestionShown(true)
+        EntryPoints.get(Graph.app, EngineComponent::class.java).wizardState.setSuggestionShown(true)
         appState.setA11yServiceEnabled(true)
         return Graph.open(R.id.mainFragment).also { assertTrue(Graph.shown(it) is MainFragment) }
     }
@@ -76,7 +76,7 @@ class TrialAndAdsTest {
 
     @Test
     fun trialExpiryStopsThePointerTheServiceRuns() {
-        val startup = ConnectedService().meetRequisites().connect().entryPoint(EngineComponent::class.java).initState
+        val startup = ConnectedService().meetRequisites().connect().entryPoint(EngineComponent::class.java).appStartup
         assertTrue(startup.engine.isRunning())
         looper.idleFor(Duration.ofSeconds(901))
         assertTrue(startup.engine.isRunning()) // waits for the next user command

@@ -76,12 +76,12 @@ public class PointerFromFramesTest {
     public void setUp() throws Exception {
         CameraFrames.addFrontCamera();
         connected = new ConnectedService().meetRequisites().connect();
-        startup = connected.entryPoint(EngineComponent.class).getInitState();
+        startup = connected.entryPoint(EngineComponent.class).getAppStartup();
         preferences = PreferenceManager.getDefaultSharedPreferences(connected.app);
         assertTrue(startup.getEngine().isRunning());
         startup.getEngine().addMotionListener(event -> positions.add(new PointF(event.getX(), event.getY())));
         // The connection's component hands the engine the camera service AppStartup started.
-        camera = CameraFrames.openedCamera(((CoreComponent) connected.holder().getComponent()).getImageRenderer());
+        camera = CameraFrames.openedCamera(((CoreComponent) connected.holder().getComponent()).getCameraService());
     }
 
     private PointF frame(byte[] nv21) {
@@ -289,7 +289,7 @@ public class PointerFromFramesTest {
         com.zalnera.eviacam.engine.cursor.CustomCursorTest.pickCursorFile();
         component.getCursorService().loadCustomCursor(com.zalnera.eviacam.engine.cursor.CustomCursorTest.PICKED);
         shadowOf(Looper.getMainLooper()).idle();
-        OverlayContainerView overlay = component.getInitState().getEngine().getCameraOverlay();
+        OverlayContainerView overlay = component.getAppStartup().getEngine().getCameraOverlay();
         ImageView pointer = (ImageView) overlay.getChildAt(overlay.getChildCount() - 1);
         assertEquals(32, ((BitmapDrawable) pointer.getDrawable()).getBitmap().getWidth());
     }

@@ -22,17 +22,17 @@ import app.util2.ResultCallback
  */
 interface CoreComponent {
     val cameraController: CameraController
-    val faceDetector: AppState
-    val settingsStore: RestModeController
-    val imageRenderer: CameraService
-    val mouseEmulator: AccessibilityModeEngine
-    val cursorController: PointPair
-    val screenInfo: OrientationObserver
-    val analytics: AccessibilityWindowManager
-    val displayOptions: VoiceStateNotifier
-    val logger: FaceFrameProcessor
-    val storage: FaceDetectionModel
-    val sensorReader: DisplayCutoutHelper
+    val appState: AppState
+    val restModeController: RestModeController
+    val cameraService: CameraService
+    val accessibilityModeEngine: AccessibilityModeEngine
+    val pointerPosition: PointPair
+    val orientationObserver: OrientationObserver
+    val windowManager: AccessibilityWindowManager
+    val voiceState: VoiceStateNotifier
+    val faceFrameProcessor: FaceFrameProcessor
+    val faceDetectionModel: FaceDetectionModel
+    val displayCutoutHelper: DisplayCutoutHelper
     val notificationHelper: LastMotionHolder
-    val resourceProvider: ResultCallback
+    val resultCallback: ResultCallback
 }

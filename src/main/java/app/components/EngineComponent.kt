@@ -23,18 +23,18 @@ import org.greenrobot.eventbus.EventBus
  */
 interface EngineComponent {
     val cameraController: CameraController
-    val initializer: AppLaunchAgents
-    val initState: AppStartup
-    val displayHelper: VoicePreferences
+    val launchAgents: AppLaunchAgents
+    val appStartup: AppStartup
+    val voicePreferences: VoicePreferences
     val cursorService: CursorService
     val menuEntries: MenuEntries
-    val gestureDetector: VoiceCommandManager
-    val pointerTracker: Analytics
+    val voiceCommandManager: VoiceCommandManager
+    val analytics: Analytics
     val overlayView: OverlayView
     val voiceState: VoiceStateNotifier
-    val renderer: PreferencesCommon
-    val dwellTimer: WizardState
-    val menuState: AppInfo
+    val preferencesCommon: PreferencesCommon
+    val wizardState: WizardState
+    val appInfo: AppInfo
     val preferenceStore: EaseLibPreferences
-    val coroutineScope: EventBus
+    val eventBus: EventBus
 }

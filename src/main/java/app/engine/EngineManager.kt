@@ -210,7 +210,7 @@ class EngineManager(
         engine = EntryPoints.get(
             serviceEnvironment.component,
             CoreComponent::class.java
-        ).mouseEmulator
+        ).accessibilityModeEngine
         // The assignment above replaces the reference without calling destroy() on a previous
         // engine; destroyEngine() and replaceEngine() do that.
         engine!!.start()

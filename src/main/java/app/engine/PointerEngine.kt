@@ -422,13 +422,13 @@ abstract class PointerEngine(
         // obtain references
         val component = EntryPoints.get(accessibilityEnvironment.component, CoreComponent::class.java)
         cursorController = component.notificationHelper
-        appState = component.faceDetector
-        crashLogger = component.resourceProvider
-        windowManager = component.analytics
-        faceDetectionState = component.storage
-        faceFrameProcessor = component.logger
-        displayCutoutHelper = component.sensorReader
-        cameraService = component.imageRenderer
+        appState = component.appState
+        crashLogger = component.resultCallback
+        windowManager = component.windowManager
+        faceDetectionState = component.faceDetectionModel
+        faceFrameProcessor = component.faceFrameProcessor
+        displayCutoutHelper = component.displayCutoutHelper
+        cameraService = component.cameraService
 
         // Order matters: overlay manager, then cameraOverlay built on it, then pointerView added
         // to cameraOverlay.

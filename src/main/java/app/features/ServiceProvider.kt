@@ -9,8 +9,8 @@ import app.settings.EaseLibPreferences
  * Each property supplies one shared dependency to code that receives this provider.
  */
 interface ServiceProvider {
-    val commerce : AppState
-    val preferences: ScrollPreferences
-    val actionGenerator: DragHandleRenderer
-    val analytics: EaseLibPreferences
+    val appStateManager : AppState
+    val scrollPreferences: ScrollPreferences
+    val dragHandleRenderer: DragHandleRenderer
+    val easeLibPreferences: EaseLibPreferences
 }

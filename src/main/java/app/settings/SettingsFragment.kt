@@ -120,7 +120,7 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
             // three, so this block must come first.
             this@SettingsFragment.actionMenuPreferences = preferenceStore
             this@SettingsFragment.cursorService = this.cursorService
-            this@SettingsFragment.preferencesCommon = renderer
+            this@SettingsFragment.preferencesCommon = this.preferencesCommon
         }
 
         //Preferences on sensitivity: horizontal and vertical

@@ -46,7 +46,7 @@ public class VoiceCommandsTest {
     public void setUp() throws Exception {
         c = new ConnectedService().meetRequisites();
         engine = c.entryPoint(EngineComponent.class);
-        engine.getRenderer().setVoiceCommandsEnabled(true);
+        engine.getPreferencesCommon().setVoiceCommandsEnabled(true);
         c.connect();
     }
 
@@ -138,7 +138,7 @@ public class VoiceCommandsTest {
         ActivityController<VoiceCommandsReferenceActivity> controller =
                 Robolectric.buildActivity(VoiceCommandsReferenceActivity.class).setup();
         TextView list = controller.get().findViewById(R.id.listVoiceCommands);
-        for (VoiceCommandItem item : engine.getGestureDetector().getCommands()) {
+        for (VoiceCommandItem item : engine.getVoiceCommandManager().getCommands()) {
             assertTrue(list.getText().toString().contains("\"" + item.getLabel() + "\""));
         }
         c.app.getSharedPreferences(c.app.getPackageName() + "_preferences", 0).edit()

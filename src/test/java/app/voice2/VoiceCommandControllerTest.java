@@ -23,7 +23,7 @@ public class VoiceCommandControllerTest {
     public void overlayStaysWhileThePointerRunsAndHidesAfterTheTimeoutOnceTheEngineStops() throws Exception {
         ConnectedService c = new ConnectedService().meetRequisites();
         EngineComponent engine = c.entryPoint(EngineComponent.class);
-        engine.getRenderer().setVoiceCommandsEnabled(true);
+        engine.getPreferencesCommon().setVoiceCommandsEnabled(true);
         c.app.getSharedPreferences(c.app.getPackageName() + "_preferences", 0).edit()
                 .putString("voice_commands_hide_timeout", "5").commit();
         c.connect();

@@ -51,7 +51,7 @@ class ActionControlsView(context: Context, attrs: AttributeSet? = null) : TapLay
         binding = PanelBinding.inflate(LayoutInflater.from(context), this)
         footerBinding = TitleBinding.bind(binding.root)
         primaryBinding = ButtonBinding.bind(binding.root)
-        lineRenderer = ServiceLocator.get(context.applicationContext, ServiceProvider::class.java).actionGenerator
+        lineRenderer = ServiceLocator.get(context.applicationContext, ServiceProvider::class.java).dragHandleRenderer
         primaryBinding.button.setOnClickListener { v -> controller.close() }
         footerBinding.label.setText(StringResources.footer)
         // Every touch event restarts the fade, not just the release, so the controls stay visible

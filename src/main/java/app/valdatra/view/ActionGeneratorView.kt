@@ -40,7 +40,7 @@ class ActionGeneratorView : TapLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
-        lineRenderer = ServiceLocator.get(context.applicationContext, ServiceProvider::class.java).actionGenerator
+        lineRenderer = ServiceLocator.get(context.applicationContext, ServiceProvider::class.java).dragHandleRenderer
         val binding = ActionGeneratorBinding.inflate(LayoutInflater.from(context), this)
         val tittleBinding = TitleBinding.bind(binding.root)
         val buttonBinding = ButtonBinding.bind(binding.root)

@@ -20,7 +20,7 @@ import dagger.hilt.android.EntryPointAccessors
  * once the end is being placed, an arrow from each start to its end. Holds a close button.
  */
 class CropActionView(context: Context, attrs: AttributeSet?) : TapLayout(context, attrs) {
-    private val renderer = EntryPointAccessors.fromApplication(context.applicationContext, ServiceProvider::class.java).actionGenerator
+    private val renderer = EntryPointAccessors.fromApplication(context.applicationContext, ServiceProvider::class.java).dragHandleRenderer
     private val border = BorderDecorator(this)
     private var model: CropController? = null
 

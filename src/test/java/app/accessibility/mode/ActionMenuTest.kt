@@ -97,19 +97,19 @@ class ActionMenuTest {
 
     private inner class Component : CoreComponent, BuildResult, GeneratedComponent {
         override val cameraController = camera
-        override val faceDetector = appState
-        override val settingsStore = restMode
-        override val imageRenderer = CameraService(app, camera)
-        override val mouseEmulator get() = engine
-        override val cursorController = PointPair()
-        override val screenInfo = OrientationObserver(app)
-        override val analytics = AccessibilityWindowManager(state, errors)
-        override val displayOptions = VoiceStateNotifier()
-        override val storage = FaceDetectionModel(camera)
-        override val logger = FaceFrameProcessor(app, storage)
-        override val sensorReader = DisplayCutoutHelper(app)
+        override val appState = this@ActionMenuTest.appState
+        override val restModeController = restMode
+        override val cameraService = CameraService(app, camera)
+        override val accessibilityModeEngine get() = engine
+        override val pointerPosition = PointPair()
+        override val orientationObserver = OrientationObserver(app)
+        override val windowManager = AccessibilityWindowManager(state, errors)
+        override val voiceState = VoiceStateNotifier()
+        override val faceDetectionModel = FaceDetectionModel(camera)
+        override val faceFrameProcessor = FaceFrameProcessor(app, faceDetectionModel)
+        override val displayCutoutHelper = DisplayCutoutHelper(app)
         override val notificationHelper = LastMotionHolder()
-        override val resourceProvider = errors
+        override val resultCallback = errors
     }
 
     private fun startEngine(licence: LicenseStatus.LicenseState, entries: MenuEntries = MenuEntries()) {
@@ -124,10 +124,10 @@ class ActionMenuTest {
         val licenceState = GetLicenseStateFlow(object : LicenseStateSource {
             override val licenseState = MutableStateFlow(LicenseStatus(licence))
         })
-        engine = AccessibilityModeEngine(state, component.settingsStore, camera, queue, Analytics(),
+        engine = AccessibilityModeEngine(state, component.restModeController, camera, queue, Analytics(),
             AccessibilitySupport(state, errors), CursorServiceFactory.create(app), EaseLibPreferences(app, sharedPreferences),
             ActionButtonFactory(Settings(sharedPreferences), licenceState), EventRegistrar.getInstance(),
-            component.cursorController, licenceState, LicenseDialogLauncher(MainActivityLauncher()), entries, appState)
+            component.pointerPosition, licenceState, LicenseDialogLauncher(MainActivityLauncher()), entries, appState)
         engine.start()
         idle()
     }

@@ -34,7 +34,7 @@ public class App  extends BaseApplication {
             AppSetup.init(this);
 
             // Set up the engine component
-           EntryPoints.get(this, EngineComponent.class).getInitializer();
+           EntryPoints.get(this, EngineComponent.class).getLaunchAgents();
 
             // Raise the priority of the main thread
             android.os.Process.setThreadPriority(

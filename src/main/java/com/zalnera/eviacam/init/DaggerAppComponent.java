@@ -556,12 +556,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public geometry2.PointPair getCursorController() {
+    public geometry2.PointPair getPointerPosition() {
       return appComponent.clickStateProvider.get();
     }
 
     @Override
-    public appstate.AppState getFaceDetector() {
+    public appstate.AppState getAppState() {
       return appComponent.appStateManagerProvider.get();
     }
 
@@ -575,7 +575,7 @@ public final class DaggerAppComponent {
      * provider's result.
      */
     @Override
-    public facedetect.FaceFrameProcessor getLogger() {
+    public facedetect.FaceFrameProcessor getFaceFrameProcessor() {
       return new facedetect.FaceFrameProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.gestureSettingsProvider.get());
     }
 
@@ -585,12 +585,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public camera.CameraService getImageRenderer() {
+    public camera.CameraService getCameraService() {
       return appComponent.cameraServiceProvider.get();
     }
 
     @Override
-    public OrientationObserver getScreenInfo() {
+    public OrientationObserver getOrientationObserver() {
       return appComponent.orientationObserverProvider.get();
     }
 
@@ -599,32 +599,32 @@ public final class DaggerAppComponent {
      * app-level sensors.
      */
     @Override
-    public overlay.AccessibilityWindowManager getAnalytics() {
+    public overlay.AccessibilityWindowManager getWindowManager() {
       return new overlay.AccessibilityWindowManager(appComponent.getAppState(), appComponent.sensorsProvider.get());
     }
 
     @Override
-    public app.voice.VoiceStateNotifier getDisplayOptions() {
+    public app.voice.VoiceStateNotifier getVoiceState() {
       return appComponent.voiceStateProvider.get();
     }
 
     @Override
-    public detection.FaceDetectionModel getStorage() {
+    public detection.FaceDetectionModel getFaceDetectionModel() {
       return appComponent.gestureSettingsProvider.get();
     }
 
     @Override
-    public app.util2.DisplayCutoutHelper getSensorReader() {
+    public app.util2.DisplayCutoutHelper getDisplayCutoutHelper() {
       return appComponent.deviceInfoProvider.get();
     }
 
     @Override
-    public app.util2.ResultCallback getResourceProvider() {
+    public app.util2.ResultCallback getResultCallback() {
       return appComponent.sensorsProvider.get();
     }
 
     @Override
-    public detection.RestModeController getSettingsStore() {
+    public detection.RestModeController getRestModeController() {
       return appComponent.accessibilityBridgeProvider.get();
     }
 
@@ -635,7 +635,7 @@ public final class DaggerAppComponent {
      * providers.
      */
     @Override
-    public app.accessibility.mode.AccessibilityModeEngine getMouseEmulator() {
+    public app.accessibility.mode.AccessibilityModeEngine getAccessibilityModeEngine() {
       return new app.accessibility.mode.AccessibilityModeEngine(appComponent.getAppState(), appComponent.accessibilityBridgeProvider.get(),
               appComponent.userPreferencesProvider.get(),
               gestureActionQueueProvider.get(),
@@ -1311,17 +1311,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public appstate.AppState getCommerce() {
+    public appstate.AppState getAppStateManager() {
       return appStateManagerProvider.get();
     }
 
     @Override
-    public AppLaunchAgents getInitializer() {
+    public AppLaunchAgents getLaunchAgents() {
       return appLaunchAgentsProvider.get();
     }
 
     @Override
-    public app.scroll.ScrollPreferences getPreferences() {
+    public app.scroll.ScrollPreferences getScrollPreferences() {
       return displaySettingsProvider.get();
     }
 
@@ -1331,12 +1331,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppStartup getInitState() {
+    public AppStartup getAppStartup() {
       return appStartupProvider.get();
     }
 
     @Override
-    public app.voice.VoicePreferences getDisplayHelper() {
+    public app.voice.VoicePreferences getVoicePreferences() {
       return voicePreferencesProvider.get();
     }
 
@@ -1356,12 +1356,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public app.voice.VoiceCommandManager getGestureDetector() {
+    public app.voice.VoiceCommandManager getVoiceCommandManager() {
       return voiceRecognizerProvider.get();
     }
 
     @Override
-    public analytics.Analytics getPointerTracker() {
+    public analytics.Analytics getAnalytics() {
       return engineConnectionProvider.get();
     }
 
@@ -1385,17 +1385,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer getActionGenerator() {
+    public com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer getDragHandleRenderer() {
       return new com.zalnera.ease_lib.features.action_generator.view.internal.DragHandleRenderer(ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
     }
 
     @Override
-    public app.preferences.PreferencesCommon getRenderer() {
+    public app.preferences.PreferencesCommon getPreferencesCommon() {
       return appPreferencesProvider.get();
     }
 
     @Override
-    public wizard.WizardState getDwellTimer() {
+    public wizard.WizardState getWizardState() {
       return wizardStateProvider.get();
     }
 
@@ -1405,7 +1405,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppInfo getMenuState() {
+    public AppInfo getAppInfo() {
       return appInfoProvider.get();
     }
 
@@ -1418,11 +1418,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * This uses the same provider as getEaseLibPreferences(), so both methods return whatever id 0
+     * This uses the same provider as getPreferenceStore(), so both methods return whatever id 0
      * yields.
      */
     @Override
-    public app.settings.EaseLibPreferences getAnalytics() {
+    public app.settings.EaseLibPreferences getEaseLibPreferences() {
       return easeLibPreferencesProvider.get();
     }
 
@@ -1432,7 +1432,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public org.greenrobot.eventbus.EventBus getCoroutineScope() {
+    public org.greenrobot.eventbus.EventBus getEventBus() {
       return busProvider.get();
     }
 

@@ -17,7 +17,7 @@ public class A11yService extends AccessibilityServiceExt {
         // lifecycleHandler is set only here; onServiceConnected and onUnbind assume onCreate ran
         // first, otherwise they dereference null.
         EngineComponent engine = EntryPointAccessors.fromApplication(getApplicationContext(), EngineComponent.class);
-        lifecycleHandler = engine.getInitState();
+        lifecycleHandler = engine.getAppStartup();
     }
 
     @Override

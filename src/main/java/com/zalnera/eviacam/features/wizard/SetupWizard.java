@@ -91,8 +91,8 @@ public class SetupWizard
         // These fields are set here rather than in the constructor because the application context
         // is needed. onDestroy unregisters eventBusRegistrar.
         EngineComponent comp = EntryPointAccessors.fromApplication(requireContext().getApplicationContext(), EngineComponent.class);
-        this.eventBusRegistrar = comp.getCoroutineScope();
-        this.wizardSettings = comp.getDwellTimer();
+        this.eventBusRegistrar = comp.getEventBus();
+        this.wizardSettings = comp.getWizardState();
 
         // For receiving an event indicating the user wants to skip advanced settings
         this.eventBusRegistrar.register(this);

@@ -39,6 +39,6 @@ public abstract class WizardUtils {
 
     public static EngineControl getEngine(Context ctx) {
         // The application context is used, so any context can be passed.
-        return EntryPointAccessors.fromApplication(ctx.getApplicationContext(), EngineComponent.class).getInitState().getEngineController();
+        return EntryPointAccessors.fromApplication(ctx.getApplicationContext(), EngineComponent.class).getAppStartup().getEngineController();
     }
 }

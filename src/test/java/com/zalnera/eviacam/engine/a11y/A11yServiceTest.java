@@ -48,7 +48,7 @@ public class A11yServiceTest {
         assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
         NotificationManager notifications = c.app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        EngineControl engine = c.entryPoint(EngineComponent.class).getInitState().getEngine();
+        EngineControl engine = c.entryPoint(EngineComponent.class).getAppStartup().getEngine();
         assertTrue(engine.isRunning());
         Intent started = assertStarted(c, MainActivity.class);
         // README's service start prints what the service did
@@ -114,7 +114,7 @@ public class A11yServiceTest {
     public void eventsAndOrientationChangesFanOut() throws Exception {
         ConnectedService c = new ConnectedService().meetRequisites().connect();
         List<Integer> orientations = new ArrayList<>();
-        ((CoreComponent) c.holder().getComponent()).getScreenInfo().addListener(orientations::add);
+        ((CoreComponent) c.holder().getComponent()).getOrientationObserver().addListener(orientations::add);
         List<Integer> seen = new ArrayList<>();
         AccessibilityServiceExt.AccessibilityEventListener listener = event -> seen.add(event.getEventType());
         c.service.addEventListener(listener);

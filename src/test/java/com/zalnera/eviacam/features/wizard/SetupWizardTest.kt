@@ -48,7 +48,7 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class SetupWizardTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val startup = EntryPoints.get(app, EngineComponent::class.java).initState
+    private val startup = EntryPoints.get(app, EngineComponent::class.java).appStartup
     private lateinit var connected: ConnectedService
 
     @Before

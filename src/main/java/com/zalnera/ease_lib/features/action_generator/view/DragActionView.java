@@ -40,7 +40,7 @@ public class DragActionView extends TapLayout implements SharedPreferences.OnSha
     public DragActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        settings = EntryPointAccessors.fromApplication(context.getApplicationContext(), ServiceProvider.class).getAnalytics();
+        settings = EntryPointAccessors.fromApplication(context.getApplicationContext(), ServiceProvider.class).getEaseLibPreferences();
         overlayRenderer = new BorderDecorator(this);
 
         // Only enable the onDraw call when actually drawing something.

@@ -20,7 +20,7 @@ public class ErrorActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Injection fills appInfo here, and it must run before onPostResume reads the error
         // message.
-        appInfo = EntryPointAccessors.fromApplication(this, EngineComponent.class).getMenuState();
+        appInfo = EntryPointAccessors.fromApplication(this, EngineComponent.class).getAppInfo();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class WizardActivity extends InjectableAppCompatActivity
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Must be set before onResume, which calls setActive on it.
-        setupState = EntryPointAccessors.fromApplication(getApplicationContext(), EngineComponent.class).getDwellTimer();
+        setupState = EntryPointAccessors.fromApplication(getApplicationContext(), EngineComponent.class).getWizardState();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class WizardConfirmationActivity extends InjectableFragmentActivity {
         final EngineComponent engine = EntryPointAccessors.fromApplication(getApplicationContext(),
                 EngineComponent.class);
         engine.getOverlayView().stop();
-        engine.getInitState().reset();
+        engine.getAppStartup().reset();
         restartWizard();
     }
 

@@ -59,7 +59,7 @@ public class SkipAdvancedWizardStep extends BaseWizardFragment {
         // Looked up on each view creation and captured by the skip button's listener.
         // The same bus the setup wizard listens on.
         final EventBus eventDispatcher = EntryPointAccessors.fromApplication(requireContext().getApplicationContext(),
-                EngineComponent.class).getCoroutineScope();
+                EngineComponent.class).getEventBus();
 
         mSkipAdvancedSettingsButton.setOnClickListener(view -> skipAdvancedSettings(eventDispatcher, view));
         mContinueToAdvancedSettingsButton.setOnClickListener(this::onContinueClicked);

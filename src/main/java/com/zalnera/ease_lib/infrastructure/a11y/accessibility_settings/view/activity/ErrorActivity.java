@@ -17,7 +17,7 @@ public class ErrorActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appInfo = EntryPointAccessors.fromApplication(this, EngineComponent.class).getMenuState();
+        appInfo = EntryPointAccessors.fromApplication(this, EngineComponent.class).getAppInfo();
     }
 
     @Override

@@ -30,8 +30,8 @@ public class VoiceCommandsReferenceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         final EngineComponent component = EntryPointAccessors.fromApplication(this, EngineComponent.class);
-        commandCatalog = component.getGestureDetector();
-        commandArgs = component.getMenuState();
+        commandCatalog = component.getVoiceCommandManager();
+        commandArgs = component.getAppInfo();
 
         setTitle(getString(R.string.voice_commands_reference_title));
 

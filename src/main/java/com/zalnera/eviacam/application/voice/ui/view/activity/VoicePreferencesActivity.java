@@ -63,9 +63,9 @@ public class VoicePreferencesActivity extends AppCompatActivity {
 
             final EngineComponent component =
                     EntryPointAccessors.fromApplication(getActivity(), EngineComponent.class);
-            commandSettings = component.getDisplayHelper();
-            commandCatalog = component.getGestureDetector();
-            commandArgs = component.getMenuState();
+            commandSettings = component.getVoicePreferences();
+            commandCatalog = component.getVoiceCommandManager();
+            commandArgs = component.getAppInfo();
 
             // update the command settings from the catalog
             commandSettings.saveCommands(commandCatalog.getCommands(),false);

@@ -29,8 +29,8 @@ public class VoiceCommandsReferenceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Context context = getApplicationContext();
         EngineComponent component = EntryPointAccessors.fromApplication(context, EngineComponent.class);
-        this.commandManager = component.getGestureDetector();
-        this.appInfo = component.getMenuState();
+        this.commandManager = component.getVoiceCommandManager();
+        this.appInfo = component.getAppInfo();
         
         this.setTitle(this.getString(R.string.voice_commands_reference_title));
         

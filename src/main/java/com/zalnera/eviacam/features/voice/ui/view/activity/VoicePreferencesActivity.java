@@ -48,9 +48,9 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
             Context context = this.getContext().getApplicationContext();
             EngineComponent component = EntryPointAccessors.fromApplication(context, EngineComponent.class);
 
-            this.commandStore = component.getDisplayHelper();
-            this.commandsRepository = component.getGestureDetector();
-            this.textFormatter = component.getMenuState();
+            this.commandStore = component.getVoicePreferences();
+            this.commandsRepository = component.getVoiceCommandManager();
+            this.textFormatter = component.getAppInfo();
 
             // Store the current commands in the preferences
             this.commandStore.saveCommands(this.commandsRepository.getCommands(), false);
