@@ -114,7 +114,7 @@ public final class ConnectedService {
         }
     }
 
-    /** One of the app component's entry points (EngineComponent, SharedEntryPoint ...). */
+    /** One of the app component's entry points (EngineComponent, ConnectionComponent ...). */
     public <T> T entryPoint(Class<T> type) {
         return EntryPoints.get(app, type);
     }

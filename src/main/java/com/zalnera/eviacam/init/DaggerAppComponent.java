@@ -92,7 +92,7 @@ public final class DaggerAppComponent {
       return this;
     }
 
-    public ComponentEntryPoint build() {
+    public AppComponent build() {
       Preconditions.checkBuilderRequirement(applicationModule, ApplicationContextModule.class);
       // Each build() returns a separate AppComponentImpl whose provider fields are not shared with
       // any other one.
@@ -112,7 +112,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ActivityEntryPoint build() {
+    public AppActivityRetainedComponent build() {
       return new ActivityRetainedComponentImpl(appComponent);
     }
   }
@@ -131,7 +131,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public SharedEntryPoint build() {
+    public ConnectionComponent build() {
       return new SingletonComponentImpl(appComponent,
           new app.setup.AccessibilityServiceProvider()
       );
@@ -158,7 +158,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public MainActivityBase build() {
+    public AppActivityComponent build() {
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(appComponent, retainedComponent, activity);
     }
@@ -185,7 +185,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public MainFragmentBase build() {
+    public AppFragmentComponent build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(appComponent, retainedComponent, activityComponent, fragment);
     }
@@ -217,7 +217,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AccessibilityEntryPoint build() {
+    public AppViewModelComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(appComponent, retainedComponent, savedStateHandle, viewModelLifecycle);
@@ -249,7 +249,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AccessibilityServiceBase build() {
+    public AppServiceComponent build() {
       Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(appComponent, service);
     }
@@ -266,7 +266,7 @@ public final class DaggerAppComponent {
    * are plain SwitchingProviders with no DoubleCheck wrapper. Each get() therefore runs the
    * constructor again and returns a new object.
    */
-  private static final class ViewModelComponentImpl extends AccessibilityEntryPoint {
+  private static final class ViewModelComponentImpl extends AppViewModelComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -438,7 +438,7 @@ public final class DaggerAppComponent {
    * One instance is the parent of every activity component and view model component built through
    * it, so all of them reach the same lifecycleProvider field.
    */
-  private static final class ActivityRetainedComponentImpl extends ActivityEntryPoint {
+  private static final class ActivityRetainedComponentImpl extends AppActivityRetainedComponent {
     private final AppComponentImpl appComponent;
 
     /**
@@ -500,7 +500,7 @@ public final class DaggerAppComponent {
    * remover, overlay manager and observer list fields. The getters that read appComponent.* return
    * app-level bindings, and every other component reaches those same bindings.
    */
-  private static final class SingletonComponentImpl extends SharedEntryPoint {
+  private static final class SingletonComponentImpl extends ConnectionComponent {
     private final AppComponentImpl appComponent;
 
     private final app.setup.AccessibilityServiceProvider accessibilityServiceModule;
@@ -694,7 +694,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class FragmentComponentImpl extends MainFragmentBase {
+  private static final class FragmentComponentImpl extends AppFragmentComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -825,7 +825,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityComponentImpl extends MainActivityBase {
+  private static final class ActivityComponentImpl extends AppActivityComponent {
     private final AppComponentImpl appComponent;
 
     private final ActivityRetainedComponentImpl retainedComponent;
@@ -967,7 +967,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ServiceComponentImpl extends AccessibilityServiceBase {
+  private static final class ServiceComponentImpl extends AppServiceComponent {
     private final AppComponentImpl appComponent;
 
     private final ServiceComponentImpl serviceComponent = this;
@@ -991,7 +991,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class AppComponentImpl extends ComponentEntryPoint {
+  private static final class AppComponentImpl extends AppComponent {
     private final ApplicationContextModule applicationModule;
 
 

@@ -11,7 +11,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Includes AppInjector, so this type carries the App injection.
  */
-public abstract class ComponentEntryPoint implements ServiceProvider, EngineComponent, AppInjector,
+public abstract class AppComponent implements ServiceProvider, EngineComponent, AppInjector,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent { }

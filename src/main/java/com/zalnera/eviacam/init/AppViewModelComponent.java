@@ -7,4 +7,4 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Declares no members; it only joins the listed interfaces.
  */
-public abstract class AccessibilityEntryPoint implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent { }
+public abstract class AppViewModelComponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent { }

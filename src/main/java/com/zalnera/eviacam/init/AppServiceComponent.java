@@ -8,4 +8,4 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Declares no members; it only joins the listed interfaces.
  */
-public abstract class AccessibilityServiceBase implements AccessibilityInjector, ServiceComponent, GeneratedComponent { }
+public abstract class AppServiceComponent implements AccessibilityInjector, ServiceComponent, GeneratedComponent { }

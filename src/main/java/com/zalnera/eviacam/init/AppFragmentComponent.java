@@ -26,7 +26,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * fragment's injector becomes part of this type only when it is added to this list; the class
  * itself declares no members.
  */
-public abstract class MainFragmentBase implements AboutFragmentInjector, InterstitialAdFragmentInjector,
+public abstract class AppFragmentComponent implements AboutFragmentInjector, InterstitialAdFragmentInjector,
         CheckRequisitesFragmentInjector, WelcomeFragmentInjector, InterruptionFragmentInjector, PremiumFeatureFragmentInjector,
         PurchaseOptionsDialogInjector, AskVoiceCommandsShowReferenceInjector, EnterWizardConfirmationInjector,
         HowToClickTipInjector, MainFragmentInjector, StopConfirmationInjector, WizardSuggestionInjector,

@@ -8,4 +8,4 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Declares no members; it only joins the listed interfaces into one type.
  */
-public abstract class SharedEntryPoint implements BuildResult, CoreComponent, GeneratedComponent {}
+public abstract class ConnectionComponent implements BuildResult, CoreComponent, GeneratedComponent {}

@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Joins the injector interfaces of the activities listed into one type; declares no members of its
  * own.
  */
-public abstract class MainActivityBase implements MainActivityInjector,
+public abstract class AppActivityComponent implements MainActivityInjector,
         ErrorActivityInjector, VoicePreferencesInjector, WizardActivityComponent,
         WizardConfirmationComponent,
         com.zalnera.eviacam.presentation.di.component.ActivityComponent,
