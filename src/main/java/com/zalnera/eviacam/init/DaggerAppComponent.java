@@ -118,21 +118,21 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Every build() creates a new SingletonComponentImpl with its own AccessibilityServiceModule.
+   * Every build() creates a new ConnectionComponentImpl with its own AccessibilityServiceModule.
    * The provider fields of one build are therefore never reachable from another. Bindings that the
-   * singleton component reads from appComponent are the exception, because they come from the one
+   * connection component reads from appComponent are the exception, because they come from the one
    * app component.
    */
-  private static final class SingletonComponentBuilder implements builders.Builder {
+  private static final class ConnectionComponentBuilder implements builders.Builder {
     private final AppComponentImpl appComponent;
 
-    private SingletonComponentBuilder(AppComponentImpl appComponent) {
+    private ConnectionComponentBuilder(AppComponentImpl appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public ConnectionComponent build() {
-      return new SingletonComponentImpl(appComponent,
+      return new ConnectionComponentImpl(appComponent,
           new app.setup.AccessibilityServiceProvider()
       );
     }
@@ -262,7 +262,7 @@ public final class DaggerAppComponent {
   }
 
   /**
-   * Holds one provider per view model or presenter. Unlike the app and singleton components, these
+   * Holds one provider per view model or presenter. Unlike the app and connection components, these
    * are plain SwitchingProviders with no DoubleCheck wrapper. Each get() therefore runs the
    * constructor again and returns a new object.
    */
@@ -496,16 +496,16 @@ public final class DaggerAppComponent {
 
   /**
    * The six provider fields declared below belong to this instance. Each build of
-   * SingletonComponentBuilder therefore has its own gesture queue, performer, support, overlay
+   * ConnectionComponentBuilder therefore has its own gesture queue, performer, support, overlay
    * remover, overlay manager and observer list fields. The getters that read appComponent.* return
    * app-level bindings, and every other component reaches those same bindings.
    */
-  private static final class SingletonComponentImpl extends ConnectionComponent {
+  private static final class ConnectionComponentImpl extends ConnectionComponent {
     private final AppComponentImpl appComponent;
 
     private final app.setup.AccessibilityServiceProvider accessibilityServiceModule;
 
-    private final SingletonComponentImpl singletonComponent = this;
+    private final ConnectionComponentImpl connectionComponent = this;
 
     private Provider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport> accessibilitySupportProvider;
 
@@ -519,7 +519,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.gesture.GestureActionQueue> gestureActionQueueProvider;
 
-    private SingletonComponentImpl(AppComponentImpl appComponent,
+    private ConnectionComponentImpl(AppComponentImpl appComponent,
         app.setup.AccessibilityServiceProvider accessibilityServiceModule) {
       this.appComponent = appComponent;
       this.accessibilityServiceModule = accessibilityServiceModule;
@@ -535,12 +535,12 @@ public final class DaggerAppComponent {
      * manager needs the remover again.
      */
     private void initialize(final app.setup.AccessibilityServiceProvider module) {
-      this.accessibilitySupportProvider = DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport>(appComponent, singletonComponent, 2));
-      this.overlayRemoverProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.OverlayRemover>(appComponent, singletonComponent, 3));
-      this.overlayManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.dispatch.GestureExecutor>(appComponent, singletonComponent, 4));
-      this.gesturePerformerProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.GesturePerformer>(appComponent, singletonComponent, 1));
-      this.observerListProvider = DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.ObserverList>(appComponent, singletonComponent, 5));
-      this.gestureActionQueueProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.GestureActionQueue>(appComponent, singletonComponent, 0));
+      this.accessibilitySupportProvider = DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport>(appComponent, connectionComponent, 2));
+      this.overlayRemoverProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.OverlayRemover>(appComponent, connectionComponent, 3));
+      this.overlayManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.dispatch.GestureExecutor>(appComponent, connectionComponent, 4));
+      this.gesturePerformerProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.GesturePerformer>(appComponent, connectionComponent, 1));
+      this.observerListProvider = DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.ObserverList>(appComponent, connectionComponent, 5));
+      this.gestureActionQueueProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.GestureActionQueue>(appComponent, connectionComponent, 0));
     }
 
     /**
@@ -629,7 +629,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Builds a new CursorEngine on each call. Engines from the same singleton component go through
+     * Builds a new CursorEngine on each call. Engines from the same connection component go through
      * the same gestureActionQueueProvider and accessibilitySupportProvider fields. Engines from
      * different builds go through different ones, and all of them share the appComponent
      * providers.
@@ -657,13 +657,13 @@ public final class DaggerAppComponent {
     private static final class SwitchingProvider<T> implements Provider<T> {
       private final AppComponentImpl appComponent;
 
-      private final SingletonComponentImpl singletonComponent;
+      private final ConnectionComponentImpl connectionComponent;
 
       private final int id;
 
-      SwitchingProvider(AppComponentImpl appComponent, SingletonComponentImpl singletonComponent, int id) {
+      SwitchingProvider(AppComponentImpl appComponent, ConnectionComponentImpl connectionComponent, int id) {
         this.appComponent = appComponent;
-        this.singletonComponent = singletonComponent;
+        this.connectionComponent = connectionComponent;
         this.id = id;
       }
 
@@ -671,11 +671,11 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) new app.gesture.GestureActionQueue(singletonComponent.gesturePerformerProvider.get(), singletonComponent.observerListProvider.get(), singletonComponent.createWindowProvider(), singletonComponent.createOverlayProvider(), appComponent.actionLoggerProvider.get());
+          return (T) new app.gesture.GestureActionQueue(connectionComponent.gesturePerformerProvider.get(), connectionComponent.observerListProvider.get(), connectionComponent.createWindowProvider(), connectionComponent.createOverlayProvider(), appComponent.actionLoggerProvider.get());
           case 1:
-          return (T) new app.gesture.GesturePerformer(appComponent.getAppState(), singletonComponent.accessibilitySupportProvider.get(), appComponent.orientationObserverProvider.get(), appComponent.displaySizeProviderProvider.get(), appComponent.sensorsProvider.get(),
-                        singletonComponent.overlayRemoverProvider.get(),
-                    singletonComponent.overlayManagerProvider.get(),
+          return (T) new app.gesture.GesturePerformer(appComponent.getAppState(), connectionComponent.accessibilitySupportProvider.get(), appComponent.orientationObserverProvider.get(), appComponent.displaySizeProviderProvider.get(), appComponent.sensorsProvider.get(),
+                        connectionComponent.overlayRemoverProvider.get(),
+                    connectionComponent.overlayManagerProvider.get(),
                     ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
           case 2:
           return (T) new com.zalnera.ease_lib.support.a11y.AccessibilitySupport(appComponent.getAppState(), appComponent.sensorsProvider.get());
@@ -683,10 +683,10 @@ public final class DaggerAppComponent {
           return (T) new app.gesture.OverlayRemover();
           case 4:
           // Both overlay helpers read accessibilityServiceModule, which is the module
-          // SingletonComponentBuilder created for this particular instance.
-          return (T) singletonComponent.accessibilityServiceModule.createGestureExecutor(appComponent.getAppState(), singletonComponent.overlayRemoverProvider.get());
+          // ConnectionComponentBuilder created for this particular instance.
+          return (T) connectionComponent.accessibilityServiceModule.createGestureExecutor(appComponent.getAppState(), connectionComponent.overlayRemoverProvider.get());
           case 5:
-          return (T) singletonComponent.accessibilityServiceModule.getObserverList(appComponent.getAppState());
+          return (T) connectionComponent.accessibilityServiceModule.getObserverList(appComponent.getAppState());
           default:
           throw new AssertionError(id);
         }
@@ -984,7 +984,7 @@ public final class DaggerAppComponent {
     private com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt injectServiceMembers(
         com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt instance) {
       // createAccessibilityController() builds a new controller and a new
-      // SingletonComponentBuilder on every call. Each injected service therefore gets its own
+      // ConnectionComponentBuilder on every call. Each injected service therefore gets its own
       // pair.
       com.zalnera.ease_lib.support.a11y.ServiceModelInjector.injectServiceModel(instance, appComponent.createAccessibilityController());
       return instance;
@@ -1368,10 +1368,10 @@ public final class DaggerAppComponent {
 
     /**
      * This is public and not an override, and ServiceComponentImpl calls it once per injected
-     * service. setAppState() and the SingletonComponentBuilder are created fresh on each call.
+     * service. setAppState() and the ConnectionComponentBuilder are created fresh on each call.
      */
     public com.zalnera.ease_lib.support.a11y.ServiceModel createAccessibilityController() {
-      return new com.zalnera.ease_lib.support.a11y.ServiceModel(setAppState(), orientationObserverProvider.get(), new SingletonComponentBuilder(appComponent));
+      return new com.zalnera.ease_lib.support.a11y.ServiceModel(setAppState(), orientationObserverProvider.get(), new ConnectionComponentBuilder(appComponent));
     }
 
     @Override
