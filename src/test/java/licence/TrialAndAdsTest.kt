@@ -64,7 +64,7 @@ class TrialAndAdsTest {
         val start = SystemClock.uptimeMillis()
         appState.setEngineRunning(true) // the pointer runs
         looper.idleFor(Duration.ofMillis(start + 899_000 - SystemClock.uptimeMillis()))
-        val commands = Graph.get<ActionFiltersRepository>("actionLoggerProvider").get()
+        val commands = Graph.get<ActionFiltersRepository>("actionStateHolderProvider").get()
         assertTrue(commands.shouldHandle(object : Command {}))
         looper.idleFor(Duration.ofSeconds(2))
         assertTrue(Graph.shown(activity) is MainFragment)
@@ -80,7 +80,7 @@ class TrialAndAdsTest {
         assertTrue(startup.engine.isRunning())
         looper.idleFor(Duration.ofSeconds(901))
         assertTrue(startup.engine.isRunning()) // waits for the next user command
-        Graph.get<ActionFiltersRepository>("actionLoggerProvider").get().shouldHandle(object : Command {})
+        Graph.get<ActionFiltersRepository>("actionStateHolderProvider").get().shouldHandle(object : Command {})
         looper.idle()
         assertFalse(startup.engine.isRunning()) // stop_after_timeout defaults to true
     }
@@ -125,7 +125,7 @@ class TrialAndAdsTest {
 
     @Test
     fun adsStartDoesNotBlockAndSignalsTheAdActivityStop() {
-        val initializer = Graph.get<AdsInitializer>("consentStorageProvider")
+        val initializer = Graph.get<AdsInitializer>("adsInitializerProvider")
         var stops = 0
         MainScope().launch { initializer.events.collect { stops++ } }
         looper.idle()

@@ -413,11 +413,11 @@ public final class DaggerAppComponent {
           return (T) new MainFragmentPresenter((Provider) appComponent.serviceNavigatorProvider,
                     appComponent.voiceStateProvider.get(),
                         appComponent.applicationStateHolderProvider.get(),
-                        appComponent.voiceCommandsManagerProvider.get(),
+                        appComponent.voiceCommandControllerProvider.get(),
                         appComponent.voicePreferencesProvider.get(),
                         appComponent.wizardStateProvider.get(),
                         appComponent.tipsStateProvider.get(),
-                        appComponent.adsSchedulerProvider.get(),
+                        appComponent.adsConfigReaderProvider.get(),
                         appComponent.getLicenseState(),
                         viewModelComponent.clearAppState(),
                         appComponent.unitEventSourceProvider.get(),
@@ -497,7 +497,7 @@ public final class DaggerAppComponent {
   /**
    * The six provider fields declared below belong to this instance. Each build of
    * ConnectionComponentBuilder therefore has its own gesture queue, performer, support, overlay
-   * remover, overlay manager and observer list fields. The getters that read appComponent.* return
+   * remover, gesture executor and observer list fields. The getters that read appComponent.* return
    * app-level bindings, and every other component reaches those same bindings.
    */
   private static final class ConnectionComponentImpl extends ConnectionComponent {
@@ -511,7 +511,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.gesture.OverlayRemover> overlayRemoverProvider;
 
-    private Provider<app.dispatch.GestureExecutor> overlayManagerProvider;
+    private Provider<app.dispatch.GestureExecutor> gestureExecutorProvider;
 
     private Provider<app.gesture.GesturePerformer> gesturePerformerProvider;
 
@@ -531,13 +531,13 @@ public final class DaggerAppComponent {
      * Ids are given out of field order: the queue is 0 and the performer is 1. get() looks fields
      * up at call time, and nothing here calls get(), so order only matters in that all six fields
      * are set before first use. The queue (0) needs the performer (1) and the observer list (5).
-     * The performer needs support (2), the remover (3) and the overlay manager (4), and the
-     * manager needs the remover again.
+     * The performer needs support (2), the remover (3) and the gesture executor (4), and the
+     * executor needs the remover again.
      */
     private void initialize(final app.setup.AccessibilityServiceProvider module) {
       this.accessibilitySupportProvider = DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.AccessibilitySupport>(appComponent, connectionComponent, 2));
       this.overlayRemoverProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.OverlayRemover>(appComponent, connectionComponent, 3));
-      this.overlayManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.dispatch.GestureExecutor>(appComponent, connectionComponent, 4));
+      this.gestureExecutorProvider = DoubleCheck.provider(new SwitchingProvider<app.dispatch.GestureExecutor>(appComponent, connectionComponent, 4));
       this.gesturePerformerProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.GesturePerformer>(appComponent, connectionComponent, 1));
       this.observerListProvider = DoubleCheck.provider(new SwitchingProvider<com.zalnera.ease_lib.support.a11y.ObserverList>(appComponent, connectionComponent, 5));
       this.gestureActionQueueProvider = DoubleCheck.provider(new SwitchingProvider<app.gesture.GestureActionQueue>(appComponent, connectionComponent, 0));
@@ -548,11 +548,11 @@ public final class DaggerAppComponent {
      * dispatcher. GestureActionQueue (id 0) receives one of each.
      */
     private app.usecase.SendActionCancelledUseCase createOverlayProvider() {
-      return new app.usecase.SendActionCancelledUseCase(appComponent.actionDispatcherProvider.get());
+      return new app.usecase.SendActionCancelledUseCase(appComponent.actionCommandQueuesProvider.get());
     }
 
     private app.usecase.SendActionCompletedUseCase createWindowProvider() {
-      return new app.usecase.SendActionCompletedUseCase(appComponent.actionDispatcherProvider.get());
+      return new app.usecase.SendActionCompletedUseCase(appComponent.actionCommandQueuesProvider.get());
     }
 
     @Override
@@ -562,12 +562,12 @@ public final class DaggerAppComponent {
 
     @Override
     public appstate.AppState getAppState() {
-      return appComponent.appStateManagerProvider.get();
+      return appComponent.appStateProvider.get();
     }
 
     @Override
     public camera.CameraController getCameraController() {
-      return appComponent.userPreferencesProvider.get();
+      return appComponent.cameraControllerProvider.get();
     }
 
     /**
@@ -576,7 +576,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public facedetect.FaceFrameProcessor getFaceFrameProcessor() {
-      return new facedetect.FaceFrameProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.gestureSettingsProvider.get());
+      return new facedetect.FaceFrameProcessor(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.faceDetectionModelProvider.get());
     }
 
     @Override
@@ -600,7 +600,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public overlay.AccessibilityWindowManager getWindowManager() {
-      return new overlay.AccessibilityWindowManager(appComponent.getAppState(), appComponent.sensorsProvider.get());
+      return new overlay.AccessibilityWindowManager(appComponent.getAppState(), appComponent.resultCallbackProvider.get());
     }
 
     @Override
@@ -610,22 +610,22 @@ public final class DaggerAppComponent {
 
     @Override
     public detection.FaceDetectionModel getFaceDetectionModel() {
-      return appComponent.gestureSettingsProvider.get();
+      return appComponent.faceDetectionModelProvider.get();
     }
 
     @Override
     public app.util2.DisplayCutoutHelper getDisplayCutoutHelper() {
-      return appComponent.deviceInfoProvider.get();
+      return appComponent.displayCutoutHelperProvider.get();
     }
 
     @Override
     public app.util2.ResultCallback getResultCallback() {
-      return appComponent.sensorsProvider.get();
+      return appComponent.resultCallbackProvider.get();
     }
 
     @Override
     public detection.RestModeController getRestModeController() {
-      return appComponent.accessibilityBridgeProvider.get();
+      return appComponent.restModeControllerProvider.get();
     }
 
     /**
@@ -636,20 +636,20 @@ public final class DaggerAppComponent {
      */
     @Override
     public app.accessibility.mode.AccessibilityModeEngine getAccessibilityModeEngine() {
-      return new app.accessibility.mode.AccessibilityModeEngine(appComponent.getAppState(), appComponent.accessibilityBridgeProvider.get(),
-              appComponent.userPreferencesProvider.get(),
+      return new app.accessibility.mode.AccessibilityModeEngine(appComponent.getAppState(), appComponent.restModeControllerProvider.get(),
+              appComponent.cameraControllerProvider.get(),
               gestureActionQueueProvider.get(),
-              appComponent.engineConnectionProvider.get(),
+              appComponent.analyticsProvider.get(),
               accessibilitySupportProvider.get(),
               appComponent.cursorServiceProvider.get(),
               appComponent.easeLibPreferencesProvider.get(),
-              appComponent.premiumFeaturesProvider.get(),
-              appComponent.commandSettingsProvider.get(),
+              appComponent.actionButtonFactoryProvider.get(),
+              appComponent.eventRegistrarProvider.get(),
               appComponent.clickStateProvider.get(),
               appComponent.getLicenseState(),
               appComponent.licenseDialogLauncherProvider.get(),
-              appComponent.fileStorageProvider.get(),
-              appComponent.appStateManagerProvider.get());
+              appComponent.menuEntriesProvider.get(),
+              appComponent.appStateProvider.get());
 
     }
 
@@ -671,14 +671,14 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) new app.gesture.GestureActionQueue(connectionComponent.gesturePerformerProvider.get(), connectionComponent.observerListProvider.get(), connectionComponent.createWindowProvider(), connectionComponent.createOverlayProvider(), appComponent.actionLoggerProvider.get());
+          return (T) new app.gesture.GestureActionQueue(connectionComponent.gesturePerformerProvider.get(), connectionComponent.observerListProvider.get(), connectionComponent.createWindowProvider(), connectionComponent.createOverlayProvider(), appComponent.actionStateHolderProvider.get());
           case 1:
-          return (T) new app.gesture.GesturePerformer(appComponent.getAppState(), connectionComponent.accessibilitySupportProvider.get(), appComponent.orientationObserverProvider.get(), appComponent.displaySizeProviderProvider.get(), appComponent.sensorsProvider.get(),
+          return (T) new app.gesture.GesturePerformer(appComponent.getAppState(), connectionComponent.accessibilitySupportProvider.get(), appComponent.orientationObserverProvider.get(), appComponent.displaySizeProviderProvider.get(), appComponent.resultCallbackProvider.get(),
                         connectionComponent.overlayRemoverProvider.get(),
-                    connectionComponent.overlayManagerProvider.get(),
+                    connectionComponent.gestureExecutorProvider.get(),
                     ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
           case 2:
-          return (T) new com.zalnera.ease_lib.support.a11y.AccessibilitySupport(appComponent.getAppState(), appComponent.sensorsProvider.get());
+          return (T) new com.zalnera.ease_lib.support.a11y.AccessibilitySupport(appComponent.getAppState(), appComponent.resultCallbackProvider.get());
           case 3:
           return (T) new app.gesture.OverlayRemover();
           case 4:
@@ -794,10 +794,10 @@ public final class DaggerAppComponent {
     }
 
     private TransitionFragment injectTransitionFragmentMembers(TransitionFragment instance) {
-      // serviceStarter() builds a ServiceStarter for this fragment alone. The engine connection
+      // serviceStarter() builds a ServiceStarter for this fragment alone. The analytics tracker
       // comes from the app-level provider.
       com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectGetRequisites(instance, appComponent.serviceStarter());
-      com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectScreenViewTracker(instance, appComponent.engineConnectionProvider.get());
+      com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectScreenViewTracker(instance, appComponent.analyticsProvider.get());
       return instance;
     }
 
@@ -953,7 +953,7 @@ public final class DaggerAppComponent {
 
     private WizardConfirmationActivity injectWizardConfirmationMembers(WizardConfirmationActivity instance) {
       com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.injectVoiceState(instance, appComponent.voiceStateProvider.get());
-      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.injectAppStateManager(instance, appComponent.appStateManagerProvider.get());
+      com.zalnera.eviacam.features.wizard.view.activity.WizardConfirmationInjector.injectAppStateManager(instance, appComponent.appStateProvider.get());
       return instance;
     }
 
@@ -1007,19 +1007,19 @@ public final class DaggerAppComponent {
 
     private Provider<appstate.AppStateRepository> appStateStoreProvider;
 
-    private Provider<app.util2.ScopeProvider> setupStateProvider;
+    private Provider<app.util2.ScopeProvider> applicationScopeProvider;
 
-    private Provider<appstate.AppState> appStateManagerProvider;
+    private Provider<appstate.AppState> appStateProvider;
 
     private Provider<DisplaySizeProvider> displaySizeProviderProvider;
 
-    private Provider<app.scroll.ScrollPreferences> displaySettingsProvider;
+    private Provider<app.scroll.ScrollPreferences> scrollPreferencesProvider;
 
     private Provider<OrientationObserver> orientationObserverProvider;
 
     private Provider<app.preferences.PreferencesCommon> appPreferencesProvider;
 
-    private Provider<app.launch2.MainActivityLauncher> taskRunnerProvider;
+    private Provider<app.launch2.MainActivityLauncher> mainActivityLauncherProvider;
 
     private Provider<OverlayPermissionChecker> loggerProvider;
 
@@ -1029,12 +1029,12 @@ public final class DaggerAppComponent {
 
     private Provider<app.util2.GoogleAppHelper> googleAppHelperProvider;
 
-    private Provider<app.util2.ResultCallback> sensorsProvider;
+    private Provider<app.util2.ResultCallback> resultCallbackProvider;
 
 
     private Provider<notification.LastMotionHolder> notificationHelperProvider;
 
-    private Provider<analytics.Analytics> engineConnectionProvider;
+    private Provider<analytics.Analytics> analyticsProvider;
 
     private Provider<camera.CameraService> cameraServiceProvider;
 
@@ -1066,41 +1066,41 @@ public final class DaggerAppComponent {
 
     private Provider<billing.UnitEventSource> unitEventSourceProvider;
 
-    private Provider<app.util2.DispatcherProvider> billingStatusProvider;
+    private Provider<app.util2.DispatcherProvider> dispatcherProviderProvider;
 
-    private Provider<app.action.ActionStateHolder> actionLoggerProvider;
+    private Provider<app.action.ActionStateHolder> actionStateHolderProvider;
 
     private Provider<license.launch.TimeoutAction> actionFilterProvider;
 
-    private Provider<app.ads2.AdsInitializer> consentStorageProvider;
+    private Provider<app.ads2.AdsInitializer> adsInitializerProvider;
 
-    private Provider<app.ads.InterstitialAdProvider> consentManagerProvider;
+    private Provider<app.ads.InterstitialAdProvider> interstitialAdProviderProvider;
 
-    private Provider<app.ads4.AdUnitIds> clockProvider;
+    private Provider<app.ads4.AdUnitIds> adUnitIdsProvider;
 
     private Provider<adsimpl.AdsManager> adsManagerProvider;
 
     private Provider<license.launch.LicenseEnforcerLaunchAgent> appInitializerProvider;
 
-    private Provider<app.prefs.AppStateTracker> engineStarterProvider;
+    private Provider<app.prefs.AppStateTracker> appStateTrackerProvider;
 
     private Provider<app.voice.VoicePreferences> voicePreferencesProvider;
 
-    private Provider<app.voice.VoiceCommandManager> voiceRecognizerProvider;
+    private Provider<app.voice.VoiceCommandManager> voiceCommandManagerProvider;
 
     private Provider<app.voice.VoiceStateNotifier> voiceStateProvider;
 
     private Provider<app.voice.OverlayView> voiceControllerProvider;
 
-    private Provider<events.EventRegistrar> commandSettingsProvider;
+    private Provider<events.EventRegistrar> eventRegistrarProvider;
 
-    private Provider<app.voice2.VoiceCommandController> voiceCommandsManagerProvider;
+    private Provider<app.voice2.VoiceCommandController> voiceCommandControllerProvider;
 
-    private Provider<camera.CameraController> userPreferencesProvider;
+    private Provider<camera.CameraController> cameraControllerProvider;
 
-    private Provider<app.prefs.PreferencesTracker> migrationHelperProvider;
+    private Provider<app.prefs.PreferencesTracker> preferencesTrackerProvider;
 
-    private Provider<app.menu2.MenuEntries> fileStorageProvider;
+    private Provider<app.menu2.MenuEntries> menuEntriesProvider;
 
     private Provider<AppLaunchAgents> appLaunchAgentsProvider;
 
@@ -1112,21 +1112,21 @@ public final class DaggerAppComponent {
 
     private Provider<geometry2.PointPair> clickStateProvider;
 
-    private Provider<detection.RestModeController> accessibilityBridgeProvider;
+    private Provider<detection.RestModeController> restModeControllerProvider;
 
-    private Provider<app.util2.DisplayCutoutHelper> deviceInfoProvider;
+    private Provider<app.util2.DisplayCutoutHelper> displayCutoutHelperProvider;
 
-    private Provider<detection.FaceDetectionModel> gestureSettingsProvider;
+    private Provider<detection.FaceDetectionModel> faceDetectionModelProvider;
 
-    private Provider<app.action.ActionCommandQueues> actionDispatcherProvider;
+    private Provider<app.action.ActionCommandQueues> actionCommandQueuesProvider;
 
     private Provider<Settings> menuSettingsProvider;
 
-    private Provider<app.menu.ActionButtonFactory> premiumFeaturesProvider;
+    private Provider<app.menu.ActionButtonFactory> actionButtonFactoryProvider;
 
     private Provider<app.menu.LicenseDialogLauncher> licenseDialogLauncherProvider;
 
-    private Provider<app.util2.OverlayPermissionHelper> requisitesHelperProvider;
+    private Provider<app.util2.OverlayPermissionHelper> overlayPermissionHelperProvider;
 
     private Provider<app.util2.CameraPermissionHelper> crashReporterProvider;
 
@@ -1140,7 +1140,7 @@ public final class DaggerAppComponent {
 
     private Provider<tips.TipsState> tipsStateProvider;
 
-    private Provider<ads.AdsConfigReader> adsSchedulerProvider;
+    private Provider<ads.AdsConfigReader> adsConfigReaderProvider;
 
     /**
      * The module is stored before initialize(), so get() calls that read applicationModule
@@ -1192,18 +1192,18 @@ public final class DaggerAppComponent {
       this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponent, 1));
       this.easeLibPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.settings.EaseLibPreferences>(appComponent, 0));
       this.appStateStoreProvider = DoubleCheck.provider(new SwitchingProvider<appstate.AppStateRepository>(appComponent, 3));
-      this.setupStateProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ScopeProvider>(appComponent, 4));
-      this.appStateManagerProvider = DoubleCheck.provider(new SwitchingProvider<appstate.AppState>(appComponent, 2));
+      this.applicationScopeProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ScopeProvider>(appComponent, 4));
+      this.appStateProvider = DoubleCheck.provider(new SwitchingProvider<appstate.AppState>(appComponent, 2));
       this.displaySizeProviderProvider = DoubleCheck.provider(new SwitchingProvider<DisplaySizeProvider>(appComponent, 6));
-      this.displaySettingsProvider = DoubleCheck.provider(new SwitchingProvider<app.scroll.ScrollPreferences>(appComponent, 5));
+      this.scrollPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.scroll.ScrollPreferences>(appComponent, 5));
       this.orientationObserverProvider = DoubleCheck.provider(new SwitchingProvider<OrientationObserver>(appComponent, 7));
       this.appPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.preferences.PreferencesCommon>(appComponent, 12));
-      this.taskRunnerProvider = DoubleCheck.provider(new SwitchingProvider<app.launch2.MainActivityLauncher>(appComponent, 13));
+      this.mainActivityLauncherProvider = DoubleCheck.provider(new SwitchingProvider<app.launch2.MainActivityLauncher>(appComponent, 13));
       this.loggerProvider = DoubleCheck.provider(new SwitchingProvider<OverlayPermissionChecker>(appComponent, 14));
       this.googleAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.GoogleAppHelper>(appComponent, 18));
-      this.sensorsProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
+      this.resultCallbackProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
       this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<notification.LastMotionHolder>(appComponent, 22));
-      this.engineConnectionProvider = DoubleCheck.provider(new SwitchingProvider<analytics.Analytics>(appComponent, 23));
+      this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<analytics.Analytics>(appComponent, 23));
       this.cameraServiceProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraService>(appComponent, 20));
       this.appStartupProvider = DoubleCheck.provider(new SwitchingProvider<AppStartup>(appComponent, 11));
       this.applicationStateHolderProvider = DoubleCheck.provider(new SwitchingProvider<appstatus.ApplicationStateHolder>(appComponent, 10));
@@ -1218,43 +1218,43 @@ public final class DaggerAppComponent {
       this.licenseStateDefaultRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<billing.LicenseStateDefaultRepository>(appComponent, 25));
       this.trialTimerProvider = DoubleCheck.provider(new SwitchingProvider<TrialTimer>(appComponent, 24));
       this.unitEventSourceProvider = DoubleCheck.provider(new SwitchingProvider<billing.UnitEventSource>(appComponent, 36));
-      this.billingStatusProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.DispatcherProvider>(appComponent, 37));
-      this.actionLoggerProvider = DoubleCheck.provider(new SwitchingProvider<app.action.ActionStateHolder>(appComponent, 39));
+      this.dispatcherProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.DispatcherProvider>(appComponent, 37));
+      this.actionStateHolderProvider = DoubleCheck.provider(new SwitchingProvider<app.action.ActionStateHolder>(appComponent, 39));
       this.actionFilterProvider = DoubleCheck.provider(new SwitchingProvider<license.launch.TimeoutAction>(appComponent, 38));
-      this.consentStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.ads2.AdsInitializer>(appComponent, 42));
-      this.consentManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.ads.InterstitialAdProvider>(appComponent, 41));
-      this.clockProvider = DoubleCheck.provider(new SwitchingProvider<app.ads4.AdUnitIds>(appComponent, 43));
+      this.adsInitializerProvider = DoubleCheck.provider(new SwitchingProvider<app.ads2.AdsInitializer>(appComponent, 42));
+      this.interstitialAdProviderProvider = DoubleCheck.provider(new SwitchingProvider<app.ads.InterstitialAdProvider>(appComponent, 41));
+      this.adUnitIdsProvider = DoubleCheck.provider(new SwitchingProvider<app.ads4.AdUnitIds>(appComponent, 43));
       this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<adsimpl.AdsManager>(appComponent, 40));
       this.appInitializerProvider = DoubleCheck.provider(new SwitchingProvider<license.launch.LicenseEnforcerLaunchAgent>(appComponent, 9));
-      this.engineStarterProvider = DoubleCheck.provider(new SwitchingProvider<app.prefs.AppStateTracker>(appComponent, 44));
+      this.appStateTrackerProvider = DoubleCheck.provider(new SwitchingProvider<app.prefs.AppStateTracker>(appComponent, 44));
       this.voicePreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoicePreferences>(appComponent, 48));
-      this.voiceRecognizerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceCommandManager>(appComponent, 47));
+      this.voiceCommandManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceCommandManager>(appComponent, 47));
       this.voiceStateProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceStateNotifier>(appComponent, 49));
       this.voiceControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.OverlayView>(appComponent, 46));
-      this.commandSettingsProvider = DoubleCheck.provider(new SwitchingProvider<events.EventRegistrar>(appComponent, 50));
-      this.voiceCommandsManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice2.VoiceCommandController>(appComponent, 45));
-      this.userPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraController>(appComponent, 52));
-      this.migrationHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.prefs.PreferencesTracker>(appComponent, 51));
-      this.fileStorageProvider = DoubleCheck.provider(new SwitchingProvider<app.menu2.MenuEntries>(appComponent, 53));
+      this.eventRegistrarProvider = DoubleCheck.provider(new SwitchingProvider<events.EventRegistrar>(appComponent, 50));
+      this.voiceCommandControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice2.VoiceCommandController>(appComponent, 45));
+      this.cameraControllerProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraController>(appComponent, 52));
+      this.preferencesTrackerProvider = DoubleCheck.provider(new SwitchingProvider<app.prefs.PreferencesTracker>(appComponent, 51));
+      this.menuEntriesProvider = DoubleCheck.provider(new SwitchingProvider<app.menu2.MenuEntries>(appComponent, 53));
       this.appLaunchAgentsProvider = DoubleCheck.provider(new SwitchingProvider<AppLaunchAgents>(appComponent, 8));
       this.busProvider = DoubleCheck.provider(new SwitchingProvider<org.greenrobot.eventbus.EventBus>(appComponent, 54));
       this.wizardStateProvider = DoubleCheck.provider(new SwitchingProvider<wizard.WizardState>(appComponent, 55));
       this.cursorServiceProvider = DoubleCheck.provider(new SwitchingProvider<CursorService>(appComponent, 56));
       this.clickStateProvider = DoubleCheck.provider(new SwitchingProvider<geometry2.PointPair>(appComponent, 57));
-      this.accessibilityBridgeProvider = DoubleCheck.provider(new SwitchingProvider<detection.RestModeController>(appComponent, 58));
-      this.deviceInfoProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.DisplayCutoutHelper>(appComponent, 59));
-      this.gestureSettingsProvider = DoubleCheck.provider(new SwitchingProvider<detection.FaceDetectionModel>(appComponent, 60));
-      this.actionDispatcherProvider = DoubleCheck.provider(new SwitchingProvider<app.action.ActionCommandQueues>(appComponent, 61));
+      this.restModeControllerProvider = DoubleCheck.provider(new SwitchingProvider<detection.RestModeController>(appComponent, 58));
+      this.displayCutoutHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.DisplayCutoutHelper>(appComponent, 59));
+      this.faceDetectionModelProvider = DoubleCheck.provider(new SwitchingProvider<detection.FaceDetectionModel>(appComponent, 60));
+      this.actionCommandQueuesProvider = DoubleCheck.provider(new SwitchingProvider<app.action.ActionCommandQueues>(appComponent, 61));
       this.menuSettingsProvider = DoubleCheck.provider(new SwitchingProvider<Settings>(appComponent, 63));
-      this.premiumFeaturesProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.ActionButtonFactory>(appComponent, 62));
+      this.actionButtonFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.ActionButtonFactory>(appComponent, 62));
       this.licenseDialogLauncherProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.LicenseDialogLauncher>(appComponent, 64));
-      this.requisitesHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.OverlayPermissionHelper>(appComponent, 66));
+      this.overlayPermissionHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.OverlayPermissionHelper>(appComponent, 66));
       this.crashReporterProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.CameraPermissionHelper>(appComponent, 67));
       this.permissionsRequisitesManagerProvider = DoubleCheck.provider(new SwitchingProvider<PermissionsRequisitesManager>(appComponent, 65));
       this.serviceNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<navigation.ServiceNavigator>(appComponent, 68));
       this.requisitesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<repository.RequisitesRepository>(appComponent, 69));
       this.tipsStateProvider = DoubleCheck.provider(new SwitchingProvider<tips.TipsState>(appComponent, 71));
-      this.adsSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<ads.AdsConfigReader>(appComponent, 72));
+      this.adsConfigReaderProvider = DoubleCheck.provider(new SwitchingProvider<ads.AdsConfigReader>(appComponent, 72));
     }
 
     private trial.TrialTimerListener startTrial() {
@@ -1270,7 +1270,7 @@ public final class DaggerAppComponent {
     }
 
     private app.notification.ForegroundNotifier foregroundNotifier() {
-      return new app.notification.ForegroundNotifier(taskRunnerProvider.get());
+      return new app.notification.ForegroundNotifier(mainActivityLauncherProvider.get());
     }
 
     private app.state.SetAppState setAppState() {
@@ -1294,7 +1294,7 @@ public final class DaggerAppComponent {
     }
 
     private app.preferences.PreferenceDefaults preferenceDefaults() {
-      return new app.preferences.PreferenceDefaults(sharedPreferencesProvider.get(), fileStorageProvider.get());
+      return new app.preferences.PreferenceDefaults(sharedPreferencesProvider.get(), menuEntriesProvider.get());
     }
 
     private app.util2.RecordAudioPermissionHelper requisitesValidator() {
@@ -1302,17 +1302,17 @@ public final class DaggerAppComponent {
     }
 
     private app.actions.ActionFilterGate actionFilterGate() {
-      return new app.actions.ActionFilterGate(actionLoggerProvider.get());
+      return new app.actions.ActionFilterGate(actionStateHolderProvider.get());
     }
 
     @Override
     public camera.CameraController getCameraController() {
-      return userPreferencesProvider.get();
+      return cameraControllerProvider.get();
     }
 
     @Override
     public appstate.AppState getAppStateManager() {
-      return appStateManagerProvider.get();
+      return appStateProvider.get();
     }
 
     @Override
@@ -1322,7 +1322,7 @@ public final class DaggerAppComponent {
 
     @Override
     public app.scroll.ScrollPreferences getScrollPreferences() {
-      return displaySettingsProvider.get();
+      return scrollPreferencesProvider.get();
     }
 
     @Override
@@ -1352,17 +1352,17 @@ public final class DaggerAppComponent {
 
     @Override
     public app.menu2.MenuEntries getMenuEntries() {
-      return fileStorageProvider.get();
+      return menuEntriesProvider.get();
     }
 
     @Override
     public app.voice.VoiceCommandManager getVoiceCommandManager() {
-      return voiceRecognizerProvider.get();
+      return voiceCommandManagerProvider.get();
     }
 
     @Override
     public analytics.Analytics getAnalytics() {
-      return engineConnectionProvider.get();
+      return analyticsProvider.get();
     }
 
 
@@ -1471,7 +1471,7 @@ public final class DaggerAppComponent {
           return (T) app.setup.AppModule.ServiceProviders.provideDefaultPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 2:
-          return (T) new appstate.AppState(appComponent.appStateStoreProvider.get(), appComponent.setupStateProvider.get());
+          return (T) new appstate.AppState(appComponent.appStateStoreProvider.get(), appComponent.applicationScopeProvider.get());
 
           // The store takes no arguments. Every GetAppState, SetAppState, CheckAppState,
           // SaveAppState and ClearAppState wrapper reads it through appStateStoreProvider.
@@ -1490,14 +1490,14 @@ public final class DaggerAppComponent {
           case 7:
           return (T) app.setup.AppModule.ServiceProviders.provideOrientationObserver(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
-          // AppLaunchAgents pulls in AppInitializer (9), AppStartup (11), EngineStarter (44),
-          // VoiceCommandsManager (45), MigrationHelper (51) and ConsentStorage (42). The first
+          // AppLaunchAgents pulls in AppInitializer (9), AppStartup (11), AppStateTracker (44),
+          // VoiceCommandController (45), PreferencesTracker (51) and AdsInitializer (42). The first
           // request for it can therefore trigger much of the graph.
           case 8:
-          return (T) new AppLaunchAgents(appComponent.appInitializerProvider.get(), appComponent.licenseObserver(), appComponent.appStartupProvider.get(), appComponent.engineStarterProvider.get(), appComponent.voiceCommandsManagerProvider.get(),
-                        appComponent.migrationHelperProvider.get(),
+          return (T) new AppLaunchAgents(appComponent.appInitializerProvider.get(), appComponent.licenseObserver(), appComponent.appStartupProvider.get(), appComponent.appStateTrackerProvider.get(), appComponent.voiceCommandControllerProvider.get(),
+                        appComponent.preferencesTrackerProvider.get(),
                         appComponent.preferenceDefaults(),
-                        appComponent.consentStorageProvider.get());
+                        appComponent.adsInitializerProvider.get());
 
           // AppInitializer receives both trialTimerProvider.get() and startTrial(). startTrial()
           // reads trialTimerProvider again, so id 24 is requested twice while this case runs.
@@ -1505,27 +1505,27 @@ public final class DaggerAppComponent {
           return (T) new license.launch.LicenseEnforcerLaunchAgent(appComponent.applicationStateHolderProvider.get(),
                     appComponent.trialTimerProvider.get(),
                         appComponent.startTrial(),
-                        appComponent.taskRunnerProvider.get(),
+                        appComponent.mainActivityLauncherProvider.get(),
                         appComponent.refreshRemoteConfig(),
                         appComponent.observeAppState(),
                         appComponent.saveAppState(),
                         appComponent.emitEvent(),
                         appComponent.checkAppState(),
-                        appComponent.billingStatusProvider.get(),
+                        appComponent.dispatcherProviderProvider.get(),
                         appComponent.actionFilterProvider.get(),
                         appComponent.adsRefresher());
           case 10:
-          return (T) new appstatus.ApplicationStateHolder(appComponent.appStateManagerProvider.get(), appComponent.appStartupProvider.get());
+          return (T) new appstatus.ApplicationStateHolder(appComponent.appStateProvider.get(), appComponent.appStartupProvider.get());
 
           // AppStartup receives serviceStarter(), foregroundNotifier() and getAppState() as new
           // objects built for this case. Its other arguments come from provider fields.
           case 11:
           return (T) new AppStartup(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appPreferencesProvider.get(),
-                        appComponent.appStateManagerProvider.get(),
-                        appComponent.taskRunnerProvider.get(),
+                        appComponent.appStateProvider.get(),
+                        appComponent.mainActivityLauncherProvider.get(),
                         appComponent.loggerProvider.get(),
                         appComponent.serviceStarter(),
-                        appComponent.sensorsProvider.get(),
+                        appComponent.resultCallbackProvider.get(),
                         appComponent.cameraServiceProvider.get(),
                         appComponent.foregroundNotifier(),
                         appComponent.getAppState());
@@ -1546,7 +1546,7 @@ public final class DaggerAppComponent {
           return (T) new app.util2.ResultCallbackImpl();
 
           case 20:
-          return (T) new camera.CameraService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.userPreferencesProvider.get());
+          return (T) new camera.CameraService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.cameraControllerProvider.get());
 
           case 22:
           return (T) new notification.LastMotionHolder();
@@ -1555,10 +1555,10 @@ public final class DaggerAppComponent {
           return (T) new analytics.Analytics();
 
           case 24:
-          return (T) new TrialTimer(appComponent.getLicenseState(), appComponent.refreshRemoteConfig(), appComponent.setupStateProvider.get());
+          return (T) new TrialTimer(appComponent.getLicenseState(), appComponent.refreshRemoteConfig(), appComponent.applicationScopeProvider.get());
 
           case 25:
-          return (T) new billing.LicenseStateDefaultRepository(appComponent.licenseStateProvider.get(), appComponent.setupStateProvider.get());
+          return (T) new billing.LicenseStateDefaultRepository(appComponent.licenseStateProvider.get(), appComponent.applicationScopeProvider.get());
 
           // This case requests remote config (27, via readRemoteConfig), the billing data source
           // factory (30), the license checker (32), setup state (4) and the billing repository
@@ -1567,7 +1567,7 @@ public final class DaggerAppComponent {
           return (T) app.setup.AppModule.ServiceProviders.provideStoreSkuSource(appComponent.readRemoteConfig(),
                         appComponent.billingDataSourceFactoryProvider.get(),
                         appComponent.licenseCheckerProvider.get(),
-                        appComponent.setupStateProvider.get(),
+                        appComponent.applicationScopeProvider.get(),
                         appComponent.billingRepositoryProvider.get());
           case 27:
           return (T) new app.config.RemoteConfigRepository(appComponent.appInfoProvider.get(), appComponent.firebaseConfigProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
@@ -1581,8 +1581,8 @@ public final class DaggerAppComponent {
           case 30:
           return (T) new billing.GoogleBillingDataSource.Factory(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                         appComponent.billingRepositoryProvider.get(),
-                        appComponent.sensorsProvider.get(),
-                        appComponent.setupStateProvider.get());
+                        appComponent.resultCallbackProvider.get(),
+                        appComponent.applicationScopeProvider.get());
           case 31:
           return (T) new billing.BillingRepository();
 
@@ -1605,10 +1605,10 @@ public final class DaggerAppComponent {
           return (T) new app.action.ActionStateHolder();
 
           case 40:
-          return (T) new adsimpl.AdsManager(appComponent.consentManagerProvider.get(), appComponent.clockProvider.get(), appComponent.setupStateProvider.get());
+          return (T) new adsimpl.AdsManager(appComponent.interstitialAdProviderProvider.get(), appComponent.adUnitIdsProvider.get(), appComponent.applicationScopeProvider.get());
 
           case 41:
-          return (T) new app.ads.InterstitialAdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.consentStorageProvider.get());
+          return (T) new app.ads.InterstitialAdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.adsInitializerProvider.get());
 
           case 42:
           return (T) new app.ads2.AdsInitializer(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
@@ -1617,16 +1617,16 @@ public final class DaggerAppComponent {
           return (T) app.ads4.AdUnitIds.DEFAULT;
 
           case 44:
-          return (T) new app.prefs.AppStateTracker(appComponent.appPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appStateManagerProvider.get());
+          return (T) new app.prefs.AppStateTracker(appComponent.appPreferencesProvider.get(), appComponent.analyticsProvider.get(), appComponent.appStateProvider.get());
 
           case 45:
-          return (T) app.voice2.VoiceCommandControllerFactory.create(appComponent.voiceControllerProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.commandSettingsProvider.get(), appComponent.voiceStateProvider.get(), appComponent.appStateManagerProvider.get());
+          return (T) app.voice2.VoiceCommandControllerFactory.create(appComponent.voiceControllerProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.eventRegistrarProvider.get(), appComponent.voiceStateProvider.get(), appComponent.appStateProvider.get());
 
           case 46:
           return (T) new app.voice.OverlayView(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
-                        appComponent.voiceRecognizerProvider.get(),
+                        appComponent.voiceCommandManagerProvider.get(),
                         appComponent.voiceStateProvider.get(),
-                        appComponent.commandSettingsProvider.get());
+                        appComponent.eventRegistrarProvider.get());
 
           case 47:
           return (T) new app.voice.VoiceCommandManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.voicePreferencesProvider.get());
@@ -1641,7 +1641,7 @@ public final class DaggerAppComponent {
           return (T) events.EventRegistrar.getInstance();
 
           case 51:
-          return (T) new app.prefs.PreferencesTracker(appComponent.sharedPreferencesProvider.get(), appComponent.easeLibPreferencesProvider.get(), appComponent.engineConnectionProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.userPreferencesProvider.get());
+          return (T) new app.prefs.PreferencesTracker(appComponent.sharedPreferencesProvider.get(), appComponent.easeLibPreferencesProvider.get(), appComponent.analyticsProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.cameraControllerProvider.get());
 
           case 52:
           return (T) new camera.CameraController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
@@ -1668,7 +1668,7 @@ public final class DaggerAppComponent {
           return (T) new app.util2.DisplayCutoutHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 60:
-          return (T) new detection.FaceDetectionModel(appComponent.userPreferencesProvider.get());
+          return (T) new detection.FaceDetectionModel(appComponent.cameraControllerProvider.get());
 
           case 61:
           return (T) new app.action.ActionCommandQueues();
@@ -1680,10 +1680,10 @@ public final class DaggerAppComponent {
           return (T) new Settings(appComponent.sharedPreferencesProvider.get());
 
           case 64:
-          return (T) new app.menu.LicenseDialogLauncher(appComponent.taskRunnerProvider.get());
+          return (T) new app.menu.LicenseDialogLauncher(appComponent.mainActivityLauncherProvider.get());
 
           case 65:
-          return (T) new PermissionsRequisitesManager(appComponent.requisitesHelperProvider.get(),
+          return (T) new PermissionsRequisitesManager(appComponent.overlayPermissionHelperProvider.get(),
                         appComponent.crashReporterProvider.get(),
                         appComponent.googleAppHelperProvider.get(),
                         appComponent.requisitesValidator());
@@ -1703,7 +1703,7 @@ public final class DaggerAppComponent {
           return (T) new tips.TipsState(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 72:
-          return (T) new ads.AdsConfigReader(appComponent.clockProvider.get());
+          return (T) new ads.AdsConfigReader(appComponent.adUnitIdsProvider.get());
 
           default:
           throw new AssertionError(id);
