@@ -319,11 +319,11 @@ public final class DaggerAppComponent {
       return new usecase.GetPurchasableProducts(appComponent.licenseStateProvider.get());
     }
 
-    private app.launch.RequisitesProvider requisitesLoader() {
+    private app.launch.RequisitesProvider requisitesProvider() {
       return new app.launch.RequisitesProvider(appComponent.requisitesRepositoryProvider.get());
     }
 
-    private app.launch.RequisitesStatusProvider requisitesUpdater() {
+    private app.launch.RequisitesStatusProvider requisitesStatusProvider() {
       return new app.launch.RequisitesStatusProvider(appComponent.requisitesRepositoryProvider.get());
     }
 
@@ -331,7 +331,7 @@ public final class DaggerAppComponent {
       return new usecase.GetSale(appComponent.remoteConfigRepositoryProvider.get());
     }
 
-    private settings.GetStopIfInterstitialClosed getRemoteConfig() {
+    private settings.GetStopIfInterstitialClosed getStopIfInterstitialClosed() {
       return new settings.GetStopIfInterstitialClosed(appComponent.remoteConfigRepositoryProvider.get());
     }
 
@@ -352,7 +352,7 @@ public final class DaggerAppComponent {
       this.purchaseOptionsPresenterProvider = new SwitchingProvider<PurchaseOptionsPresenter>(appComponent, retainedComponent, viewModelComponent, 9);
     }
 
-    private app.state.SetMainFragmentResumed clearAppState() {
+    private app.state.SetMainFragmentResumed setMainFragmentResumed() {
       return new app.state.SetMainFragmentResumed(appComponent.appStateStoreProvider.get());
     }
 
@@ -394,7 +394,7 @@ public final class DaggerAppComponent {
           case 1:
           return (T) new AskVoiceCommandsShowReferencePresenter(appComponent.serviceNavigatorProvider.get(), appComponent.voicePreferencesProvider.get());
           case 2:
-          return (T) new CheckRequisitesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.permissionsRequisitesManagerProvider.get(), viewModelComponent.requisitesLoader(), viewModelComponent.requisitesUpdater());
+          return (T) new CheckRequisitesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.permissionsRequisitesManagerProvider.get(), viewModelComponent.requisitesProvider(), viewModelComponent.requisitesStatusProvider());
           case 3:
           // The navigator provider itself is passed, not a value from it, so the presenter can
           // obtain the navigator after construction.
@@ -404,12 +404,12 @@ public final class DaggerAppComponent {
           case 5:
           return (T) new InterruptionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.licenseStateProvider.get());
           case 6:
-          // adsLoader() and getRemoteConfig() are built per view model, around the app-level ads
+          // adsLoader() and getStopIfInterstitialClosed() are built per view model, around the app-level ads
           // manager and remote config repository.
-          return (T) new InterstitialAdViewModel(viewModelComponent.adsLoader(), appComponent.applicationStateHolderProvider.get(), viewModelComponent.getRemoteConfig());
+          return (T) new InterstitialAdViewModel(viewModelComponent.adsLoader(), appComponent.applicationStateHolderProvider.get(), viewModelComponent.getStopIfInterstitialClosed());
           case 7:
           // As with case 3, serviceNavigatorProvider is passed as a provider; every other argument
-          // is resolved now. clearAppState() builds a new wrapper for each presenter instance.
+          // is resolved now. setMainFragmentResumed() builds a new wrapper for each presenter instance.
           return (T) new MainFragmentPresenter((Provider) appComponent.serviceNavigatorProvider,
                     appComponent.voiceStateProvider.get(),
                         appComponent.applicationStateHolderProvider.get(),
@@ -419,7 +419,7 @@ public final class DaggerAppComponent {
                         appComponent.tipsStateProvider.get(),
                         appComponent.adsConfigReaderProvider.get(),
                         appComponent.getLicenseState(),
-                        viewModelComponent.clearAppState(),
+                        viewModelComponent.setMainFragmentResumed(),
                         appComponent.unitEventSourceProvider.get(),
                         appComponent.adsRefresher());
 
@@ -544,14 +544,14 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * The window and overlay providers are each built new per call, around the app-level action
-     * dispatcher. GestureActionQueue (id 0) receives one of each.
+     * The action-completed and action-cancelled use cases are each built new per call, around the
+     * app-level action command queues. GestureActionQueue (id 0) receives one of each.
      */
-    private app.usecase.SendActionCancelledUseCase createOverlayProvider() {
+    private app.usecase.SendActionCancelledUseCase sendActionCancelledUseCase() {
       return new app.usecase.SendActionCancelledUseCase(appComponent.actionCommandQueuesProvider.get());
     }
 
-    private app.usecase.SendActionCompletedUseCase createWindowProvider() {
+    private app.usecase.SendActionCompletedUseCase sendActionCompletedUseCase() {
       return new app.usecase.SendActionCompletedUseCase(appComponent.actionCommandQueuesProvider.get());
     }
 
@@ -595,12 +595,12 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Returns a new SensorStateMonitor on each call, built around a fresh GetAppState and the
+     * Returns a new AccessibilityWindowManager on each call, built around a fresh ObserveAppState and the
      * app-level sensors.
      */
     @Override
     public overlay.AccessibilityWindowManager getWindowManager() {
-      return new overlay.AccessibilityWindowManager(appComponent.getAppState(), appComponent.resultCallbackProvider.get());
+      return new overlay.AccessibilityWindowManager(appComponent.observeAppState(), appComponent.resultCallbackProvider.get());
     }
 
     @Override
@@ -636,7 +636,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public app.accessibility.mode.AccessibilityModeEngine getAccessibilityModeEngine() {
-      return new app.accessibility.mode.AccessibilityModeEngine(appComponent.getAppState(), appComponent.restModeControllerProvider.get(),
+      return new app.accessibility.mode.AccessibilityModeEngine(appComponent.observeAppState(), appComponent.restModeControllerProvider.get(),
               appComponent.cameraControllerProvider.get(),
               gestureActionQueueProvider.get(),
               appComponent.analyticsProvider.get(),
@@ -671,22 +671,22 @@ public final class DaggerAppComponent {
       public T get() {
         switch (id) {
           case 0:
-          return (T) new app.gesture.GestureActionQueue(connectionComponent.gesturePerformerProvider.get(), connectionComponent.observerListProvider.get(), connectionComponent.createWindowProvider(), connectionComponent.createOverlayProvider(), appComponent.actionStateHolderProvider.get());
+          return (T) new app.gesture.GestureActionQueue(connectionComponent.gesturePerformerProvider.get(), connectionComponent.observerListProvider.get(), connectionComponent.sendActionCompletedUseCase(), connectionComponent.sendActionCancelledUseCase(), appComponent.actionStateHolderProvider.get());
           case 1:
-          return (T) new app.gesture.GesturePerformer(appComponent.getAppState(), connectionComponent.accessibilitySupportProvider.get(), appComponent.orientationObserverProvider.get(), appComponent.displaySizeProviderProvider.get(), appComponent.resultCallbackProvider.get(),
+          return (T) new app.gesture.GesturePerformer(appComponent.observeAppState(), connectionComponent.accessibilitySupportProvider.get(), appComponent.orientationObserverProvider.get(), appComponent.displaySizeProviderProvider.get(), appComponent.resultCallbackProvider.get(),
                         connectionComponent.overlayRemoverProvider.get(),
                     connectionComponent.gestureExecutorProvider.get(),
                     ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
           case 2:
-          return (T) new com.zalnera.ease_lib.support.a11y.AccessibilitySupport(appComponent.getAppState(), appComponent.resultCallbackProvider.get());
+          return (T) new com.zalnera.ease_lib.support.a11y.AccessibilitySupport(appComponent.observeAppState(), appComponent.resultCallbackProvider.get());
           case 3:
           return (T) new app.gesture.OverlayRemover();
           case 4:
           // Both overlay helpers read accessibilityServiceModule, which is the module
           // ConnectionComponentBuilder created for this particular instance.
-          return (T) connectionComponent.accessibilityServiceModule.createGestureExecutor(appComponent.getAppState(), connectionComponent.overlayRemoverProvider.get());
+          return (T) connectionComponent.accessibilityServiceModule.createGestureExecutor(appComponent.observeAppState(), connectionComponent.overlayRemoverProvider.get());
           case 5:
-          return (T) connectionComponent.accessibilityServiceModule.getObserverList(appComponent.getAppState());
+          return (T) connectionComponent.accessibilityServiceModule.getObserverList(appComponent.observeAppState());
           default:
           throw new AssertionError(id);
         }
@@ -794,15 +794,15 @@ public final class DaggerAppComponent {
     }
 
     private TransitionFragment injectTransitionFragmentMembers(TransitionFragment instance) {
-      // serviceStarter() builds a ServiceStarter for this fragment alone. The analytics tracker
+      // requisitesFactory() builds a RequisitesFactory for this fragment alone. The analytics tracker
       // comes from the app-level provider.
-      com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectGetRequisites(instance, appComponent.serviceStarter());
+      com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectGetRequisites(instance, appComponent.requisitesFactory());
       com.zalnera.eviacam.features.transition_fragment.TransitionFragmentInjectionHelper.injectScreenViewTracker(instance, appComponent.analyticsProvider.get());
       return instance;
     }
 
     private WelcomeFragment injectWelcomeFragmentMembers(WelcomeFragment instance) {
-      WelcomeFragmentMembersInjector.injectRequisitesUi(instance, createRequisitesUi());
+      WelcomeFragmentMembersInjector.injectRequisitesUi(instance, createWelcomePresenter());
       return instance;
     }
 
@@ -812,16 +812,16 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private domain.SetEulaAccepted createSettingsProvider() {
+    private domain.SetEulaAccepted setEulaAccepted() {
       return new domain.SetEulaAccepted(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
     }
 
     /**
-     * A new RequisitesUi and SetEulaAccepted are built for each injected WelcomeFragment. Only
+     * A new WelcomePresenter and SetEulaAccepted are built for each injected WelcomeFragment. Only
      * the requisites manager comes from an app-level provider.
      */
-    private com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter createRequisitesUi() {
-      return new com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter(appComponent.permissionsRequisitesManagerProvider.get(), createSettingsProvider());
+    private com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter createWelcomePresenter() {
+      return new com.zalnera.ease_lib.features.permissions_requisites.ui.WelcomePresenter(appComponent.permissionsRequisitesManagerProvider.get(), setEulaAccepted());
     }
   }
 
@@ -983,10 +983,10 @@ public final class DaggerAppComponent {
 
     private com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt injectServiceMembers(
         com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt instance) {
-      // createAccessibilityController() builds a new controller and a new
+      // createServiceModel() builds a new service model and a new
       // ConnectionComponentBuilder on every call. Each injected service therefore gets its own
       // pair.
-      com.zalnera.ease_lib.support.a11y.ServiceModelInjector.injectServiceModel(instance, appComponent.createAccessibilityController());
+      com.zalnera.ease_lib.support.a11y.ServiceModelInjector.injectServiceModel(instance, appComponent.createServiceModel());
       return instance;
     }
   }
@@ -1160,7 +1160,7 @@ public final class DaggerAppComponent {
       return new trial.TrialInterruptionEmitter(unitEventSourceProvider.get());
     }
 
-    private app.state.ObserveAppState getAppState() {
+    private app.state.ObserveAppState observeAppState() {
       return new app.state.ObserveAppState(appStateStoreProvider.get());
     }
 
@@ -1169,7 +1169,7 @@ public final class DaggerAppComponent {
      * injection each receive a separate one. Only the requisites repository behind it comes from
      * the shared provider field.
      */
-    private app.launch.RequisitesFactory serviceStarter() {
+    private app.launch.RequisitesFactory requisitesFactory() {
       return new app.launch.RequisitesFactory(requisitesRepositoryProvider.get());
     }
 
@@ -1277,15 +1277,15 @@ public final class DaggerAppComponent {
       return new app.state.SetAppState(appStateStoreProvider.get());
     }
 
-    private app.state.GetAccessibilityService observeAppState() {
-      return new app.state.GetAccessibilityService(getAppState());
+    private app.state.GetAccessibilityService getAccessibilityService() {
+      return new app.state.GetAccessibilityService(observeAppState());
     }
 
-    private app.state.ObserveEngineRunning checkAppState() {
+    private app.state.ObserveEngineRunning observeEngineRunning() {
       return new app.state.ObserveEngineRunning(appStateStoreProvider.get());
     }
 
-    private app.state.ObserveMainFragmentResumed saveAppState() {
+    private app.state.ObserveMainFragmentResumed observeMainFragmentResumed() {
       return new app.state.ObserveMainFragmentResumed(appStateStoreProvider.get());
     }
 
@@ -1297,7 +1297,7 @@ public final class DaggerAppComponent {
       return new app.preferences.PreferenceDefaults(sharedPreferencesProvider.get(), menuEntriesProvider.get());
     }
 
-    private app.util2.RecordAudioPermissionHelper requisitesValidator() {
+    private app.util2.RecordAudioPermissionHelper recordAudioPermissionHelper() {
       return new app.util2.RecordAudioPermissionHelper();
     }
 
@@ -1370,7 +1370,7 @@ public final class DaggerAppComponent {
      * This is public and not an override, and ServiceComponentImpl calls it once per injected
      * service. setAppState() and the ConnectionComponentBuilder are created fresh on each call.
      */
-    public com.zalnera.ease_lib.support.a11y.ServiceModel createAccessibilityController() {
+    public com.zalnera.ease_lib.support.a11y.ServiceModel createServiceModel() {
       return new com.zalnera.ease_lib.support.a11y.ServiceModel(setAppState(), orientationObserverProvider.get(), new ConnectionComponentBuilder(appComponent));
     }
 
@@ -1473,8 +1473,8 @@ public final class DaggerAppComponent {
           case 2:
           return (T) new appstate.AppState(appComponent.appStateStoreProvider.get(), appComponent.applicationScopeProvider.get());
 
-          // The store takes no arguments. Every GetAppState, SetAppState, CheckAppState,
-          // SaveAppState and ClearAppState wrapper reads it through appStateStoreProvider.
+          // The store takes no arguments. Every ObserveAppState, SetAppState, ObserveEngineRunning,
+          // ObserveMainFragmentResumed and SetMainFragmentResumed wrapper reads it through appStateStoreProvider.
           case 3:
           return (T) new appstate.AppStateRepository();
 
@@ -1507,28 +1507,28 @@ public final class DaggerAppComponent {
                         appComponent.startTrial(),
                         appComponent.mainActivityLauncherProvider.get(),
                         appComponent.refreshRemoteConfig(),
-                        appComponent.observeAppState(),
-                        appComponent.saveAppState(),
+                        appComponent.getAccessibilityService(),
+                        appComponent.observeMainFragmentResumed(),
                         appComponent.emitEvent(),
-                        appComponent.checkAppState(),
+                        appComponent.observeEngineRunning(),
                         appComponent.dispatcherProviderProvider.get(),
                         appComponent.actionFilterProvider.get(),
                         appComponent.adsRefresher());
           case 10:
           return (T) new appstatus.ApplicationStateHolder(appComponent.appStateProvider.get(), appComponent.appStartupProvider.get());
 
-          // AppStartup receives serviceStarter(), foregroundNotifier() and getAppState() as new
+          // AppStartup receives requisitesFactory(), foregroundNotifier() and observeAppState() as new
           // objects built for this case. Its other arguments come from provider fields.
           case 11:
           return (T) new AppStartup(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appPreferencesProvider.get(),
                         appComponent.appStateProvider.get(),
                         appComponent.mainActivityLauncherProvider.get(),
                         appComponent.loggerProvider.get(),
-                        appComponent.serviceStarter(),
+                        appComponent.requisitesFactory(),
                         appComponent.resultCallbackProvider.get(),
                         appComponent.cameraServiceProvider.get(),
                         appComponent.foregroundNotifier(),
-                        appComponent.getAppState());
+                        appComponent.observeAppState());
 
           case 12:
           return (T) new app.preferences.PreferencesCommon(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.sharedPreferencesProvider.get());
@@ -1686,7 +1686,7 @@ public final class DaggerAppComponent {
           return (T) new PermissionsRequisitesManager(appComponent.overlayPermissionHelperProvider.get(),
                         appComponent.crashReporterProvider.get(),
                         appComponent.googleAppHelperProvider.get(),
-                        appComponent.requisitesValidator());
+                        appComponent.recordAudioPermissionHelper());
           case 66:
           return (T) new app.util2.OverlayPermissionHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.loggerProvider.get());
 
