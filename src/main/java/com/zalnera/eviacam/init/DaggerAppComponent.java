@@ -337,7 +337,8 @@ public final class DaggerAppComponent {
 
     /**
      * Ids 0 to 9 must match the case labels in SwitchingProvider.get(). A new binding takes id 10,
-     * a new case, a new entry in a(), and an update of the count passed to b from 10 to 11.
+     * a new case, a new entry in getHiltViewModelMap(), and an update of the count passed to
+     * newMapBuilder from 10 to 11.
      */
     private void initialize(final SavedStateHandle savedStateHandle, final ViewModelLifecycle viewModelLifecycle) {
       this.aboutViewModelProvider = new SwitchingProvider<AboutViewModel>(appComponent, retainedComponent, viewModelComponent, 0);
@@ -571,7 +572,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Returns a new GestureOverlay on every call, unlike most getters here, which return a
+     * Returns a new FaceFrameProcessor on every call, unlike most getters here, which return a
      * provider's result.
      */
     @Override
@@ -629,7 +630,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Builds a new CursorEngine on each call. Engines from the same connection component go through
+     * Builds a new AccessibilityModeEngine on each call. Engines from the same connection component go through
      * the same gestureActionQueueProvider and accessibilitySupportProvider fields. Engines from
      * different builds go through different ones, and all of them share the appComponent
      * providers.
@@ -960,7 +961,7 @@ public final class DaggerAppComponent {
     /**
      * Ten keys come from ten key-provider classes, and the 10 passed to newSetBuilder matches the number of
      * chained add(...) calls. The key values come from those classes, while
-     * ViewModelComponentImpl.a() keys its map by class-name strings.
+     * ViewModelComponentImpl.getHiltViewModelMap() keys its map by class-name strings.
      */
     public Set<String> getViewModelKeys() {
       return SetBuilder.<String>newSetBuilder(10).add(com.zalnera.ease_lib.features.about.ui.AboutViewModelKeyProvider.provide()).add(com.zalnera.eviacam.features.ask_voice_commands.AskVoiceCommandsPresenterProvider.provide()).add(CheckRequisitesViewModelKey.provide()).add(com.zalnera.eviacam.features.main_fragment.EnterWizardConfirmationPresenterProvider.provide()).add(com.zalnera.eviacam.features.main_fragment.HowToClickTipPresenterProvider.provide()).add(InterruptionViewModel.class.getName()).add(com.zalnera.ease_lib.features.ads.InterstitialAdViewModelKeyProvider.provide()).add(MainFragmentPresenterProvider.provide()).add(PremiumFeaturePresenter.class.getName()).add(com.zalnera.ease_lib.features.purchase.PurchaseOptionsPresenterKey.provide()).build();
