@@ -297,7 +297,7 @@ class AppStartup(
     /**
      * The how-to-click tip comes before the first start, so dismissing it starts the pointer.
      */
-    fun markHowToClickTipShown() = startFromActivity()
+    fun onHowToClickTipDismissed() = startFromActivity()
 
     fun start() = startFromActivity()
 

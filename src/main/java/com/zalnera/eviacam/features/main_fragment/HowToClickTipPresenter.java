@@ -19,9 +19,9 @@ public class HowToClickTipPresenter extends ViewModel {
     }
 
     public void dismissTip() {
-        // Both steps run on every dismissal: the tips are turned off and the tip is recorded as
-        // shown.
+        // Both steps run on every dismissal: the tips are turned off and the pointer is
+        // started.
         tipsState.setEnabled(false);
-        appInitializer.markHowToClickTipShown();
+        appInitializer.onHowToClickTipDismissed();
     }
 }
