@@ -43,11 +43,11 @@ public class NumberPickerPreferenceV7 extends DialogPreference {
         @Override
         protected View onCreateDialogView(Context context) {
             picker = new NumberPicker(context);
-            final ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
+            final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            ((FrameLayout.LayoutParams)params).gravity = Gravity.CENTER;
+            params.gravity = Gravity.CENTER;
             picker = new NumberPicker(context);
             picker.setLayoutParams(params);
 

@@ -85,7 +85,7 @@ public class VoiceCommandsReferenceActivity extends AppCompatActivity {
             builder.append("</small><br/><br/>");
         }
 
-        final TextView tv = (TextView) this.findViewById(R.id.listVoiceCommands);
+        final TextView tv = this.findViewById(R.id.listVoiceCommands);
         // From Android N on, the overload with flags is used; the one-argument form is deprecated
         // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
