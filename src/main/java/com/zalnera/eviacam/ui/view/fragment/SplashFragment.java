@@ -28,9 +28,7 @@ public class SplashFragment extends BaseFragment {
                 getActivity()).getSupportActionBar();
         ab.hide();
 
-        final View view = inflater.inflate(R.layout.ui_splash_fragment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.ui_splash_fragment, container, false);
     }
 
     @Override
