@@ -16,8 +16,8 @@ public class A11yService extends AccessibilityServiceExt {
         super.onCreate();
         // lifecycleHandler is set only here; onServiceConnected and onUnbind assume onCreate ran
         // first, otherwise they dereference null.
-        EngineComponent engine = EntryPointAccessors.fromApplication(getApplicationContext(), EngineComponent.class);
-        lifecycleHandler = engine.getAppStartup();
+        EngineComponent component = EntryPointAccessors.fromApplication(getApplicationContext(), EngineComponent.class);
+        lifecycleHandler = component.getAppStartup();
     }
 
     @Override
