@@ -16,8 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import base.BaseFragment
 import com.zalnera.eva_facial_mouse.R
-import com.zalnera.eva_facial_mouse.R.id as ViewIds
-import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter as MainPresenter
+import com.zalnera.eviacam.features.main_fragment.MainFragmentPresenter
 import com.zalnera.eviacam.features.main_fragment.MainView
 import com.zalnera.eviacam.presentation.di.component.ActivityComponent
 import com.google.android.gms.ads.AdRequest
@@ -25,7 +24,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
 class MainFragment : BaseFragment(), MainView {
-    private lateinit var presenter: MainPresenter
+    private lateinit var presenter: MainFragmentPresenter
     private var showGoPremium = false
 
     override fun onPause() {
@@ -72,20 +71,20 @@ class MainFragment : BaseFragment(), MainView {
             hostActivity.supportActionBar?.show()
         }
 
-        requireView().findViewById<Button>(ViewIds.wizardButton).setOnClickListener { presenter.openWizard() }
+        requireView().findViewById<Button>(R.id.wizardButton).setOnClickListener { presenter.openWizard() }
 
         // A click listener fires only on user taps. setControlPanelVisible later replaces it with
         // a checked-change listener.
-        requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnClickListener { v ->
+        requireView().findViewById<Switch>(R.id.mainSwitch).setOnClickListener { v ->
             presenter.onPanelToggled((v as Switch).isChecked)
         }
 
-        requireView().findViewById<Switch>(ViewIds.voiceSwitch).setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<Switch>(R.id.voiceSwitch).setOnCheckedChangeListener { _, isChecked ->
             presenter.setVoiceCommandsEnabled(isChecked)
         }
 
         // Hidden until setVoiceCommandsChecked reports that voice commands are on.
-        requireView().findViewById<TextView>(ViewIds.voiceIndicator).visibility = View.INVISIBLE
+        requireView().findViewById<TextView>(R.id.voiceIndicator).visibility = View.INVISIBLE
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -103,7 +102,7 @@ class MainFragment : BaseFragment(), MainView {
         return true
     }
 
-    fun createPresenter(): MainPresenter =
+    fun createPresenter(): MainFragmentPresenter =
             getActivityComponent(ActivityComponent::class.java).mainFragmentPresenter
 
     /**
@@ -117,10 +116,10 @@ class MainFragment : BaseFragment(), MainView {
         // The listener is removed while setting the state, so a programmatic change is not sent
         // back to the presenter as a user action. The click listener goes for good: the
         // checked-change listener alone reports a tap.
-        requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnCheckedChangeListener(null)
-        requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnClickListener(null)
-        requireView().findViewById<Switch>(ViewIds.mainSwitch).isChecked = checked
-        requireView().findViewById<Switch>(ViewIds.mainSwitch).setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<Switch>(R.id.mainSwitch).setOnCheckedChangeListener(null)
+        requireView().findViewById<Switch>(R.id.mainSwitch).setOnClickListener(null)
+        requireView().findViewById<Switch>(R.id.mainSwitch).isChecked = checked
+        requireView().findViewById<Switch>(R.id.mainSwitch).setOnCheckedChangeListener { _, isChecked ->
             presenter.onPanelToggled(isChecked)
         }
     }
@@ -128,24 +127,24 @@ class MainFragment : BaseFragment(), MainView {
     override fun setVoiceEnabled(checked: Boolean) {
         // Same detach-set-reattach order as the engine switch, so the presenter is not called
         // back.
-        requireView().findViewById<Switch>(ViewIds.voiceSwitch).setOnCheckedChangeListener(null)
-        requireView().findViewById<Switch>(ViewIds.voiceSwitch).isChecked = checked
-        requireView().findViewById<Switch>(ViewIds.voiceSwitch).setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<Switch>(R.id.voiceSwitch).setOnCheckedChangeListener(null)
+        requireView().findViewById<Switch>(R.id.voiceSwitch).isChecked = checked
+        requireView().findViewById<Switch>(R.id.voiceSwitch).setOnCheckedChangeListener { _, isChecked ->
             presenter.setVoiceCommandsEnabled(isChecked)
         }
 
-        requireView().findViewById<TextView>(ViewIds.voiceIndicator).visibility =
+        requireView().findViewById<TextView>(R.id.voiceIndicator).visibility =
             if (checked) View.VISIBLE else View.INVISIBLE
     }
 
     override fun setWizardVisible(visible: Boolean) {
         // GONE, unlike INVISIBLE, frees the button's layout space.
-        requireView().findViewById<Button>(ViewIds.wizardButton).visibility =
+        requireView().findViewById<Button>(R.id.wizardButton).visibility =
                 if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setEngineSwitchEnabled(enabled: Boolean) {
-        requireView().findViewById<Switch>(ViewIds.mainSwitch).isEnabled = enabled
+        requireView().findViewById<Switch>(R.id.mainSwitch).isEnabled = enabled
     }
 
     override fun showPremiumOption() {
@@ -159,8 +158,8 @@ class MainFragment : BaseFragment(), MainView {
     }
 
     override fun hideAdBanner() {
-        requireView().findViewById<LinearLayout>(ViewIds.adContainer).removeAllViews()
-        requireView().findViewById<LinearLayout>(ViewIds.adContainer).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.adContainer).removeAllViews()
+        requireView().findViewById<LinearLayout>(R.id.adContainer).visibility = View.GONE
     }
 
     override fun loadAdBanner(unitId: String, adRequest: AdRequest) {
@@ -175,8 +174,8 @@ class MainFragment : BaseFragment(), MainView {
         val params = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        requireView().findViewById<LinearLayout>(ViewIds.adContainer).addView(adView, params)
-        requireView().findViewById<LinearLayout>(ViewIds.adContainer).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.adContainer).addView(adView, params)
+        requireView().findViewById<LinearLayout>(R.id.adContainer).visibility = View.VISIBLE
 
         // The request is sent only after the view is attached and the placeholder is visible.
         adView.loadAd(adRequest)
