@@ -558,7 +558,7 @@ public final class DaggerAppComponent {
 
     @Override
     public geometry2.PointPair getPointerPosition() {
-      return appComponent.clickStateProvider.get();
+      return appComponent.pointerPositionProvider.get();
     }
 
     @Override
@@ -646,7 +646,7 @@ public final class DaggerAppComponent {
               appComponent.easeLibPreferencesProvider.get(),
               appComponent.actionButtonFactoryProvider.get(),
               appComponent.eventRegistrarProvider.get(),
-              appComponent.clickStateProvider.get(),
+              appComponent.pointerPositionProvider.get(),
               appComponent.getLicenseState(),
               appComponent.licenseDialogLauncherProvider.get(),
               appComponent.menuEntriesProvider.get(),
@@ -1111,7 +1111,7 @@ public final class DaggerAppComponent {
 
     private Provider<CursorService> cursorServiceProvider;
 
-    private Provider<geometry2.PointPair> clickStateProvider;
+    private Provider<geometry2.PointPair> pointerPositionProvider;
 
     private Provider<detection.RestModeController> restModeControllerProvider;
 
@@ -1241,7 +1241,7 @@ public final class DaggerAppComponent {
       this.busProvider = DoubleCheck.provider(new SwitchingProvider<org.greenrobot.eventbus.EventBus>(appComponent, 54));
       this.wizardStateProvider = DoubleCheck.provider(new SwitchingProvider<wizard.WizardState>(appComponent, 55));
       this.cursorServiceProvider = DoubleCheck.provider(new SwitchingProvider<CursorService>(appComponent, 56));
-      this.clickStateProvider = DoubleCheck.provider(new SwitchingProvider<geometry2.PointPair>(appComponent, 57));
+      this.pointerPositionProvider = DoubleCheck.provider(new SwitchingProvider<geometry2.PointPair>(appComponent, 57));
       this.restModeControllerProvider = DoubleCheck.provider(new SwitchingProvider<detection.RestModeController>(appComponent, 58));
       this.displayCutoutHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.DisplayCutoutHelper>(appComponent, 59));
       this.faceDetectionModelProvider = DoubleCheck.provider(new SwitchingProvider<detection.FaceDetectionModel>(appComponent, 60));
