@@ -1022,7 +1022,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.launch2.MainActivityLauncher> mainActivityLauncherProvider;
 
-    private Provider<OverlayPermissionChecker> loggerProvider;
+    private Provider<OverlayPermissionChecker> overlayPermissionCheckerProvider;
 
 
 
@@ -1129,7 +1129,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.util2.OverlayPermissionHelper> overlayPermissionHelperProvider;
 
-    private Provider<app.util2.CameraPermissionHelper> crashReporterProvider;
+    private Provider<app.util2.CameraPermissionHelper> cameraPermissionHelperProvider;
 
     private Provider<PermissionsRequisitesManager> permissionsRequisitesManagerProvider;
 
@@ -1200,7 +1200,7 @@ public final class DaggerAppComponent {
       this.orientationObserverProvider = DoubleCheck.provider(new SwitchingProvider<OrientationObserver>(appComponent, 7));
       this.appPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.preferences.PreferencesCommon>(appComponent, 12));
       this.mainActivityLauncherProvider = DoubleCheck.provider(new SwitchingProvider<app.launch2.MainActivityLauncher>(appComponent, 13));
-      this.loggerProvider = DoubleCheck.provider(new SwitchingProvider<OverlayPermissionChecker>(appComponent, 14));
+      this.overlayPermissionCheckerProvider = DoubleCheck.provider(new SwitchingProvider<OverlayPermissionChecker>(appComponent, 14));
       this.googleAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.GoogleAppHelper>(appComponent, 18));
       this.resultCallbackProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
       this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<notification.LastMotionHolder>(appComponent, 22));
@@ -1250,7 +1250,7 @@ public final class DaggerAppComponent {
       this.actionButtonFactoryProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.ActionButtonFactory>(appComponent, 62));
       this.licenseDialogLauncherProvider = DoubleCheck.provider(new SwitchingProvider<app.menu.LicenseDialogLauncher>(appComponent, 64));
       this.overlayPermissionHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.OverlayPermissionHelper>(appComponent, 66));
-      this.crashReporterProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.CameraPermissionHelper>(appComponent, 67));
+      this.cameraPermissionHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.CameraPermissionHelper>(appComponent, 67));
       this.permissionsRequisitesManagerProvider = DoubleCheck.provider(new SwitchingProvider<PermissionsRequisitesManager>(appComponent, 65));
       this.serviceNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<navigation.ServiceNavigator>(appComponent, 68));
       this.requisitesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<repository.RequisitesRepository>(appComponent, 69));
@@ -1524,7 +1524,7 @@ public final class DaggerAppComponent {
           return (T) new AppStartup(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.appPreferencesProvider.get(),
                         appComponent.appStateProvider.get(),
                         appComponent.mainActivityLauncherProvider.get(),
-                        appComponent.loggerProvider.get(),
+                        appComponent.overlayPermissionCheckerProvider.get(),
                         appComponent.requisitesFactory(),
                         appComponent.resultCallbackProvider.get(),
                         appComponent.cameraServiceProvider.get(),
@@ -1685,11 +1685,11 @@ public final class DaggerAppComponent {
 
           case 65:
           return (T) new PermissionsRequisitesManager(appComponent.overlayPermissionHelperProvider.get(),
-                        appComponent.crashReporterProvider.get(),
+                        appComponent.cameraPermissionHelperProvider.get(),
                         appComponent.googleAppHelperProvider.get(),
                         appComponent.recordAudioPermissionHelper());
           case 66:
-          return (T) new app.util2.OverlayPermissionHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.loggerProvider.get());
+          return (T) new app.util2.OverlayPermissionHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.overlayPermissionCheckerProvider.get());
 
           case 67:
           return (T) new app.util2.CameraPermissionHelper();
