@@ -582,7 +582,7 @@ public final class DaggerAppComponent {
 
     @Override
     public notification.LastMotionHolder getNotificationHelper() {
-      return appComponent.notificationHelperProvider.get();
+      return appComponent.lastMotionHolderProvider.get();
     }
 
     @Override
@@ -1033,7 +1033,7 @@ public final class DaggerAppComponent {
     private Provider<app.util2.ResultCallback> resultCallbackProvider;
 
 
-    private Provider<notification.LastMotionHolder> notificationHelperProvider;
+    private Provider<notification.LastMotionHolder> lastMotionHolderProvider;
 
     private Provider<analytics.Analytics> analyticsProvider;
 
@@ -1203,7 +1203,7 @@ public final class DaggerAppComponent {
       this.overlayPermissionCheckerProvider = DoubleCheck.provider(new SwitchingProvider<OverlayPermissionChecker>(appComponent, 14));
       this.googleAppHelperProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.GoogleAppHelper>(appComponent, 18));
       this.resultCallbackProvider = DoubleCheck.provider(new SwitchingProvider<app.util2.ResultCallback>(appComponent, 19));
-      this.notificationHelperProvider = DoubleCheck.provider(new SwitchingProvider<notification.LastMotionHolder>(appComponent, 22));
+      this.lastMotionHolderProvider = DoubleCheck.provider(new SwitchingProvider<notification.LastMotionHolder>(appComponent, 22));
       this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<analytics.Analytics>(appComponent, 23));
       this.cameraServiceProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraService>(appComponent, 20));
       this.appStartupProvider = DoubleCheck.provider(new SwitchingProvider<AppStartup>(appComponent, 11));
