@@ -597,7 +597,7 @@ public final class DaggerAppComponent {
 
     /**
      * Returns a new AccessibilityWindowManager on each call, built around a fresh ObserveAppState and the
-     * app-level sensors.
+     * app-level result callback.
      */
     @Override
     public overlay.AccessibilityWindowManager getWindowManager() {
