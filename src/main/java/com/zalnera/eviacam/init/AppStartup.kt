@@ -43,13 +43,13 @@ class AppStartup(
     private val appState: AppState,
     private val mainActivityNavigation: MainActivityLauncher,
     private val permissions: OverlayPermissionChecker,
-    private val getRequisites: RequisitesFactory,
+    private val requisitesFactory: RequisitesFactory,
     private val crashLogger: ResultCallback,
 
     private val cameraService: CameraService,
 
     private val notificationHelper: ForegroundNotifier,
-    getAccessibilityServiceEnvironment: ObserveAppState
+    observeAppState: ObserveAppState
 
 ) : ServiceCallbacks, CameraService.Callbacks {
 
@@ -60,7 +60,7 @@ class AppStartup(
         context,
         this,
         crashLogger,
-        getAccessibilityServiceEnvironment
+        observeAppState
     )
 
     /**
@@ -152,7 +152,7 @@ class AppStartup(
         if (engineRunning)
             return
 
-        if (!getRequisites.create().areAllRequisitesMet()) {
+        if (!requisitesFactory.create().areAllRequisitesMet()) {
             return
         }
 
@@ -239,7 +239,7 @@ class AppStartup(
 
         // currentService is already set here; resetState clears it again if the service requisites
         // fail.
-        with(getRequisites.create()) {
+        with(requisitesFactory.create()) {
             if (!areServiceRequisitesMet()) {
                 resetState(accessibilityService)
                 mainActivityNavigation.startMainActivity(accessibilityService, true)
