@@ -8,7 +8,7 @@ import app.voice.VoicePreferences
 import com.zalnera.eviacam.engine.cursor.CursorService
 import app.menu2.MenuEntries
 import app.voice.VoiceCommandManager
-import app.voice.OverlayView
+import app.voice.VoiceOverlay
 import app.voice.VoiceStateNotifier
 import analytics.Analytics
 import wizard.WizardState
@@ -30,7 +30,7 @@ interface EngineComponent {
     val menuEntries: MenuEntries
     val voiceCommandManager: VoiceCommandManager
     val analytics: Analytics
-    val overlayView: OverlayView
+    val overlayView: VoiceOverlay
     val voiceState: VoiceStateNotifier
     val preferencesCommon: PreferencesCommon
     val wizardState: WizardState

@@ -3,7 +3,7 @@ package app.voice2;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.voice.OverlayView;
+import app.voice.VoiceOverlay;
 import app.voice.VoiceStateNotifier;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +26,7 @@ public class VoiceCommandController implements AppState.AppStateListener, VoiceS
     private final PreferencesCommon settings;
     private final VoiceStateNotifier stateNotifier;
     private final AppState appState;
-    private final OverlayView presenter;
+    private final VoiceOverlay presenter;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable hideRunnable = new Runnable() {
@@ -36,7 +36,7 @@ public class VoiceCommandController implements AppState.AppStateListener, VoiceS
         }
     };
 
-    VoiceCommandController(OverlayView pPresenter, PreferencesCommon settings, EventRegistrar eventRegistrar, VoiceStateNotifier pSource, AppState appState) {
+    VoiceCommandController(VoiceOverlay pPresenter, PreferencesCommon settings, EventRegistrar eventRegistrar, VoiceStateNotifier pSource, AppState appState) {
         presenter = pPresenter;
         this.settings = settings;
         stateNotifier = pSource;
@@ -128,7 +128,7 @@ public class VoiceCommandController implements AppState.AppStateListener, VoiceS
         stop();
     }
 
-    public void attachListener(OverlayView.Listener pListener) {
+    public void attachListener(VoiceOverlay.Listener pListener) {
         presenter.setListener(pListener);
     }
 

@@ -1,6 +1,6 @@
 package app.voice2;
 
-import app.voice.OverlayView;
+import app.voice.VoiceOverlay;
 import app.voice.VoiceStateNotifier;
 
 import appstate.AppState;
@@ -15,7 +15,7 @@ public final class VoiceCommandControllerFactory {
      * Only builds the controller, whose constructor registers it with app state, events and the
      * notifier.
      */
-    public static VoiceCommandController create(OverlayView pPresenter, PreferencesCommon pSettings, EventRegistrar eventRegistrar, VoiceStateNotifier pSource, AppState pAppState) {
+    public static VoiceCommandController create(VoiceOverlay pPresenter, PreferencesCommon pSettings, EventRegistrar eventRegistrar, VoiceStateNotifier pSource, AppState pAppState) {
         return new VoiceCommandController(pPresenter, pSettings, eventRegistrar, pSource, pAppState);
     }
 

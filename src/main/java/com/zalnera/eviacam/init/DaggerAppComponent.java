@@ -1091,7 +1091,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.voice.VoiceStateNotifier> voiceStateProvider;
 
-    private Provider<app.voice.OverlayView> voiceControllerProvider;
+    private Provider<app.voice.VoiceOverlay> voiceControllerProvider;
 
     private Provider<events.EventRegistrar> eventRegistrarProvider;
 
@@ -1231,7 +1231,7 @@ public final class DaggerAppComponent {
       this.voicePreferencesProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoicePreferences>(appComponent, 48));
       this.voiceCommandManagerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceCommandManager>(appComponent, 47));
       this.voiceStateProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceStateNotifier>(appComponent, 49));
-      this.voiceControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.OverlayView>(appComponent, 46));
+      this.voiceControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceOverlay>(appComponent, 46));
       this.eventRegistrarProvider = DoubleCheck.provider(new SwitchingProvider<events.EventRegistrar>(appComponent, 50));
       this.voiceCommandControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice2.VoiceCommandController>(appComponent, 45));
       this.cameraControllerProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraController>(appComponent, 52));
@@ -1376,7 +1376,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public app.voice.OverlayView getOverlayView() {
+    public app.voice.VoiceOverlay getOverlayView() {
       return voiceControllerProvider.get();
     }
 
@@ -1624,7 +1624,7 @@ public final class DaggerAppComponent {
           return (T) app.voice2.VoiceCommandControllerFactory.create(appComponent.voiceControllerProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.eventRegistrarProvider.get(), appComponent.voiceStateProvider.get(), appComponent.appStateProvider.get());
 
           case 46:
-          return (T) new app.voice.OverlayView(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
+          return (T) new app.voice.VoiceOverlay(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                         appComponent.voiceCommandManagerProvider.get(),
                         appComponent.voiceStateProvider.get(),
                         appComponent.eventRegistrarProvider.get());

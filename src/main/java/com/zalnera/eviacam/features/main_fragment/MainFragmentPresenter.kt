@@ -11,7 +11,7 @@ import app.state.SetMainFragmentResumed
 import app.util2.createLatestFlow
 import app.voice.VoicePreferences
 import app.voice.VoiceStateNotifier
-import app.voice.OverlayView
+import app.voice.VoiceOverlay
 import app.voice2.VoiceCommandController
 import ads.AdsConfigReader
 import ads.AdsRefresher
@@ -47,7 +47,7 @@ class MainFragmentPresenter @Inject constructor(
     private val prefetchInterstitialAd: AdsRefresher,
 ) : ViewModel(),
     VoiceStateNotifier.EnabledListener,
-    OverlayView.Listener {
+    VoiceOverlay.Listener {
 
     /**
      * Null before attach and after clearView. Every entry point except openWizard returns early

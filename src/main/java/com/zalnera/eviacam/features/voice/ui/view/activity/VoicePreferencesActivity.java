@@ -18,7 +18,7 @@ import app.components.EngineComponent;
 import dagger.hilt.android.EntryPointAccessors;
 import app.preferences.VoiceListPreference;
 import app.util2.AppInfo;
-import app.voice.OverlayView;
+import app.voice.VoiceOverlay;
 import app.voice.VoiceCommandItem;
 import app.voice.VoiceCommandManager;
 import app.voice.VoicePreferences;
@@ -174,7 +174,7 @@ public class VoicePreferencesActivity extends VoiceActivityBase {
      * Package-private so VoicePreferencesInjectors can assign it. Must be set before onResume
      * runs.
      */
-    OverlayView serviceController;
+    VoiceOverlay serviceController;
     
     VoiceStateNotifier serviceState;
 

@@ -1,6 +1,6 @@
 package com.zalnera.eviacam.features.voice.ui.view.activity;
 
-import app.voice.OverlayView;
+import app.voice.VoiceOverlay;
 import app.voice.VoiceStateNotifier;
 
 /**
@@ -11,7 +11,7 @@ public final class VoicePreferencesInjectors {
      * Assigns the package-private fields directly. Both must be set before the activity's onResume
      * reads them.
      */
-    public static void injectVoiceController(VoicePreferencesActivity activity, OverlayView ov) {
+    public static void injectVoiceController(VoicePreferencesActivity activity, VoiceOverlay ov) {
         activity.serviceController = ov;
     }
 

@@ -23,7 +23,7 @@ import events.EventRegistrar;
  * recognizer listens; a recognized label posts its command on the app's bus, as the action
  * menu would. Anything else is ignored and listening goes on.
  */
-public class OverlayView implements RecognitionListener {
+public class VoiceOverlay implements RecognitionListener {
 
     /** Told when speech recognition is refused (no microphone permission) */
     public interface Listener {
@@ -39,7 +39,7 @@ public class OverlayView implements RecognitionListener {
     private SpeechRecognizer recognizer;
     private Listener listener;
 
-    public OverlayView(Context context, VoiceCommandManager commandManager,
+    public VoiceOverlay(Context context, VoiceCommandManager commandManager,
                        VoiceStateNotifier state, EventRegistrar bus) {
         this.context = context;
         this.commandManager = commandManager;
