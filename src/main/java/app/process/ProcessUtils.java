@@ -13,7 +13,7 @@ public class ProcessUtils {
     private static final String SOFT_KEYBOARD_PROCESS_SUFFIX = ":softkeyboard";
 
     public static boolean isSoftKeyboardProcess() {
-        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : readProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : readProcessName();
         return name != null && name.endsWith(SOFT_KEYBOARD_PROCESS_SUFFIX);
     }
 

@@ -63,7 +63,7 @@ public class VoiceOverlay implements RecognitionListener {
         indicator.setBackgroundResource(R.drawable.voice_indicator);
         int size = context.getResources().getDimensionPixelSize(R.dimen.voice_indicator_size);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams(size, size,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.TRANSLUCENT);
