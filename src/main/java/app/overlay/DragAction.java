@@ -47,10 +47,9 @@ public abstract class DragAction extends BaseGestureAction {
 		titleTextView.setText(title);
 
 		ImageButton button = dragView.findViewById(R.id.closeButton);
-		final DragAction self = this;
-		button.setOnClickListener(view -> self.onButtonClick(view));
+		button.setOnClickListener(view -> onButtonClick(view));
 
-		dragView.setOnTouchListener((view, event) -> self.onTouch(view, event));
+		dragView.setOnTouchListener((view, event) -> onTouch(view, event));
 
 		// Construction ends waiting for the first point, never in IDLE.
 		show();

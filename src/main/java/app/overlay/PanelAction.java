@@ -31,10 +31,9 @@ public class PanelAction implements GestureAction {
 		container.addOrdered(panel, order);
 
 		ImageButton button = panel.findViewById(R.id.closeButton);
-		final PanelAction self = this;
-		button.setOnClickListener(view -> self.onButtonClick(view));
+		button.setOnClickListener(view -> onButtonClick(view));
 
-		panel.setOnTouchListener((view, event) -> self.onTouch(gestureName, view, event));
+		panel.setOnTouchListener((view, event) -> onTouch(gestureName, view, event));
 	}
 
 	/**

@@ -45,9 +45,8 @@ public class PinchAction extends BaseGestureAction {
 		container.addOrdered(view, order);
 
 		ImageButton button = view.findViewById(R.id.closeButton);
-		final PinchAction self = this;
-		button.setOnClickListener(v -> self.onButtonClick(v));
-		view.setOnTouchListener((v, e) -> self.onTouch(v, e));
+		button.setOnClickListener(v -> onButtonClick(v));
+		view.setOnTouchListener((v, e) -> onTouch(v, e));
 	}
 
 	private void onButtonClick(View v) {
