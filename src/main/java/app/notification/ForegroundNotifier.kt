@@ -21,12 +21,11 @@ class ForegroundNotifier(private val mainActivityNavigation: MainActivityLaunche
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        val status = NotificationCompat.Builder(service, CHANNEL_STATUS).run {
+        return NotificationCompat.Builder(service, CHANNEL_STATUS).run {
             setSmallIcon(R.drawable.ic_notification_enabled)
             setLargeIcon(BitmapFactory.decodeResource(service.resources, R.drawable.ic_launcher))
             setContentTitle(service.getText(R.string.app_name))
-            val resultIntent = launchMainActivity
-            setContentIntent(resultIntent)
+            setContentIntent(launchMainActivity)
             setPriority(NotificationCompat.PRIORITY_MAX)
             setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE)
             // An ongoing notification cannot be swiped away while the service runs in the
@@ -35,7 +34,6 @@ class ForegroundNotifier(private val mainActivityNavigation: MainActivityLaunche
 
             build()
         }
-        return status
     }
 
     private fun removeForegroundNotification(service: Service) {
@@ -43,9 +41,8 @@ class ForegroundNotifier(private val mainActivityNavigation: MainActivityLaunche
         // copy posted through notify().
         service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
 
-        val nmService = service.getSystemService(Context.NOTIFICATION_SERVICE)
-        val nmg = nmService as NotificationManager
-        nmg.cancel(NOTIFICATION_ID_STATUS)
+        val nm = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        nm.cancel(NOTIFICATION_ID_STATUS)
     }
 
     fun tearDown(service: Service) {
