@@ -32,14 +32,12 @@ public class VoiceCommandManager implements SharedPreferences.OnSharedPreference
 	 * and null means no match.
 	 */
 	VoiceCommandItem findCommand(String spoken) {
-		VoiceCommandItem item;
-		for (VoiceCommandItem i : commands) {
-			String label = i.getLabel();
+		for (VoiceCommandItem item : commands) {
+			String label = item.getLabel();
 			if (label == null) {
 				continue;
 			}
 			if (label.equalsIgnoreCase(spoken)) {
-				item = i;
 				return item;
 			}
 		}
