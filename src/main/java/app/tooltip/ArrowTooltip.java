@@ -26,8 +26,8 @@ import com.zalnera.eva_facial_mouse.R;
 public class ArrowTooltip {
     private final TooltipView bubble;
 
-    public ArrowTooltip(OverlayContainerView containerView, int piggybackAccessibilityId) {
-        bubble = new TooltipView(containerView, piggybackAccessibilityId);
+    public ArrowTooltip(OverlayContainerView containerView, int viewOrder) {
+        bubble = new TooltipView(containerView, viewOrder);
 
         // Starts hidden, so nothing appears until show() is called.
         hide();
@@ -81,7 +81,7 @@ public class ArrowTooltip {
         final Rect visibleRect = new Rect();
         final Path arrowPath = new Path();
 
-        public TooltipView(OverlayContainerView layout, int piggybackAccessibilityId) {
+        public TooltipView(OverlayContainerView layout, int viewOrder) {
             super(layout.getContext());
 
             host = layout;
@@ -100,7 +100,7 @@ public class ArrowTooltip {
             edgeInset = (int) resources.getDimension(R.dimen.tooltipInset) * 2;
             color = ContextCompat.getColor(context, R.color.tooltipBackground);
 
-            layout.addOrdered(this, piggybackAccessibilityId);
+            layout.addOrdered(this, viewOrder);
 
             paint.setStrokeWidth(resources.getDimensionPixelOffset(R.dimen.tooltipStrokeWidth));
             paint.setAntiAlias(true);
