@@ -197,12 +197,12 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
                             setMessage(R.string.settings_gesture_click_warning)
                             // Only this button checks it again. Cancel or dismissing the dialog
                             // leaves it unchecked as set above.
-                            setPositiveButton(android.R.string.ok) { dialog, i ->
+                            setPositiveButton(android.R.string.ok) { dialog, _ ->
                                 dialog.dismiss()
                                 //Only when agreed set again to true
                                 preference.isChecked = true
                             }
-                            setNegativeButton(android.R.string.cancel) { dialog, i ->
+                            setNegativeButton(android.R.string.cancel) { dialog, _ ->
                                 dialog.dismiss()
                             }
                             create().show()
@@ -256,7 +256,7 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
                     setTitle(R.string.settings_set_default_cursor)
                     // The OK label is on the negative button and Cancel on the positive one. The
                     // reset runs only from the OK-labelled button.
-                    setNegativeButton(android.R.string.ok) { dialog, i ->
+                    setNegativeButton(android.R.string.ok) { dialog, _ ->
                         cursorService.resetCursor()
                         cursorPicker!!.setPointerDrawable(cursorService.cursor.drawable)
                     }
@@ -269,8 +269,8 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
             setPointerDrawable(cursorService.cursor.drawable)
         }
 
-                val verticalCursorPreference = findPreference<Preference>("time_without_detection") as ListPreference
-        verticalCursorPreference.setOnPreferenceChangeListener(ListSummaryListener(verticalCursorPreference))
+        val timeWithoutDetectionPreference = findPreference<Preference>("time_without_detection") as ListPreference
+        timeWithoutDetectionPreference.setOnPreferenceChangeListener(ListSummaryListener(timeWithoutDetectionPreference))
 
         //add listener to camera selection, to change the summary
         val cameraFrontBackPreference =
@@ -301,10 +301,10 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
     private class ListSummaryListener constructor(private val preference: ListPreference) :
         Preference.OnPreferenceChangeListener {
 
-        override fun onPreferenceChange(preference0: Preference, newValue0: Any): Boolean {
+        override fun onPreferenceChange(changedPreference: Preference, newValue: Any): Boolean {
             // The new value is passed on as its string form.
-            preference.value = newValue0.toString()
-            preference0.summary = preference.entry
+            preference.value = newValue.toString()
+            changedPreference.summary = preference.entry
             return true
         }
     }
