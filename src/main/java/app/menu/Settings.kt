@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import app.menu2.MenuEntry
 
 class Settings(private val preferences: SharedPreferences) {
-    fun isEnabled(e: MenuEntry): Boolean {
+    fun isEnabled(entry: MenuEntry): Boolean {
         // Entries with no stored preference count as enabled.
-        return preferences.getBoolean(e.key, true)
+        return preferences.getBoolean(entry.key, true)
     }
 }
