@@ -4,7 +4,7 @@ public class Identity {
    /**
     * Returns the argument unchanged, keeping the caller's static type.
     */
-   public static <T extends Object> T identity(T t) {
+   public static <T> T identity(T t) {
       return t;
    }
 }
