@@ -27,15 +27,15 @@ public abstract class DragAction extends BaseGestureAction {
 	 * setEndPoint.
 	 */
 	final Point point = new Point();
-	final RectCallback model;
+	final RectCallback recorder;
 	private State state = State.IDLE;
 
 	@SuppressLint("ClickableViewAccessibility")
-	DragAction(Completion closer, OverlayContainerView container, RectCallback model, int title, int order) {
+	DragAction(Completion closer, OverlayContainerView container, RectCallback recorder, int title, int order) {
 		super(closer);
 
 		this.container = container;
-		this.model = model;
+		this.recorder = recorder;
 
 		LayoutInflater inflater = (LayoutInflater)
 				container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -6,8 +6,8 @@ import overlay.OverlayContainerView;
 public class LabeledDragAction extends DragAction {
 	private final String label;
 
-	public LabeledDragAction(Completion closer, OverlayContainerView container, RectCallback model, int title, int order, String label) {
-		super(closer, container, model, title, order);
+	public LabeledDragAction(Completion closer, OverlayContainerView container, RectCallback recorder, int title, int order, String label) {
+		super(closer, container, recorder, title, order);
 		this.label = label;
 	}
 
@@ -16,6 +16,6 @@ public class LabeledDragAction extends DragAction {
 		// hide() resets only the view and state. point still holds the start, so it can be read
 		// afterwards.
 		hide();
-		model.onRect(point.x, point.y, x, y, label);
+		recorder.onRect(point.x, point.y, x, y, label);
 	}
 }
