@@ -42,9 +42,9 @@ class ActionGeneratorView : TapLayout {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         lineRenderer = ServiceLocator.get(context.applicationContext, ServiceProvider::class.java).dragHandleRenderer
         val binding = ActionGeneratorBinding.inflate(LayoutInflater.from(context), this)
-        val tittleBinding = TitleBinding.bind(binding.root)
+        val titleBinding = TitleBinding.bind(binding.root)
         val buttonBinding = ButtonBinding.bind(binding.root)
-        tittleBinding.label.setText(StringResources.title)
+        titleBinding.label.setText(StringResources.title)
         buttonBinding.button.setOnClickListener { v -> controller.dismiss() }
         // Only the release position is reported, in raw screen coordinates, not view-local ones.
         setOnTouchListener { v, evt ->
