@@ -33,6 +33,6 @@ interface CoreComponent {
     val faceFrameProcessor: FaceFrameProcessor
     val faceDetectionModel: FaceDetectionModel
     val displayCutoutHelper: DisplayCutoutHelper
-    val notificationHelper: LastMotionHolder
+    val lastMotionHolder: LastMotionHolder
     val resultCallback: ResultCallback
 }

@@ -81,8 +81,8 @@ abstract class PointerEngine(
      */
     private val accessibilityEnvironment = observeAppState.observe().value
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val touchDispatcher: ScreenStateMonitor
-    private val cursorController: LastMotionHolder
+    private val screenStateMonitor: ScreenStateMonitor
+    private val lastMotionHolder: LastMotionHolder
     private val appState: AppState
     private val crashLogger: ResultCallback
     private val windowManager: AccessibilityWindowManager
@@ -111,7 +111,7 @@ abstract class PointerEngine(
 
 
     /**
-     * Dispatcher callback. When it goes inactive the state is saved and the engine stopped, except
+     * Monitor callback. When it goes inactive the state is saved and the engine stopped, except
      * in STANDBY, which keeps the camera running. When active again the saved state is rebuilt:
      * stop() left INITIALIZED, so PAUSED needs start() then pause(). A saved INITIALIZED restarts
      * nothing.
@@ -119,7 +119,7 @@ abstract class PointerEngine(
     private fun updateState() {
         if (state == STATE_DISABLED) return
 
-        if (touchDispatcher.isActive) {
+        if (screenStateMonitor.isActive) {
             when (previousState) {
                 STATE_RUNNING, STATE_STANDBY -> start()
                 STATE_PAUSED -> {
@@ -146,11 +146,11 @@ abstract class PointerEngine(
                 crashLogger.onError(IllegalStateException("Attempt to standby DISABLED engine"))
             }
             STATE_RUNNING, STATE_PAUSED -> {
-                // Without a service nothing changes, not even the dispatcher.
+                // Without a service nothing changes, not even the screen monitor.
                 val service = accessibilityEnvironment?.service ?: return
-                // Unlike stop(), the dispatcher stays enabled and the camera keeps running.
-                touchDispatcher.stop()
-                touchDispatcher.setEnabled(true)
+                // Unlike stop(), the screen monitor stays enabled and the camera keeps running.
+                screenStateMonitor.stop()
+                screenStateMonitor.setEnabled(true)
                 ToastHelper.showToast(
                     service,
                     service.resources.getString(R.string.service_toast_pointer_stopped_toast)
@@ -173,7 +173,7 @@ abstract class PointerEngine(
                 crashLogger.onError(IllegalStateException("Attempt to pause DISABLED engine"))
             }
             STATE_RUNNING, STATE_STANDBY -> {
-                touchDispatcher.stop()
+                screenStateMonitor.stop()
                 onPause()
                 state = STATE_PAUSED
             }
@@ -202,8 +202,8 @@ abstract class PointerEngine(
                     )
                 }
                 onResume()
-                touchDispatcher.start()
-                touchDispatcher.setEnabled(true)
+                screenStateMonitor.start()
+                screenStateMonitor.setEnabled(true)
                 cameraOverlay.requestLayout()
 
                 state = STATE_RUNNING
@@ -229,8 +229,8 @@ abstract class PointerEngine(
             STATE_INITIALIZED -> {
                 EventRegistrar.getInstance().post(MakeClickCommand())
                 onStart()
-                touchDispatcher.start()
-                touchDispatcher.setEnabled(true)
+                screenStateMonitor.start()
+                screenStateMonitor.setEnabled(true)
                 cameraOverlay.requestLayout()
                 cameraOverlay.visibility = View.VISIBLE
                 overlayManager.bottomFrame.visibility = View.VISIBLE
@@ -264,13 +264,13 @@ abstract class PointerEngine(
                 crashLogger.onError(IllegalStateException("Attempt to stop DISABLED engine"))
             }
             STATE_RUNNING, STATE_STANDBY, STATE_PAUSED -> {
-                // Camera stops first; the overlay is hidden and the dispatcher disabled before
+                // Camera stops first; the overlay is hidden and the screen monitor disabled before
                 // onRelease() runs.
                 cameraService.stop()
                 cameraOverlay.visibility = View.INVISIBLE
                 overlayManager.bottomFrame.visibility = View.INVISIBLE
-                touchDispatcher.stop()
-                touchDispatcher.setEnabled(false)
+                screenStateMonitor.stop()
+                screenStateMonitor.setEnabled(false)
                 onRelease()
                 state = STATE_INITIALIZED
                 appState.setEngineRunning(false)
@@ -290,12 +290,12 @@ abstract class PointerEngine(
         stop()
         onStop()
 
-        cursorController.release()
+        lastMotionHolder.release()
         pointerView.release()
         cameraOverlay.clear()
         overlayManager.destroy()
         windowManager.removeAll()
-        touchDispatcher.destroy()
+        screenStateMonitor.destroy()
         state = STATE_DISABLED
 
         faceFrameProcessor.release()
@@ -357,7 +357,7 @@ abstract class PointerEngine(
         faceDetectionState.setFrameSize(rgba.width(), rgba.height())
         faceDetectionState.setFaceArea(outParams.faceArea)
 
-        cursorController.update(outParams.motionVector)
+        lastMotionHolder.update(outParams.motionVector)
         // state here is a fresh read and can differ from the one checked below.
         onMotion(outParams.motionVector, outParams.faceDetected, state)
 
@@ -372,8 +372,8 @@ abstract class PointerEngine(
                 } catch (e: InterruptedException) {
                     // Ignore
                 }
-            } else if (!touchDispatcher.isActive) {
-                touchDispatcher.reset()
+            } else if (!screenStateMonitor.isActive) {
+                screenStateMonitor.reset()
             }
         } else if (state == STATE_RUNNING && faceDetectionState.state == FaceDetectionModel.FaceState.FACE_DETECTION_TIMED_OUT) {
             // Posted on each timed-out frame; standby() ignores STANDBY, so only the first post
@@ -413,15 +413,15 @@ abstract class PointerEngine(
     }
 
     init {
-        // !! throws if the environment snapshot was null. The lambda routes dispatcher callbacks
+        // !! throws if the environment snapshot was null. The lambda routes the monitor's callbacks
         // into updateState().
-        touchDispatcher = ScreenStateMonitor(accessibilityEnvironment!!.service) {
+        screenStateMonitor = ScreenStateMonitor(accessibilityEnvironment!!.service) {
             updateState()
         }
 
         // obtain references
         val component = EntryPoints.get(accessibilityEnvironment.component, CoreComponent::class.java)
-        cursorController = component.notificationHelper
+        lastMotionHolder = component.lastMotionHolder
         appState = component.appState
         crashLogger = component.resultCallback
         windowManager = component.windowManager
@@ -466,9 +466,9 @@ abstract class PointerEngine(
             )
         }
 
-        // previousState starts as INITIALIZED, so a dispatcher activation before any deactivation
+        // previousState starts as INITIALIZED, so a monitor activation before any deactivation
         // starts nothing.
-        cursorController.reset()
+        lastMotionHolder.reset()
         state = STATE_INITIALIZED
         previousState = state
     }

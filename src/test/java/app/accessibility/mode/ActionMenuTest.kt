@@ -108,7 +108,7 @@ class ActionMenuTest {
         override val faceDetectionModel = FaceDetectionModel(camera)
         override val faceFrameProcessor = FaceFrameProcessor(app, faceDetectionModel)
         override val displayCutoutHelper = DisplayCutoutHelper(app)
-        override val notificationHelper = LastMotionHolder()
+        override val lastMotionHolder = LastMotionHolder()
         override val resultCallback = errors
     }
 

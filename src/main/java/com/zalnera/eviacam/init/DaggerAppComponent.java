@@ -581,7 +581,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public notification.LastMotionHolder getNotificationHelper() {
+    public notification.LastMotionHolder getLastMotionHolder() {
       return appComponent.lastMotionHolderProvider.get();
     }
 
