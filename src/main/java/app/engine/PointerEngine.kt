@@ -42,7 +42,7 @@ import detection.RestModeController
 abstract class PointerEngine(
     private val restMode: RestModeController,
     observeAppState: ObserveAppState,
-    private val preferences: CameraController
+    private val cameraController: CameraController
 ) : CameraService.Listener, FrameProcessor {
 
     /**
@@ -154,7 +154,7 @@ abstract class PointerEngine(
                 ToastHelper.showToast(
                     service,
                     service.resources.getString(R.string.service_toast_pointer_stopped_toast)
-                        .format(preferences.deviceName)
+                        .format(cameraController.deviceName)
                 )
                 onStandby()
                 state = STATE_STANDBY
@@ -446,7 +446,7 @@ abstract class PointerEngine(
             accessibilityEnvironment.service!!,
             faceDetectionState,
             restMode,
-            preferences,
+            cameraController,
             displayCutoutHelper
         ).apply {
             setOnClickListener { onPointerClick(it) }

@@ -85,7 +85,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      */
     private float keyboardSpeedFactor;
 
-    private final CameraController preferences;
+    private final CameraController cameraController;
     private final Analytics analytics;
     private final AccessibilitySupport accessibilitySupport;
     private final EaseLibPreferences easeLibPreferences;
@@ -143,7 +143,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      */
     public AccessibilityModeEngine(ObserveAppState observeAppState,
                                    RestModeController restModeController,
-                                   CameraController preferences,
+                                   CameraController cameraController,
                                    GestureActionQueue gestureActionQueue,
                                    Analytics analytics,
                                    AccessibilitySupport accessibilitySupport,
@@ -156,10 +156,10 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
                                    LicenseDialogLauncher licenseDialogLauncher,
                                    MenuEntries menuEntries,
                                    AppState appState) {
-        super(restModeController, observeAppState, preferences);
+        super(restModeController, observeAppState, cameraController);
         serviceReference = observeAppState.observe().getValue();
         AccessibilityServiceExt service = (AccessibilityServiceExt) serviceReference.getService();
-        this.preferences = preferences;
+        this.cameraController = cameraController;
         this.analytics = analytics;
         this.accessibilitySupport = accessibilitySupport;
         this.easeLibPreferences = easeLibPreferences;
@@ -193,7 +193,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         this.clickEngine = new ClickEngine(observeAppState, this.getCameraOverlay(),
                 this, cursorService);
         restModeController.addListener(this);
-        preferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        cameraController.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         loadPreferences();
         this.gestureCommandHandler = new GestureCommandHandler(service, this.gestureController,
                 this, appState, pointPair, restModeController, actionBus);
@@ -204,9 +204,9 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      * state.
      */
     private void loadPreferences () {
-        soundOnClick = preferences.isSoundOnClick();
-        clickMode = preferences.getTriggerMode();
-        keyboardSpeedFactor = preferences.getSlowdownPercent() / 100f;
+        soundOnClick = cameraController.isSoundOnClick();
+        clickMode = cameraController.getTriggerMode();
+        keyboardSpeedFactor = cameraController.getSlowdownPercent() / 100f;
         if (easeLibPreferences.isScrollButtonsEnabled()) {
             enableScrollButtons();
         } else {
@@ -389,7 +389,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             this.getRestMode().removeListener(this);
             this.onRelease();
             this.mainHandler.removeCallbacksAndMessages(handlerToken);
-            this.preferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+            this.cameraController.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             this.mouseEventListeners.clear();
             this.gestureController.removeActionListener();
             this.clickEngine.release();

@@ -38,7 +38,7 @@ class CameraPreviewView(
     context: Context,
     detectionModel: FaceDetectionModel,
     private val restMode: RestModeController,
-    private val preferences: CameraController,
+    private val cameraController: CameraController,
     private val displayCutout: DisplayCutoutHelper) : RelativeLayout(context), CameraSurfaceListener, SharedPreferences.OnSharedPreferenceChangeListener,
     RestModeListener {
     /**
@@ -76,7 +76,7 @@ class CameraPreviewView(
         setFeedbackDrawerRestMode(restMode.isRestMode())
         restMode.addListener(this)
         // Both registrations hold this view until release() undoes them.
-        preferences.sharedPreferences().registerOnSharedPreferenceChangeListener(this)
+        cameraController.sharedPreferences().registerOnSharedPreferenceChangeListener(this)
         debouncer.start()
 
         loadHideSetting()
@@ -104,7 +104,7 @@ class CameraPreviewView(
     }
 
     private fun loadHideSetting() {
-        hideWhenFaceDetected.set(preferences.hideCameraViewerWhenFaceDetected())
+        hideWhenFaceDetected.set(cameraController.hideCameraViewerWhenFaceDetected())
     }
 
     private fun setFeedbackDrawerRestMode(dimmed: Boolean) {
@@ -116,7 +116,7 @@ class CameraPreviewView(
     }
 
     fun release() {
-        preferences.sharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        cameraController.sharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
         restMode.removeListener(this)
     }
 
