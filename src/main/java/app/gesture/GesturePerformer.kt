@@ -26,12 +26,12 @@ import java.util.Queue
  * their outcome to a [Listener].
  */
 internal class GesturePerformer(
-    getAccessibilityServiceEnvironment: ObserveAppState,
+    observeAppState: ObserveAppState,
     private val accessibilitySupport: AccessibilitySupport,
     private val screenOrientation: OrientationObserver,
     private val screen: DisplaySizeProvider,
     private val crashLogger: ResultCallback,
-    private val overlayRemoverProvider: OverlayRemover,
+    private val overlayRemover: OverlayRemover,
     private val gestureExecutor: GestureExecutor,
     private val appContext: Context
 ) : OrientationObserver.OrientationListener {
@@ -51,12 +51,12 @@ internal class GesturePerformer(
      * Read once at construction, so later changes to the observed state are not seen here. A null
      * holder or service turns the back action into a no-op.
      */
-    private val serviceHolder: AccessibilityServiceHolder? = getAccessibilityServiceEnvironment
+    private val serviceHolder: AccessibilityServiceHolder? = observeAppState
         .observe()
         .value
     private var listener: Listener? = null
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var mGestureCreator = GestureCreator()
+    private var gestureCreator = GestureCreator()
     private var mainActionCancelled = false
 
     /**
@@ -94,7 +94,7 @@ internal class GesturePerformer(
         return object : GestureExecutor.Listener {
             override fun onGestureCompleted() {
                 // The overlay is cleared on every completion, before the listener is told.
-                this@GesturePerformer.overlayRemoverProvider.clearOverlay()
+                this@GesturePerformer.overlayRemover.clearOverlay()
                 if (mainActionCancelled) {
                     Log.d(TAG, "onGestureCompleted: reported main action cancelled")
                     // The flag is reset after each executor callback that reads it, so it applies
@@ -115,10 +115,10 @@ internal class GesturePerformer(
                 if (mainActionCancelled) {
                     Log.e(TAG, "gesture workaround failed")
                     mainActionCancelled = false
-                    overlayRemoverProvider.clearOverlay()
+                    overlayRemover.clearOverlay()
                     notifyActionFailed()
                 } else {
-                    overlayRemoverProvider.clearOverlay()
+                    overlayRemover.clearOverlay()
                     notifyActionFailed()
                 }
             }
@@ -168,7 +168,7 @@ internal class GesturePerformer(
     // PUBLIC API
 
     fun swipe(x1: Int, y1: Int, x2: Int, y2: Int) {
-        val queue = mGestureCreator.createScroll(
+        val queue = gestureCreator.createScroll(
             sanitizeX(x1).toFloat(), sanitizeY(y1).toFloat(), sanitizeX(x2).toFloat(), sanitizeY(y2).toFloat()
         )
         dispatchQueue(queue)
@@ -242,7 +242,7 @@ internal class GesturePerformer(
      * steps.
      */
     fun swipeDirect(x1: Int, y1: Int, x2: Int, y2: Int) {
-        val description = mGestureCreator.createSlide(
+        val description = gestureCreator.createSlide(
             sanitizeX(x1).toFloat(),
             sanitizeY(y1).toFloat(),
             sanitizeX(x2).toFloat(),
@@ -281,7 +281,7 @@ internal class GesturePerformer(
     }
 
     fun click(x: Int, y: Int) {
-        val description = mGestureCreator.createClick(sanitizeX(x).toFloat(), sanitizeY(y).toFloat())
+        val description = gestureCreator.createClick(sanitizeX(x).toFloat(), sanitizeY(y).toFloat())
         dispatchGesture(description)
     }
 
@@ -348,28 +348,28 @@ internal class GesturePerformer(
     fun performBackWorkaround() {
         // The back action runs only after the overlay is removed. Clearing and notifying are
         // posted to the main looper, so the listener is called there and hears onCompleted.
-        overlayRemoverProvider.removeOverlay {
+        overlayRemover.removeOverlay {
             serviceHolder?.service?.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK)
             mainHandler.post {
-                overlayRemoverProvider.clearOverlay()
+                overlayRemover.clearOverlay()
                 notifyActionCompleted()
             }
         }
     }
 
     fun doubleTap(x: Int, y: Int) {
-        val queue = mGestureCreator.createDoubleTap(sanitizeX(x).toFloat(), sanitizeY(y).toFloat())
+        val queue = gestureCreator.createDoubleTap(sanitizeX(x).toFloat(), sanitizeY(y).toFloat())
         dispatchQueue(queue)
     }
 
     fun drag(x1: Float, y1: Float, x2: Float, y2: Float) {
         // Coordinates go to the creator unsanitized, so negative values reach it unchanged.
-        val queue = mGestureCreator.createDragAndDropGesture(x1, y1, x2, y2)
+        val queue = gestureCreator.createDragAndDropGesture(x1, y1, x2, y2)
         dispatchQueue(queue)
     }
 
     fun fling(x1: Int, y1: Int, x2: Int, y2: Int) {
-        val queue = mGestureCreator.createFastSwipe(
+        val queue = gestureCreator.createFastSwipe(
             sanitizeX(x1).toFloat(),
             sanitizeY(y1).toFloat(),
             sanitizeX(x2).toFloat(),
@@ -379,7 +379,7 @@ internal class GesturePerformer(
     }
 
     fun longPress(x: Int, y: Int) {
-        val description = mGestureCreator.createLongPress(sanitizeX(x).toFloat(), sanitizeY(y).toFloat())
+        val description = gestureCreator.createLongPress(sanitizeX(x).toFloat(), sanitizeY(y).toFloat())
         dispatchGesture(description)
     }
 
@@ -393,7 +393,7 @@ internal class GesturePerformer(
         x3: Float, y3: Float,
         x4: Float, y4: Float
     ) {
-        val description = mGestureCreator.createTwoFingerGesture(
+        val description = gestureCreator.createTwoFingerGesture(
             sanitizeX(x1), sanitizeY(y1),
             sanitizeX(x2), sanitizeY(y2),
             sanitizeX(x3), sanitizeY(y3),
