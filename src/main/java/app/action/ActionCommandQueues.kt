@@ -22,6 +22,4 @@ internal class ActionCommandQueues : Listener {
         cancelledCommands.tryEmit(actionCommand)
     }
 
-    companion object {}
-
 }

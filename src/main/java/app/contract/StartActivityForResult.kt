@@ -13,6 +13,4 @@ class StartActivityForResult : ActivityResultContract<Intent, ActivityResult>() 
     override fun createIntent(context: Context, input: Intent): Intent = input
 
     override fun parseResult(resultCode: Int, intent: Intent?) = ActivityResult(resultCode, intent)
-
-    companion object
 }

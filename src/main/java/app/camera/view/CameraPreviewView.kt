@@ -474,6 +474,4 @@ class CameraPreviewView(
             }
         }
     }
-
-    companion object
 }
