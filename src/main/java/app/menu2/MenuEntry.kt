@@ -97,9 +97,7 @@ abstract class MenuEntry(
     class PinchEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_pinch",
         Ids.pinch, DrawableRes.pinch, StringResources.pinch,
         checked, enabled, Build.VERSION_CODES.N,
-        Int.MAX_VALUE, ScrollAction()) {
-        companion object
-    }
+        Int.MAX_VALUE, ScrollAction())
 
     /**
      * viewId comes from View.generateViewId() rather than a fixed Ids value. Each new instance
@@ -108,9 +106,7 @@ abstract class MenuEntry(
     class SlowSwipeEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_slow_swipe",
         View.generateViewId(), DrawableRes.slowSwipe, StringResources.slowSwipe,
         checked, enabled, Build.VERSION_CODES.N,
-        Int.MAX_VALUE, SlowSwipeCommand()) {
-        companion object
-    }
+        Int.MAX_VALUE, SlowSwipeCommand())
 
     /**
      * Requires API 24 (N). Below that, MenuEntries filters it out of visibleEntries.
@@ -118,9 +114,7 @@ abstract class MenuEntry(
     class SwipeEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_swipe",
         Ids.swipe, DrawableRes.swipe, StringResources.swipe,
         checked, enabled, Build.VERSION_CODES.N,
-        Int.MAX_VALUE, SwipeCommand()) {
-        companion object
-    }
+        Int.MAX_VALUE, SwipeCommand())
 
     class SwipeLeftEntry(checked: Boolean = true, enabled: Boolean = false) : MenuEntry("menu_entry_swipe_left",
         Ids.swipeLeft, DrawableRes.swipeLeft, StringResources.swipeLeft,
@@ -164,9 +158,7 @@ abstract class MenuEntry(
     class LongPressEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_long_press",
         Ids.longPress, DrawableRes.longPress, StringResources.longPress,
         checked, enabled, 0,
-        Int.MAX_VALUE, LongPressCommand()) {
-        companion object
-    }
+        Int.MAX_VALUE, LongPressCommand())
 
     class ScrollModeEntry(checked: Boolean = true, enabled: Boolean = true, keepVisible: Boolean = false) : MenuEntry(
         "menu_entry_scroll_mode", Ids.scrollMode, DrawableRes.scrollMode, StringResources.scrollMode, checked, enabled,
@@ -175,9 +167,7 @@ abstract class MenuEntry(
     class DoubleTapEntry(checked: Boolean = true, enabled: Boolean = true) : MenuEntry("menu_entry_double_tap",
         Ids.doubleTap, DrawableRes.doubleTap, StringResources.doubleTap,
         checked, enabled, Build.VERSION_CODES.N,
-        Int.MAX_VALUE, DoubleTapCommand()) {
-        companion object
-    }
+        Int.MAX_VALUE, DoubleTapCommand())
 
     /**
      * This is the only entry requiring API 26 (O), so on API 24 and 25 it is hidden while the

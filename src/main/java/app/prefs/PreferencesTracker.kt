@@ -137,6 +137,4 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
     private fun reportWizardCompleted(preferencesCommon: PreferencesCommon) {
         analytics.setUserProperty("wizard_completed", java.lang.String.format(Locale.US, "%b", preferencesCommon.isWizardCompleted()))
     }
-
-    companion object
 }

@@ -11,6 +11,4 @@ class ClickAction() : GestureAction() {
     override fun actionName() = "make_click"
 
     override fun labelResId() = StringResources.CLICK_LABEL
-
-    companion object
 }

@@ -11,6 +11,4 @@ class DoubleTapAction() : GestureAction() {
     override fun actionName(): String = "make_double_tap"
 
     override fun labelResId(): Int = StringResources.DOUBLE_TAP_LABEL
-
-    companion object
 }

@@ -11,6 +11,4 @@ class DragAndDropAction() : GestureAction() {
     override fun actionName(): String = "drag_and_drop"
 
     override fun labelResId(): Int = StringResources.DRAG_AND_DROP_LABEL
-
-    companion object
 }

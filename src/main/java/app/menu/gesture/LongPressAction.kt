@@ -11,6 +11,4 @@ class LongPressAction() : GestureAction() {
     override fun actionName() = "make_long_press"
 
     override fun labelResId() = StringResources.LONG_PRESS_LABEL
-
-    companion object
 }

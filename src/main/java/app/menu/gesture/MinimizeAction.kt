@@ -11,6 +11,4 @@ class MinimizeAction() : GestureAction() {
     override fun actionName() = "minimize"
 
     override fun labelResId() = StringResources.MINIMIZE_LABEL
-
-    companion object
 }

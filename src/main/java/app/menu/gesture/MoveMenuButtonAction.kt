@@ -11,6 +11,4 @@ class MoveMenuButtonAction() : GestureAction() {
     override fun actionName(): String = "move_menu_button"
 
     override fun labelResId(): Int = StringResources.MOVE_MENU_BUTTON_LABEL
-
-    companion object
 }

@@ -11,6 +11,4 @@ class ScrollAction() : GestureAction() {
     override fun actionName(): String = "scroll"
 
     override fun labelResId(): Int = StringResources.SCROLL_LABEL
-
-    companion object
 }

@@ -11,6 +11,4 @@ class ScrollDownAction() : GestureAction() {
     override fun actionName(): String = "scroll_down"
 
     override fun labelResId(): Int = StringResources.SCROLL_DOWN_LABEL
-
-    companion object
 }

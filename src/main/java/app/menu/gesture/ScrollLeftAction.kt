@@ -11,6 +11,4 @@ class ScrollLeftAction() : GestureAction() {
     override fun actionName(): String = "scroll_left"
 
     override fun labelResId(): Int = StringResources.SCROLL_LEFT_LABEL
-
-    companion object
 }

@@ -11,6 +11,4 @@ class ScrollRightAction() : GestureAction() {
     override fun actionName(): String = "scroll_right"
 
     override fun labelResId(): Int = StringResources.SCROLL_RIGHT_LABEL
-
-    companion object
 }

@@ -11,6 +11,4 @@ class ScrollUpAction() : GestureAction() {
     override fun actionName(): String = "scroll_up"
 
     override fun labelResId(): Int = StringResources.SCROLL_UP_LABEL
-
-    companion object
 }
