@@ -48,8 +48,8 @@ public class DockedMenu extends RelativeLayout implements MenuView, SharedPrefer
     private Bitmap closeIcon;
     private Bitmap lockedIcon;
 
-    public DockedMenu(Context appContext, MenuModel model, MenuListener listener, EaseLibPreferences settings) {
-        super(appContext);
+    public DockedMenu(Context context, MenuModel model, MenuListener listener, EaseLibPreferences settings) {
+        super(context);
         this.model = model;
         this.listener = listener;
         this.settings = settings;
