@@ -163,7 +163,7 @@ public class PointerFromFramesTest {
     }
 
     private CameraPreviewView viewer() {
-        return (CameraPreviewView) ((EngineManager) startup.getEngine()).getCursor();
+        return (CameraPreviewView) ((EngineManager) startup.getEngine()).getSurfaceListener();
     }
 
     @Test

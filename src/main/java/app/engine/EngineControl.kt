@@ -30,7 +30,7 @@ interface EngineControl {
     fun setHideCameraViewer(hideCameraViewer: Boolean)
 
     /**
-     * In EngineManager these go to the startup agent; engine creation is separate.
+     * In EngineManager these go to AppStartup; engine creation is separate.
      */
     fun start()
 

@@ -25,9 +25,9 @@ import overlay.OverlayContainerView
  */
 class EngineManager(
     private val context: Context,
-    private val startupAgent: AppStartup,
+    private val appStartup: AppStartup,
     private val crashLogger: ResultCallback,
-    private val accessibilityEnvironment: ObserveAppState
+    private val observeAppState: ObserveAppState
 ) : EngineControl, CameraService.Listener {
 
     private var engine: AccessibilityModeEngine? = null
@@ -40,8 +40,8 @@ class EngineManager(
         engine = null
     }
 
-    val cursor: CameraSurfaceListener?
-        get() = engine?.cursorView
+    val surfaceListener: CameraSurfaceListener?
+        get() = engine?.surfaceListener
 
     /**
      * Destroys an already existing engine and reports it
@@ -185,12 +185,12 @@ class EngineManager(
     override fun processFrame(rgba: Mat): Mat = engine?.processFrame(rgba) ?: rgba
 
     override fun start() {
-        // Delegates to the startup agent; engines are built only by startEngine().
-        startupAgent.startFromActivity()
+        // Delegates to AppStartup; engines are built only by startEngine().
+        appStartup.startFromActivity()
     }
 
     override fun stop() {
-        startupAgent.stopAll()
+        appStartup.stopAll()
     }
 
     /**
@@ -199,7 +199,7 @@ class EngineManager(
     fun startEngine() {
         // Snapshot of the environment. Without a service the error is reported and any existing
         // engine is kept.
-        val serviceEnvironment = accessibilityEnvironment.observe().value
+        val serviceEnvironment = observeAppState.observe().value
 
         if (serviceEnvironment?.service == null) {
             crashLogger.onError(IllegalStateException("trying to start non-initialized engine"))

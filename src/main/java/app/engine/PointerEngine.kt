@@ -301,7 +301,7 @@ abstract class PointerEngine(
         faceFrameProcessor.release()
     }
 
-    val cursorView: CameraSurfaceListener
+    val surfaceListener: CameraSurfaceListener
         get() = pointerView
 
     fun getCameraOverlay(): OverlayContainerView {

@@ -162,7 +162,7 @@ class AppStartup(
         // The camera gets the cursor and frame processor before start, so it has both from its
         // first frame.
         engineController.startEngine()
-        cameraService.setSurfaceListener(engineController.cursor)
+        cameraService.setSurfaceListener(engineController.surfaceListener)
         cameraService.setFrameProcessor(engineController)
         cameraService.start()
     }
@@ -264,7 +264,7 @@ class AppStartup(
         if (!preferencesCommon.isCursorStopped()) {
             // user have cursor activated
             engineController.startEngine()
-            cameraService.setSurfaceListener(engineController.cursor)
+            cameraService.setSurfaceListener(engineController.surfaceListener)
             cameraService.setFrameProcessor(engineController)
             cameraService.start()
         }
