@@ -98,7 +98,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
     private final AccessibilityServiceHolder serviceReference;
     private final MenuHost menuView;
-    private final RemoteKeyboardClient vibrator;
+    private final RemoteKeyboardClient keyboardClient;
     private final ScrollButtonsController scrollButtons;
     private final AudioManager audioManager;
     private final PointerMenuController pointerMenu;
@@ -184,7 +184,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         this.menuView.show();
 
         this.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
-        this.vibrator = new RemoteKeyboardClient(service);
+        this.keyboardClient = new RemoteKeyboardClient(service);
 
         this.scrollButtons = new ScrollButtonsController(service, accessibilitySupport,
                 this.getCameraOverlay(),
@@ -291,8 +291,8 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             return;
         }
 
-        // Check vibrator pad
-        if (cursorInIME && this.vibrator.handleClick(point.x, point.y)) {
+        // Check the soft keyboard
+        if (cursorInIME && this.keyboardClient.handleClick(point.x, point.y)) {
             return;
         }
 
@@ -395,7 +395,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             this.clickEngine.release();
             this.scrollButtons.release();
             this.pointerMenu.release();
-            this.vibrator.release();
+            this.keyboardClient.release();
             this.menuView.release();
         }
     }
