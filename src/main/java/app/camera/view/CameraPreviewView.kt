@@ -354,7 +354,7 @@ class CameraPreviewView(
      * Provides logic to animate show/hide of this view when the 'Hide the viewer when a face is
      * detected' is enabled in settings.
      */
-    private class HideAnimator(view: View, travel: Int, private val mHideCameraViewerWhenFaceDetected: AtomicBoolean) {
+    private class HideAnimator(view: View, travel: Int, private val hideCameraViewerWhenFaceDetected: AtomicBoolean) {
 
         companion object {
             private const val HIDE_ANIM_DURATION = 3000L
@@ -428,7 +428,7 @@ class CameraPreviewView(
          * based on how long the face has been detected for.
          */
         fun onFaceDetected() {
-            if (mHideCameraViewerWhenFaceDetected.get()) {
+            if (hideCameraViewerWhenFaceDetected.get()) {
                 when (state) {
                     VisibilityState.VISIBLE -> {
                         visibleSince = System.currentTimeMillis()
@@ -454,7 +454,7 @@ class CameraPreviewView(
          * Called when no face has been found in the current image frame.
          */
         fun onFaceLost() {
-            if (mHideCameraViewerWhenFaceDetected.get()) {
+            if (hideCameraViewerWhenFaceDetected.get()) {
                 when (state) {
                     VisibilityState.VISIBLE -> visibleSince = System.currentTimeMillis()
                     // A single lost frame resets the wait, so the 5-second count restarts.
