@@ -33,7 +33,7 @@ class GoogleInterstitialAd(
             val callback = AdEventCallback(this)
             ad.setFullScreenContentCallback(callback)
             // Ends the event stream once the lifecycle reports a stop.
-            val collector = launch {
+            val stopWatcher = launch {
                 lifecycleStopEvent.first()
                 // Stopped is sent before close, so collectors receive it as the final event.
                 trySendBlocking(AdEvent.Stopped)
@@ -41,7 +41,7 @@ class GoogleInterstitialAd(
             }
             // When the flow ends, the stop watcher is cancelled so it does not outlive the
             // collection.
-            awaitClose(CancelJobOnDismiss(collector))
+            awaitClose(CancelJobOnClose(stopWatcher))
         }
 
     private class AdEventCallback(
@@ -79,7 +79,7 @@ class GoogleInterstitialAd(
         }
     }
 
-    private class CancelJobOnDismiss(private val job: Job) : () -> Unit {
+    private class CancelJobOnClose(private val job: Job) : () -> Unit {
         override fun invoke() {
             job.cancel()
         }
