@@ -97,7 +97,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     private final PointPair pointerPosition;
 
     private final AccessibilityServiceHolder serviceReference;
-    private final MenuHost menuView;
+    private final MenuHost menuHost;
     private final RemoteKeyboardClient keyboardClient;
     private final ScrollButtonsController scrollButtons;
     private final AudioManager audioManager;
@@ -179,9 +179,9 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         this.gestureController = new GestureController(gestureActionQueue,
                 this.getCameraOverlay(), 11, this::cancelHoverTimer);
 
-        this.menuView = new MenuHost(this.getCameraOverlay(), this,
+        this.menuHost = new MenuHost(this.getCameraOverlay(), this,
                 this.buildMenuItems(), this.easeLibPreferences, 13);
-        this.menuView.show();
+        this.menuHost.show();
 
         this.audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         this.keyboardClient = new RemoteKeyboardClient(service);
@@ -273,7 +273,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         }
 
         // Check menu view
-        if (-1 != this.menuView.handleClick(point.x, point.y)) {
+        if (-1 != this.menuHost.handleClick(point.x, point.y)) {
             return;
         }
 
@@ -321,7 +321,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             pointerMenu.enable();
             target.setTag(Boolean.TRUE);
         }
-        menuView.close();
+        menuHost.close();
         notifyActionPerformed(originButton.getKey());
         return Unit.INSTANCE;
     }
@@ -333,7 +333,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             this.analytics.trackEvent("action_menu_enable_rest_mode");
         }
         actionBus.post(new ToggleRestModeCommand());
-        menuView.close();
+        menuHost.close();
         notifyActionPerformed(originButton.getKey());
         return Unit.INSTANCE;
     }
@@ -349,11 +349,11 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         LicenseStatus licenseStatus = this.licenseStateFlow.invoke().getValue();
         if (licenseStatus.isUnauthorized() && menuItem.isKeepVisible()) {
             this.licenseDialogLauncher.launch(service);
-            this.menuView.close();
+            this.menuHost.close();
         } else {
             this.actionBus.post(menuItem.getCommand());
             this.analytics.trackEvent(menuItem.getKey());
-            this.menuView.close();
+            this.menuHost.close();
             notifyActionPerformed(originButton.getKey());
         }
         return Unit.INSTANCE;
@@ -396,7 +396,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             this.scrollButtons.release();
             this.pointerMenu.release();
             this.keyboardClient.release();
-            this.menuView.release();
+            this.menuHost.release();
         }
     }
 
@@ -416,7 +416,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     @Override
     protected final void onStart() {
         this.clickEngine.start();
-        this.menuView.start();
+        this.menuHost.start();
 
         if (scrollButtonsEnabled && !this.getRestMode().isActive()) {
             scrollButtons.show();
@@ -435,7 +435,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     protected void onRelease() {
         this.clickEngine.stop();
         this.pointerMenu.hide();
-        this.menuView.stop();
+        this.menuHost.stop();
         this.scrollButtons.hide();
     }
 
@@ -488,7 +488,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
         // Never true while the menu is open, so the speed factor stays 1.0 there.
         boolean cursorInIME =
-                !this.menuView.isOpen() &&
+                !this.menuHost.isOpen() &&
                 this.accessibilitySupport.isInputMethodAt(cursorPoint.x, cursorPoint.y);
         if (cursorInIME) {
             this.clickEngine.setSpeedFactor(keyboardSpeedFactor);
@@ -587,7 +587,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // onMenuClose, but action-menu listeners are not called; the menu closes even with no
         // service.
         if (event.getEventType() == AccessibilityEvent.TYPE_TOUCH_INTERACTION_START) {
-            menuView.close();
+            menuHost.close();
             AccessibilityService service = this.serviceReference.getService();
             if (service == null) return;
             AccessibilityServiceInfo asi =
@@ -607,12 +607,12 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // scrollButtonsEnabled as onStart does.
         if (value) {
             this.scrollButtons.hide();
-            this.menuView.enterRestMode();
+            this.menuHost.enterRestMode();
         } else {
             if (this.easeLibPreferences.isScrollButtonsEnabled()) {
                 this.scrollButtons.show();
             }
-            this.menuView.exitRestMode();
+            this.menuHost.exitRestMode();
         }
     }
 
@@ -680,17 +680,17 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     }
 
     public void showMenu() {
-        this.menuView.show();
+        this.menuHost.show();
     }
 
     public void hideMenu() {
-        this.menuView.hide();
+        this.menuHost.hide();
     }
 
     public View getScrollButtonsView() { return this.scrollButtons.getForwardButton(); }
 
     public void setMenuType(MenuView.MenuType type) {
-        this.menuView.setMenuType(type);
+        this.menuHost.setMenuType(type);
     }
 
     //region Restoring state
@@ -703,7 +703,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // The clip rectangle is cleared and the menu closed before any saved setting is applied;
         // neither is part of the memento.
         clearClipRect();
-        this.menuView.close();
+        this.menuHost.close();
 
         if (memento.isPointerMenuEnabled()) {
             enablePointerMenu ();
@@ -733,12 +733,12 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
         setNodeClassNameFilter(memento.getNodeClassNameFilter());
         setSupportedActionsFilter(memento.getSupportedActionsFilter());
-        this.menuView.setMenuType(memento.getMenuType());
+        this.menuHost.setMenuType(memento.getMenuType());
 
         if (memento.isMenuShown()) {
-            this.menuView.show();
+            this.menuHost.show();
         } else {
-            this.menuView.hide();
+            this.menuHost.hide();
         }
 
         setHideCameraViewer(memento.isHideCameraViewer());
@@ -762,8 +762,8 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         memento.setScrollButtonsEnabled(scrollButtonsEnabled);
         memento.setNodeClassNameFilter(nodeClassNameFilter);
         memento.setSupportedActionsFilter(supportedActionsFilter);
-        memento.setMenuShown(this.menuView.isShown());
-        memento.setMenuType(this.menuView.getMenuType());
+        memento.setMenuShown(this.menuHost.isShown());
+        memento.setMenuType(this.menuHost.getMenuType());
         memento.setHideCameraViewer(isHideCameraViewer());
 
         memento.getMouseEventListeners().addAll(mouseEventListeners);
@@ -774,7 +774,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     //endregion
 
     public View findMenuView(String menuKey) {
-        return menuView.findViewByKey(menuKey);
+        return menuHost.findViewByKey(menuKey);
     }
     //endregion
 
@@ -797,7 +797,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // Outside rest mode every point counts as inside; in rest mode only points over the menu
         // or the pointer view do.
         if (this.getRestMode().isActive()) {
-            if (this.menuView.contains(tmpPoint.x, tmpPoint.y)) {
+            if (this.menuHost.contains(tmpPoint.x, tmpPoint.y)) {
                 return true;
             }
 
