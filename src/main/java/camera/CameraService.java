@@ -45,7 +45,7 @@ public class CameraService {
     }
 
     private final Context context;
-    private final CameraController preferences;
+    private final UserPreferences preferences;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<CameraSurfaceListener> surfaceListeners = new LinkedHashSet<>();
     private HandlerThread worker;
@@ -59,7 +59,7 @@ public class CameraService {
     private volatile SurfaceHolder display;
     private Bitmap shownBitmap;
 
-    public CameraService(Context context, CameraController preferences) {
+    public CameraService(Context context, UserPreferences preferences) {
         this.context = context;
         this.preferences = preferences;
         nu.pattern.OpenCV.loadLocally();
@@ -160,7 +160,7 @@ public class CameraService {
     }
 
     private int findCamera() {
-        int facing = preferences.getCamera() == CameraController.CAMERA_FRONT
+        int facing = preferences.getCamera() == UserPreferences.CAMERA_FRONT
                 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {

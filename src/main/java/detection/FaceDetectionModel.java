@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.SystemClock;
 
-import camera.CameraController;
+import camera.UserPreferences;
 
 /**
  * Shared face state: fed by the tracker (face found, face area, frame size) and by the face
@@ -20,7 +20,7 @@ public class FaceDetectionModel {
      */
     private static final long FADING_OUT_MS = 500;
 
-    private final CameraController preferences;
+    private final UserPreferences preferences;
     private volatile long startTime;
     private volatile long lastStartUptime;
     private volatile long lastFaceUptime = -1;
@@ -31,7 +31,7 @@ public class FaceDetectionModel {
     private volatile boolean leftFound, rightFound, leftTriggered, rightTriggered;
     private boolean debugMode;
 
-    public FaceDetectionModel(CameraController preferences) {
+    public FaceDetectionModel(UserPreferences preferences) {
         this.preferences = preferences;
     }
 

@@ -17,7 +17,7 @@ import app.accessibility.MouseCallbacks;
 import app.components.CoreComponent;
 import app.state.ObserveAppState;
 import app.voice.VoiceStateNotifier;
-import camera.CameraController;
+import camera.UserPreferences;
 import dagger.hilt.EntryPoints;
 import overlay.OverlayContainerView;
 import pointer.CursorImage;
@@ -34,7 +34,7 @@ public class ClickEngine {
 
     private final MouseCallbacks callbacks;
     private final CursorService cursorService;
-    private final CameraController preferences;
+    private final UserPreferences preferences;
     /** While voice commands run, "voice commands disable dwell click" keeps the dwell from clicking. */
     private final VoiceStateNotifier voiceState;
     private final OverlayContainerView overlay;
@@ -57,7 +57,7 @@ public class ClickEngine {
         this.callbacks = callbacks;
         this.cursorService = cursorService;
         Context context = overlay.getContext();
-        this.preferences = new CameraController(context);
+        this.preferences = new UserPreferences(context);
         this.voiceState = EntryPoints.get(appState.observe().getValue().getComponent(), CoreComponent.class).getVoiceState();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         position.set(metrics.widthPixels / 2f, metrics.heightPixels / 2f);

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import app.menu.gesture.ClickAction;
-import camera.CameraController;
+import camera.UserPreferences;
 import detection.FaceDetectionModel;
 import events.EventRegistrar;
 import com.google.android.gms.vision.face.Face;
@@ -48,7 +48,7 @@ public class WinkClickTest {
     public void closedEyePostsOneClick() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         EventRegistrar.getInstance().register(this);
-        FaceDetectionModel model = new FaceDetectionModel(new CameraController(app));
+        FaceDetectionModel model = new FaceDetectionModel(new UserPreferences(app));
         FaceTrackingCallback callback = new FaceTrackingCallback(app, model);
         callback.onNewItem(0, face(1f));
         for (int i = 0; i < 30; i++) {

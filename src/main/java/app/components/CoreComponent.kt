@@ -1,6 +1,6 @@
 package app.components
 
-import camera.CameraController
+import camera.UserPreferences
 import appstate.AppState
 import detection.RestModeController
 import camera.CameraService
@@ -21,7 +21,7 @@ import app.util2.ResultCallback
  * guarantees it.
  */
 interface CoreComponent {
-    val cameraController: CameraController
+    val userPreferences: UserPreferences
     val appState: AppState
     val restModeController: RestModeController
     val cameraService: CameraService

@@ -1,6 +1,6 @@
 package app.components
 
-import camera.CameraController
+import camera.UserPreferences
 import app.preferences.PreferencesCommon
 import com.zalnera.eviacam.init.AppLaunchAgents
 import com.zalnera.eviacam.init.AppStartup
@@ -17,12 +17,12 @@ import app.util2.AppInfo
 import org.greenrobot.eventbus.EventBus
 
 /**
- * cameraController has the same name and type as in CoreComponent. A class implementing both
+ * userPreferences has the same name and type as in CoreComponent. A class implementing both
  * interfaces therefore supplies one property that serves both. Changing its type in only one
  * interface would make such a class fail to compile.
  */
 interface EngineComponent {
-    val cameraController: CameraController
+    val userPreferences: UserPreferences
     val launchAgents: AppLaunchAgents
     val appStartup: AppStartup
     val voicePreferences: VoicePreferences

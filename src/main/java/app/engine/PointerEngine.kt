@@ -30,7 +30,7 @@ import org.opencv.core.Mat
 import overlay.AccessibilityWindowManager
 import overlay.OverlayContainerView
 import overlay.OverlayManager
-import camera.CameraController
+import camera.UserPreferences
 import toast.ToastHelper
 import detection.FaceDetectionModel
 import detection.RestModeController
@@ -42,7 +42,7 @@ import detection.RestModeController
 abstract class PointerEngine(
     private val restMode: RestModeController,
     observeAppState: ObserveAppState,
-    private val cameraController: CameraController
+    private val userPreferences: UserPreferences
 ) : CameraService.Listener, FrameProcessor {
 
     /**
@@ -154,7 +154,7 @@ abstract class PointerEngine(
                 ToastHelper.showToast(
                     service,
                     service.resources.getString(R.string.service_toast_pointer_stopped_toast)
-                        .format(cameraController.deviceName)
+                        .format(userPreferences.deviceName)
                 )
                 onStandby()
                 state = STATE_STANDBY
@@ -446,7 +446,7 @@ abstract class PointerEngine(
             accessibilityEnvironment.service!!,
             faceDetectionState,
             restMode,
-            cameraController,
+            userPreferences,
             displayCutoutHelper
         ).apply {
             setOnClickListener { onPointerClick(it) }

@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.SharedPreferences
 import analytics.Analytics
-import camera.CameraController
+import camera.UserPreferences
 import app.preferences.PreferencesCommon
 import app.settings.EaseLibPreferences
 import java.util.HashMap
@@ -12,7 +12,7 @@ import java.util.Locale
  * Mirrors selected preference values into analytics user properties: all of them once on first
  * run, then each on every change of its key.
  */
-class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeLibPreferences: EaseLibPreferences, private val analytics: Analytics, preferencesCommon: PreferencesCommon, cameraController: CameraController) : SharedPreferences.OnSharedPreferenceChangeListener {
+class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeLibPreferences: EaseLibPreferences, private val analytics: Analytics, preferencesCommon: PreferencesCommon, userPreferences: UserPreferences) : SharedPreferences.OnSharedPreferenceChangeListener {
     /**
      * Maps a preference key to its reporter. HashMap order is unspecified, so runAll reports in no
      * fixed order.
@@ -36,24 +36,24 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
         // SharedPreferences holds listeners weakly, so this tracker needs a strong reference
         // elsewhere to keep receiving changes.
         sharedPreferences.registerOnSharedPreferenceChangeListener(this)
-        reporters["horizontal_sensitivity"] = Runnable { reportHorizontalSensitivity(cameraController) }
-        reporters["vertical_sensitivity"] = Runnable { reportVerticalSensitivity(cameraController) }
-        reporters["motion_smoothing"] = Runnable { reportMotionSmoothing(cameraController) }
-        reporters["motion_threshold"] = Runnable { reportMotionThreshold(cameraController) }
-        reporters["acceleration"] = Runnable { reportAcceleration(cameraController) }
-        reporters["dwell_time"] = Runnable { reportDwellTime(cameraController) }
-        reporters["dwell_area"] = Runnable { reportDwellArea(cameraController) }
-        reporters["consecutive_clicks_59"] = Runnable { reportConsecutiveClicks(cameraController) }
+        reporters["horizontal_sensitivity"] = Runnable { reportHorizontalSensitivity(userPreferences) }
+        reporters["vertical_sensitivity"] = Runnable { reportVerticalSensitivity(userPreferences) }
+        reporters["motion_smoothing"] = Runnable { reportMotionSmoothing(userPreferences) }
+        reporters["motion_threshold"] = Runnable { reportMotionThreshold(userPreferences) }
+        reporters["acceleration"] = Runnable { reportAcceleration(userPreferences) }
+        reporters["dwell_time"] = Runnable { reportDwellTime(userPreferences) }
+        reporters["dwell_area"] = Runnable { reportDwellArea(userPreferences) }
+        reporters["consecutive_clicks_59"] = Runnable { reportConsecutiveClicks(userPreferences) }
         // These keys come from other objects; if one equals another key here, the later put
         // replaces the earlier reporter.
         reporters[easeLibPreferences.KEY_ACTION_MENU_TYPE] = Runnable { reportActionMenuType() }
         reporters[easeLibPreferences.KEY_DOCKING_PANEL_EDGE] = Runnable { reportDockingPanelEdge() }
         reporters[easeLibPreferences.KEY_ENABLE_SCROLL_BUTTONS] = Runnable { reportEnableScrollButtons() }
         reporters[easeLibPreferences.KEY_SIMPLIFY_SCROLL_BUTTONS] = Runnable { reportSimplifyScrollButtons() }
-        reporters["time_without_detection"] = Runnable { reportTimeWithoutDetection(cameraController) }
-        reporters["hide_camera_viewer_when_face_detected"] = Runnable { reportHideCameraViewer(cameraController) }
-        reporters[cameraController.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK] = Runnable { reportVoiceCommandsDisableDwellClick(cameraController) }
-        reporters["experimental_gesture_click"] = Runnable { reportExperimentalGestureClick(cameraController) }
+        reporters["time_without_detection"] = Runnable { reportTimeWithoutDetection(userPreferences) }
+        reporters["hide_camera_viewer_when_face_detected"] = Runnable { reportHideCameraViewer(userPreferences) }
+        reporters[userPreferences.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK] = Runnable { reportVoiceCommandsDisableDwellClick(userPreferences) }
+        reporters["experimental_gesture_click"] = Runnable { reportExperimentalGestureClick(userPreferences) }
         reporters["wizard_completed"] = Runnable { reportWizardCompleted(preferencesCommon) }
         // On the very first run, report every tracked value once
         if (!sharedPreferences.contains("preferences_tracker_first_execution")) {
@@ -64,30 +64,30 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
         }
     }
 
-    private fun reportMotionSmoothing(cameraController: CameraController) {
+    private fun reportMotionSmoothing(userPreferences: UserPreferences) {
         // Locale.US keeps the digits ASCII; under some locales %d would render 5 as a
         // non-Latin digit.
-        analytics.setUserProperty("motion_smoothing", java.lang.String.format(Locale.US, "%d", cameraController.getMotionSmoothing()))
+        analytics.setUserProperty("motion_smoothing", java.lang.String.format(Locale.US, "%d", userPreferences.getMotionSmoothing()))
     }
 
-    private fun reportMotionThreshold(cameraController: CameraController) {
-        analytics.setUserProperty("motion_threshold", java.lang.String.format(Locale.US, "%d", cameraController.getMotionThreshold()))
+    private fun reportMotionThreshold(userPreferences: UserPreferences) {
+        analytics.setUserProperty("motion_threshold", java.lang.String.format(Locale.US, "%d", userPreferences.getMotionThreshold()))
     }
 
-    private fun reportAcceleration(cameraController: CameraController) {
-        analytics.setUserProperty("acceleration", java.lang.String.format(Locale.US, "%d", cameraController.getAcceleration()))
+    private fun reportAcceleration(userPreferences: UserPreferences) {
+        analytics.setUserProperty("acceleration", java.lang.String.format(Locale.US, "%d", userPreferences.getAcceleration()))
     }
 
-    private fun reportDwellTime(cameraController: CameraController) {
-        analytics.setUserProperty("dwell_time", java.lang.String.format(Locale.US, "%d", cameraController.getDwellTime()))
+    private fun reportDwellTime(userPreferences: UserPreferences) {
+        analytics.setUserProperty("dwell_time", java.lang.String.format(Locale.US, "%d", userPreferences.getDwellTime()))
     }
 
-    private fun reportDwellArea(cameraController: CameraController) {
-        analytics.setUserProperty("dwell_area", java.lang.String.format(Locale.US, "%d", cameraController.getDwellArea()))
+    private fun reportDwellArea(userPreferences: UserPreferences) {
+        analytics.setUserProperty("dwell_area", java.lang.String.format(Locale.US, "%d", userPreferences.getDwellArea()))
     }
 
-    private fun reportConsecutiveClicks(cameraController: CameraController) {
-        analytics.setUserProperty("consecutive_clicks_59", cameraController.getConsecutiveClicks().toString())
+    private fun reportConsecutiveClicks(userPreferences: UserPreferences) {
+        analytics.setUserProperty("consecutive_clicks_59", userPreferences.getConsecutiveClicks().toString())
     }
 
     private fun reportActionMenuType() {
@@ -99,12 +99,12 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
         analytics.setUserProperty(easeLibPreferences.KEY_DOCKING_PANEL_EDGE, java.lang.String.format(Locale.US, "%d", easeLibPreferences.getDockingPanelEdge()))
     }
 
-    private fun reportHorizontalSensitivity(cameraController: CameraController) {
-        analytics.setUserProperty("horizontal_sensitivity", java.lang.String.format(Locale.US, "%d", cameraController.getHorizontalSensitivity()))
+    private fun reportHorizontalSensitivity(userPreferences: UserPreferences) {
+        analytics.setUserProperty("horizontal_sensitivity", java.lang.String.format(Locale.US, "%d", userPreferences.getHorizontalSensitivity()))
     }
 
-    private fun reportVerticalSensitivity(cameraController: CameraController) {
-        analytics.setUserProperty("vertical_sensitivity", java.lang.String.format(Locale.US, "%d", cameraController.getVerticalSensitivity()))
+    private fun reportVerticalSensitivity(userPreferences: UserPreferences) {
+        analytics.setUserProperty("vertical_sensitivity", java.lang.String.format(Locale.US, "%d", userPreferences.getVerticalSensitivity()))
     }
 
     private fun reportEnableScrollButtons() {
@@ -116,22 +116,22 @@ class PreferencesTracker(sharedPreferences: SharedPreferences, private val easeL
         analytics.setUserProperty(easeLibPreferences.KEY_SIMPLIFY_SCROLL_BUTTONS, java.lang.String.format(Locale.US, "%b", easeLibPreferences.getSimplifyScrollButtons()))
     }
 
-    private fun reportTimeWithoutDetection(cameraController: CameraController) {
-        analytics.setUserProperty("time_without_detection", java.lang.String.format(Locale.US, "%d", cameraController.getTimeWithoutDetection()))
+    private fun reportTimeWithoutDetection(userPreferences: UserPreferences) {
+        analytics.setUserProperty("time_without_detection", java.lang.String.format(Locale.US, "%d", userPreferences.getTimeWithoutDetection()))
     }
 
-    private fun reportHideCameraViewer(cameraController: CameraController) {
-        analytics.setUserProperty("hide_camera_viewer_when_face_detected", java.lang.String.format(Locale.US, "%b", cameraController.getHideCameraViewerWhenFaceDetected()))
+    private fun reportHideCameraViewer(userPreferences: UserPreferences) {
+        analytics.setUserProperty("hide_camera_viewer_when_face_detected", java.lang.String.format(Locale.US, "%b", userPreferences.getHideCameraViewerWhenFaceDetected()))
     }
 
-    private fun reportVoiceCommandsDisableDwellClick(cameraController: CameraController) {
+    private fun reportVoiceCommandsDisableDwellClick(userPreferences: UserPreferences) {
         // The property name comes from the same constant as the map key, so the two stay in
         // step.
-        analytics.setUserProperty(cameraController.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK, java.lang.String.format(Locale.US, "%b", cameraController.getVoiceCommandsDisableDwellClick()))
+        analytics.setUserProperty(userPreferences.KEY_VOICE_COMMANDS_DISABLE_DWELL_CLICK, java.lang.String.format(Locale.US, "%b", userPreferences.getVoiceCommandsDisableDwellClick()))
     }
 
-    private fun reportExperimentalGestureClick(cameraController: CameraController) {
-        analytics.setUserProperty("experimental_gesture_click", java.lang.String.format(Locale.US, "%b", cameraController.getExperimentalGestureClick()))
+    private fun reportExperimentalGestureClick(userPreferences: UserPreferences) {
+        analytics.setUserProperty("experimental_gesture_click", java.lang.String.format(Locale.US, "%b", userPreferences.getExperimentalGestureClick()))
     }
 
     private fun reportWizardCompleted(preferencesCommon: PreferencesCommon) {

@@ -10,7 +10,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import dagger.hilt.android.EntryPointAccessors
 import app.components.EngineComponent
-import camera.CameraController
+import camera.UserPreferences
 import app.preferences.PreferencesCommon
 import com.zalnera.eva_facial_mouse.R
 import com.zalnera.eviacam.engine.cursor.CursorService
@@ -274,7 +274,7 @@ class SettingsFragment : androidx.preference.PreferenceFragmentCompat() {
 
         //add listener to camera selection, to change the summary
         val cameraFrontBackPreference =
-            findPreference<Preference>(CameraController.KEY_CAMERA) as ListPreference
+            findPreference<Preference>(UserPreferences.KEY_CAMERA) as ListPreference
         cameraFrontBackPreference.setOnPreferenceChangeListener(ListSummaryListener(cameraFrontBackPreference))
 
         val consecutiveClicks =

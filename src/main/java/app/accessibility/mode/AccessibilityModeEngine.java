@@ -24,7 +24,7 @@ import com.zalnera.eviacam.engine.cursor.CursorService;
 
 import analytics.Analytics;
 import app.gesture.GestureActionQueue;
-import camera.CameraController;
+import camera.UserPreferences;
 import app.gesture2.GestureController;
 import appstate.AppState;
 import accessibility.AccessibilityServiceHolder;
@@ -78,14 +78,14 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
     // Whether to play a sound on click
     private volatile boolean soundOnClick;
 
-    private CameraController.TriggerMode clickMode;
+    private UserPreferences.TriggerMode clickMode;
     /**
      * Slowdown percent divided by 100, e.g. 40 gives 0.4; used as the click engine's speed factor
      * while the cursor is over the input method.
      */
     private float keyboardSpeedFactor;
 
-    private final CameraController cameraController;
+    private final UserPreferences userPreferences;
     private final Analytics analytics;
     private final AccessibilitySupport accessibilitySupport;
     private final EaseLibPreferences easeLibPreferences;
@@ -143,7 +143,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      */
     public AccessibilityModeEngine(ObserveAppState observeAppState,
                                    RestModeController restModeController,
-                                   CameraController cameraController,
+                                   UserPreferences userPreferences,
                                    GestureActionQueue gestureActionQueue,
                                    Analytics analytics,
                                    AccessibilitySupport accessibilitySupport,
@@ -156,10 +156,10 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
                                    LicenseDialogLauncher licenseDialogLauncher,
                                    MenuEntries menuEntries,
                                    AppState appState) {
-        super(restModeController, observeAppState, cameraController);
+        super(restModeController, observeAppState, userPreferences);
         serviceReference = observeAppState.observe().getValue();
         AccessibilityServiceExt service = (AccessibilityServiceExt) serviceReference.getService();
-        this.cameraController = cameraController;
+        this.userPreferences = userPreferences;
         this.analytics = analytics;
         this.accessibilitySupport = accessibilitySupport;
         this.easeLibPreferences = easeLibPreferences;
@@ -193,7 +193,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         this.clickEngine = new ClickEngine(observeAppState, this.getCameraOverlay(),
                 this, cursorService);
         restModeController.addListener(this);
-        cameraController.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+        userPreferences.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         loadPreferences();
         this.gestureCommandHandler = new GestureCommandHandler(service, this.gestureController,
                 this, appState, pointPair, restModeController, actionBus);
@@ -204,9 +204,9 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
      * state.
      */
     private void loadPreferences () {
-        soundOnClick = cameraController.isSoundOnClick();
-        clickMode = cameraController.getTriggerMode();
-        keyboardSpeedFactor = cameraController.getSlowdownPercent() / 100f;
+        soundOnClick = userPreferences.isSoundOnClick();
+        clickMode = userPreferences.getTriggerMode();
+        keyboardSpeedFactor = userPreferences.getSlowdownPercent() / 100f;
         if (easeLibPreferences.isScrollButtonsEnabled()) {
             enableScrollButtons();
         } else {
@@ -253,8 +253,8 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
 
         // Consecutive clicks are always on in ALWAYS mode, and in KBD mode only over the input
         // method; a scroll-button hit in KBD mode also turns them on below.
-        clickEngine.setConsecutiveClicks((clickMode == CameraController.TriggerMode.ALWAYS) ||
-                (cursorInIME && clickMode == CameraController.TriggerMode.KBD));
+        clickEngine.setConsecutiveClicks((clickMode == UserPreferences.TriggerMode.ALWAYS) ||
+                (cursorInIME && clickMode == UserPreferences.TriggerMode.KBD));
 
         // Check pointer menu
         if (pointerMenu.isOpen()) {
@@ -285,7 +285,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
         // Check scroll buttons
         if (this.scrollButtons.performScrollAt(point.x, point.y)) {
             // In keyboard mode, also enable consecutive clicks
-            if (clickMode == CameraController.TriggerMode.KBD) {
+            if (clickMode == UserPreferences.TriggerMode.KBD) {
                 clickEngine.setConsecutiveClicks(true);
             }
             return;
@@ -389,7 +389,7 @@ public class AccessibilityModeEngine extends PointerEngine implements MenuListen
             this.getRestMode().removeListener(this);
             this.onRelease();
             this.mainHandler.removeCallbacksAndMessages(handlerToken);
-            this.cameraController.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+            this.userPreferences.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
             this.mouseEventListeners.clear();
             this.gestureController.removeActionListener();
             this.clickEngine.release();

@@ -24,7 +24,7 @@ import detection.FaceDetectionModel.FaceState
 import detection.RestModeController
 import detection.RestModeController.RestModeListener
 import app.display.DisplayUtils
-import camera.CameraController
+import camera.UserPreferences
 import app.timing.Throttle
 import app.touch.ViewTouchHelper
 import app.util2.DisplayCutoutHelper
@@ -38,7 +38,7 @@ class CameraPreviewView(
     context: Context,
     detectionModel: FaceDetectionModel,
     private val restMode: RestModeController,
-    private val cameraController: CameraController,
+    private val userPreferences: UserPreferences,
     private val displayCutout: DisplayCutoutHelper) : RelativeLayout(context), CameraSurfaceListener, SharedPreferences.OnSharedPreferenceChangeListener,
     RestModeListener {
     /**
@@ -76,7 +76,7 @@ class CameraPreviewView(
         setFeedbackDrawerRestMode(restMode.isRestMode())
         restMode.addListener(this)
         // Both registrations hold this view until release() undoes them.
-        cameraController.sharedPreferences().registerOnSharedPreferenceChangeListener(this)
+        userPreferences.sharedPreferences().registerOnSharedPreferenceChangeListener(this)
         debouncer.start()
 
         loadHideSetting()
@@ -104,7 +104,7 @@ class CameraPreviewView(
     }
 
     private fun loadHideSetting() {
-        hideWhenFaceDetected.set(cameraController.hideCameraViewerWhenFaceDetected())
+        hideWhenFaceDetected.set(userPreferences.hideCameraViewerWhenFaceDetected())
     }
 
     private fun setFeedbackDrawerRestMode(dimmed: Boolean) {
@@ -116,7 +116,7 @@ class CameraPreviewView(
     }
 
     fun release() {
-        cameraController.sharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        userPreferences.sharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
         restMode.removeListener(this)
     }
 

@@ -39,7 +39,7 @@ import appstate.AppState
 import appstate.AppStateRepository
 import billing2.LicenseStatus
 import builders.BuildResult
-import camera.CameraController
+import camera.UserPreferences
 import com.zalnera.eva_facial_mouse.R
 import camera.CameraService
 import com.zalnera.ease_lib.support.a11y.AccessibilityServiceExt
@@ -85,7 +85,7 @@ class ActionMenuTest {
     private val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(app)
     private val repo = AppStateRepository()
     private val state = ObserveAppState(repo)
-    private val camera = CameraController(app)
+    private val camera = UserPreferences(app)
     private val errors = object : ResultCallback {
         override fun onResult(value: String, success: Boolean) {}
         override fun onError(error: Throwable) = throw error
@@ -96,7 +96,7 @@ class ActionMenuTest {
     private lateinit var queue: GestureActionQueue
 
     private inner class Component : CoreComponent, BuildResult, GeneratedComponent {
-        override val cameraController = camera
+        override val userPreferences = camera
         override val appState = this@ActionMenuTest.appState
         override val restModeController = restMode
         override val cameraService = CameraService(app, camera)

@@ -567,8 +567,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public camera.CameraController getCameraController() {
-      return appComponent.cameraControllerProvider.get();
+    public camera.UserPreferences getUserPreferences() {
+      return appComponent.userPreferencesProvider.get();
     }
 
     /**
@@ -638,7 +638,7 @@ public final class DaggerAppComponent {
     @Override
     public app.accessibility.mode.AccessibilityModeEngine getAccessibilityModeEngine() {
       return new app.accessibility.mode.AccessibilityModeEngine(appComponent.observeAppState(), appComponent.restModeControllerProvider.get(),
-              appComponent.cameraControllerProvider.get(),
+              appComponent.userPreferencesProvider.get(),
               gestureActionQueueProvider.get(),
               appComponent.analyticsProvider.get(),
               accessibilitySupportProvider.get(),
@@ -1097,7 +1097,7 @@ public final class DaggerAppComponent {
 
     private Provider<app.voice2.VoiceCommandController> voiceCommandControllerProvider;
 
-    private Provider<camera.CameraController> cameraControllerProvider;
+    private Provider<camera.UserPreferences> userPreferencesProvider;
 
     private Provider<app.prefs.PreferencesTracker> preferencesTrackerProvider;
 
@@ -1234,7 +1234,7 @@ public final class DaggerAppComponent {
       this.voiceControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice.VoiceOverlay>(appComponent, 46));
       this.eventRegistrarProvider = DoubleCheck.provider(new SwitchingProvider<events.EventRegistrar>(appComponent, 50));
       this.voiceCommandControllerProvider = DoubleCheck.provider(new SwitchingProvider<app.voice2.VoiceCommandController>(appComponent, 45));
-      this.cameraControllerProvider = DoubleCheck.provider(new SwitchingProvider<camera.CameraController>(appComponent, 52));
+      this.userPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<camera.UserPreferences>(appComponent, 52));
       this.preferencesTrackerProvider = DoubleCheck.provider(new SwitchingProvider<app.prefs.PreferencesTracker>(appComponent, 51));
       this.menuEntriesProvider = DoubleCheck.provider(new SwitchingProvider<app.menu2.MenuEntries>(appComponent, 53));
       this.appLaunchAgentsProvider = DoubleCheck.provider(new SwitchingProvider<AppLaunchAgents>(appComponent, 8));
@@ -1307,8 +1307,8 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public camera.CameraController getCameraController() {
-      return cameraControllerProvider.get();
+    public camera.UserPreferences getUserPreferences() {
+      return userPreferencesProvider.get();
     }
 
     @Override
@@ -1547,7 +1547,7 @@ public final class DaggerAppComponent {
           return (T) new app.util2.ResultCallbackImpl();
 
           case 20:
-          return (T) new camera.CameraService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.cameraControllerProvider.get());
+          return (T) new camera.CameraService(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.userPreferencesProvider.get());
 
           case 22:
           return (T) new notification.LastMotionHolder();
@@ -1642,10 +1642,10 @@ public final class DaggerAppComponent {
           return (T) events.EventRegistrar.getInstance();
 
           case 51:
-          return (T) new app.prefs.PreferencesTracker(appComponent.sharedPreferencesProvider.get(), appComponent.easeLibPreferencesProvider.get(), appComponent.analyticsProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.cameraControllerProvider.get());
+          return (T) new app.prefs.PreferencesTracker(appComponent.sharedPreferencesProvider.get(), appComponent.easeLibPreferencesProvider.get(), appComponent.analyticsProvider.get(), appComponent.appPreferencesProvider.get(), appComponent.userPreferencesProvider.get());
 
           case 52:
-          return (T) new camera.CameraController(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
+          return (T) new camera.UserPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 53:
           return (T) di.MenuEntriesModule.provide();
@@ -1669,7 +1669,7 @@ public final class DaggerAppComponent {
           return (T) new app.util2.DisplayCutoutHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule));
 
           case 60:
-          return (T) new detection.FaceDetectionModel(appComponent.cameraControllerProvider.get());
+          return (T) new detection.FaceDetectionModel(appComponent.userPreferencesProvider.get());
 
           case 61:
           return (T) new app.action.ActionCommandQueues();

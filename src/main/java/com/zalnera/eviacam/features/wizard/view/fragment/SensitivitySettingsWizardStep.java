@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import camera.CameraController;
+import camera.UserPreferences;
 import com.zalnera.eva_facial_mouse.R;
 import com.zalnera.eviacam.features.wizard.WizardUtils;
 import app.components.EngineComponent;
@@ -57,7 +57,7 @@ public class SensitivitySettingsWizardStep
 
     private ArrowTooltip sensitivityBubble;
 
-    private CameraController sensitivityStore;
+    private UserPreferences sensitivityStore;
     private SensitivityAreaView areaView;
 
     /**
@@ -156,7 +156,7 @@ public class SensitivitySettingsWizardStep
         sensitivityStore = EntryPointAccessors.fromApplication(
                 requireContext().getApplicationContext(),
                 EngineComponent.class
-            ).getCameraController();
+            ).getUserPreferences();
 
         // Restores completion after recreation. The key must match the one written in outState.
         if (null != savedInstanceState)

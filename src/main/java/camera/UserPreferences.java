@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
  * Engine and camera preferences: pointer sensitivity and motion, dwell click, camera choice and
  * the camera viewer.
  */
-public class CameraController {
+public class UserPreferences {
     /** When consecutive clicks are on: never, always, or only over the keyboard. */
     public enum TriggerMode { NEVER, ALWAYS, KBD }
 
@@ -19,11 +19,11 @@ public class CameraController {
 
     private final SharedPreferences preferences;
 
-    public CameraController(Context context) {
+    public UserPreferences(Context context) {
         this(context, PreferenceManager.getDefaultSharedPreferences(context));
     }
 
-    public CameraController(Context context, SharedPreferences preferences) {
+    public UserPreferences(Context context, SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
