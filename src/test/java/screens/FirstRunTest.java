@@ -35,7 +35,7 @@ import java.time.Duration;
 import licence.Graph;
 import testutil.ConnectedService;
 
-/** Issue 7: a new user's start through MainActivity and App as the manifest declares them. */
+/** A new user's start through MainActivity and App as the manifest declares them. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import licence.Graph;
 import testutil.ConnectedService;
 
-/** Issue 8: the main screen through MainActivity, with every requisite met and the service connected. */
+/** The main screen through MainActivity, with every requisite met and the service connected. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
